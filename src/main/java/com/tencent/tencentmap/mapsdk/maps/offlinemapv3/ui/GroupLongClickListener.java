@@ -1,0 +1,59 @@
+package com.tencent.tencentmap.mapsdk.maps.offlinemapv3.ui;
+
+import android.view.View;
+
+import com.tencent.tencentmap.mapsdk.R;
+import com.tencent.tencentmap.mapsdk.maps.support.view.MessageDialog;
+import com.tencent.tencentmap.mapsdk.maps.overlay.ResourceItem;
+import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineData;
+
+class GroupLongClickListener
+  implements View.OnLongClickListener
+{
+
+  	final OfflineData offlineData;
+  	final OfflineDataExpandableAdapter adapter;
+  	final int groupPosition;
+  	
+  	GroupLongClickListener(OfflineDataExpandableAdapter parent, final int groupPosition, final OfflineData offlineData) {
+  		this.adapter = parent;
+  		this.groupPosition = groupPosition;
+  		this.offlineData = offlineData;
+  	}
+	
+  /**
+   * The child count chooses the dialog: a group with children asks to delete all of them, and a
+   * leaf asks to delete itself. Returning true consumes the long press so the row's click does not
+   * follow.
+   */
+  public boolean onLongClick(View paramView)
+  {
+    int i = this.adapter.getChildrenCount(this.groupPosition);
+    if (i > 0)
+    {
+      // The group's mContent must be a non-null ResourceItem here, since its title fills the
+      // message.
+      String message = String.format(this.adapter.activity.getString(R.string.tencentmapsdk_offline_dialog_conform_delete_all), new Object[] { ((ResourceItem)this.offlineData.mContent).title });
+      MessageDialog localObject = new MessageDialog(this.adapter.activity);
+      ((MessageDialog)localObject).setMessage(message);
+      ((MessageDialog)localObject).hideTitle();
+      ((MessageDialog)localObject).setPositiveTextRes(R.string.tencentmapsdk_func_delete);
+      ((MessageDialog)localObject).setNegativeTextRes(R.string.tencentmapsdk_cancel);
+      ((MessageDialog)localObject).getPositiveButton().setOnClickListener(new ConfirmDeleteAllListener(this, (MessageDialog)localObject));
+      ((MessageDialog)localObject).getNegativeButton().setOnClickListener(new CancelDeleteAllListener(this, (MessageDialog)localObject));
+      ((MessageDialog)localObject).show();
+    }
+    else if (i == 0)
+    {
+      MessageDialog localObject = new MessageDialog(this.adapter.activity);
+      ((MessageDialog)localObject).setMessageRes(R.string.tencentmapsdk_offline_dialog_conform_delete);
+      ((MessageDialog)localObject).hideTitle();
+      ((MessageDialog)localObject).setPositiveTextRes(R.string.tencentmapsdk_func_delete);
+      ((MessageDialog)localObject).setNegativeTextRes(R.string.tencentmapsdk_cancel);
+      ((MessageDialog)localObject).getPositiveButton().setOnClickListener(new ConfirmDeleteListener(this, (MessageDialog)localObject));
+      ((MessageDialog)localObject).getNegativeButton().setOnClickListener(new CancelDeleteListener(this, (MessageDialog)localObject));
+      ((MessageDialog)localObject).show();
+    }
+    return true;
+  }
+}

@@ -1,0 +1,34 @@
+package com.tencent.tencentmap.mapsdk.maps.overlay;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5Util {
+
+    private static char[] hexChars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+
+    public static String md5Of(File file) throws NoSuchAlgorithmException, IOException{
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        updateDigest(md5, file);
+        byte[] bytes = md5.digest();
+        StringBuffer sb = new StringBuffer();
+        for (byte b : bytes) {
+            char h = hexChars[b & 0x0f];
+            char l = hexChars[(b >>> 4) & 0x0f];
+            sb.append(l).append(h);
+        }
+        return sb.toString();
+    }
+
+    private static void updateDigest(MessageDigest digest, File file) throws IOException {
+        FileInputStream fin = new FileInputStream(file);
+        byte[] buff = new byte[8192];
+        for (int len = fin.read(buff); len > 0; len = fin.read(buff)) {
+            digest.update(buff, 0, len);
+        }
+        fin.close();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.tencentmap.mapsdk.maps.overlay;
+
+/**
+ * Generic type with no members.
+ */
+public class OverlayHolder<T> {
+}

@@ -1,0 +1,269 @@
+package com.tencent.tencentmap.navisdk.adapt;
+
+import com.tencent.map.ama.navigation.searcher.NavRouteCallback;
+import com.tencent.map.ama.navigation.data.NavDataRecord;
+import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.walk.navigationsdk.WalkNavigationAdapter;
+import com.tencent.map.walk.navigationsdk.WalkNavigationEngine;
+import com.tencent.tencentmap.navisdk.navigation.OffRouteListener;
+import com.tencent.tencentmap.navisdk.navigation.TencentLocationChangedListener;
+
+import unnamed.AttachResult;
+import unnamed.ActionInfo;
+import unnamed.NavLocationSource;
+import unnamed.NavCallback;
+import unnamed.RouteListener;
+
+public class SdkWalkAdapt {
+
+    boolean realLocation = true;
+    private LocationAdapter locationReceiver = null;
+    private TencentLocationChangedListener locationListener = null;
+    Route route = null;
+    NavCallback naviCallback = null;
+    OffRouteListener offRouteListener = null;
+    NavRouteCallback navRouteCallback = null;
+
+    public NavAdapter mAdapter = new NavAdapter();
+
+    private SdkWalkAdapt() {
+        WalkNavigationEngine.getInstance().setAdapter(mAdapter);
+    }
+
+    public static SdkWalkAdapt getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public void setOffRouteListener(OffRouteListener listener) {
+        offRouteListener = listener;
+    }
+
+    public NavRouteCallback getNavRouteCallback() {
+        return navRouteCallback;
+    }
+
+    RouteListener routeListener = new RouteListener() {
+
+        @Override
+        public void onReset() {
+        }
+
+
+        @Override
+        public void onCallbackChanged(NavRouteCallback callback) {
+            if (offRouteListener != null) {
+                navRouteCallback = callback;
+                offRouteListener.onOffRoute();
+            }
+        }
+
+        @Override
+        public void onRouteChanged(Route route) {
+            SdkWalkAdapt.this.route = route;
+        }
+    };
+
+    public void setOnLocationChangedListener(TencentLocationChangedListener listener) {
+        locationListener = listener;
+    }
+
+    public void onLocationChanged(final TencentLocation location, int error, String reason) {
+        if (locationReceiver != null) {
+            locationReceiver.onLocationChanged(location, error, reason);
+        }
+    }
+
+    public void onStatusUpdate(String name, int status, String desc) {
+        if (locationReceiver != null) {
+            locationReceiver.onGpsStatusChanged(name, status, desc);
+        }
+    }
+
+    public void startNavi(Route route, boolean isRealNavi) {
+        WalkNavigationEngine engine = WalkNavigationEngine.getInstance();
+        if (route != null) {
+            engine.stopNav();
+            realLocation = !isRealNavi;
+            this.route = route;
+            engine.startNav(route);
+        }
+    }
+
+    public void stopNavi() {
+        WalkNavigationEngine.getInstance().stopNav();
+    }
+
+    public void setNaviCallback(NavCallback callback) {
+        naviCallback = callback;
+    }
+
+
+    static class InstanceHolder {
+        private static final SdkWalkAdapt instance = new SdkWalkAdapt();
+    }
+
+    private NavCallback naviCallbackProxy = new NavCallback() {
+
+        @Override
+        public void onText(String text) {
+            if (naviCallback != null) {
+                naviCallback.onText(text);
+            }
+        }
+
+        @Override
+        public void onPaused(boolean paused) {
+            if (naviCallback != null) {
+                naviCallback.onPaused(paused);
+            }
+        }
+
+        @Override
+        public void onMuted(boolean muted) {
+            if (naviCallback != null) {
+                naviCallback.onMuted(muted);
+            }
+        }
+
+        @Override
+        public void onStart() {
+            if (naviCallback != null) {
+                naviCallback.onStart();
+            }
+        }
+
+        @Override
+        public void onAction(String event, AttachResult result, ActionInfo action, boolean arrived) {
+            if (naviCallback != null) {
+                naviCallback.onAction(event, result, action, arrived);
+            }
+        }
+
+        @Override
+        public void onInfo(String tips, String next) {
+            if (naviCallback != null) {
+                naviCallback.onInfo(tips, next);
+            }
+        }
+
+        @Override
+        public void onProgress(String time, int remaining) {
+            if (naviCallback != null) {
+                naviCallback.onProgress(time, remaining);
+            }
+        }
+
+        @Override
+        public void onStatus(String event, int param) {
+            if (naviCallback != null) {
+                naviCallback.onStatus(event, param);
+            }
+        }
+
+        @Override
+        public void onMessage(String event, int param) {
+            if (naviCallback != null) {
+                naviCallback.onMessage(event, param);
+            }
+        }
+
+        @Override
+        public int onRecord(NavDataRecord record) {
+            if (naviCallback != null) {
+                return naviCallback.onRecord(record);
+            }
+            return 0;
+        }
+
+        @Override
+        public void onNotice(String event, int param) {
+            if (naviCallback != null) {
+                naviCallback.onNotice(event, param);
+            }
+        }
+
+        @Override
+        public void onCode(int code) {
+            if (naviCallback != null) {
+                naviCallback.onCode(code);
+            }
+        }
+
+        @Override
+        public void onAttach(String event, AttachResult result, boolean arrived) {
+            if (naviCallback != null) {
+                naviCallback.onAttach(event, result, arrived);
+            }
+        }
+
+        @Override
+        public void onStop() {
+            if (naviCallback != null) {
+                naviCallback.onStop();
+            }
+        }
+
+        @Override
+        public void onPair(String key, String value) {
+            if (naviCallback != null) {
+                naviCallback.onPair(key, value);
+            }
+        }
+
+        @Override
+        public void onFlag(boolean flag) {
+            if (naviCallback != null) {
+                naviCallback.onFlag(flag);
+            }
+        }
+
+        @Override
+        public void onIndex(int index) {
+            if (naviCallback != null) {
+                naviCallback.onIndex(index);
+            }
+        }
+
+    };
+
+    public class NavAdapter implements WalkNavigationAdapter {
+        @Override
+        public int getType() {
+            if (realLocation) {
+                return 0;
+            } else {
+                return 1;
+            }
+        }
+
+        @Override
+        public NavLocationSource getRouteData() {
+            if (realLocation) {
+                if (locationReceiver == null) {
+                    locationReceiver = new LocationAdapter();
+                }
+
+                if (locationListener != null) {
+                    locationReceiver.setLocationChangedListener(locationListener);
+                }
+                return locationReceiver;
+            }
+
+            return new RouteSimulator(route);
+        }
+
+        @Override
+        public RouteListener getNavigator() {
+            return routeListener;
+        }
+
+
+        @Override
+        public NavCallback getDelegate() {
+            return naviCallbackProxy;
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.didichuxing.provider.app.ApplicationLifecycleListener;
+import com.didichuxing.sofa.app.ProviderApplication;
+
+/**
+ * Wraps one listener's onCreate call so it can be queued or posted like any Runnable.
+ */
+public class AppCreateTask implements Runnable {
+
+    final ProviderApplication application;
+    final ApplicationLifecycleListener listener;
+
+    public AppCreateTask(ProviderApplication application, ApplicationLifecycleListener listener) {
+        this.application = application;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.onCreate(application);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class CameraPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
+	final CameraIconLoader owner;
+	final String url;
+	
+	CameraPreloadTask(CameraIconLoader owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	@Override
+	protected Void a(Void... params) {
+		if (StrUtils.isEmpty(url)) {
+			return null;
+		}
+		
+		// 如果存在图片
+		if (owner.cache.getOrDecode(url) != null) {
+			return null;
+		}
+
+		owner.downloader.download(url);
+		return null;
+	}
+}

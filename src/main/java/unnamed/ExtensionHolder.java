@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members to ExtensionBase.Holder.
+ */
+public abstract interface ExtensionHolder extends ExtensionBase.Holder {
+}

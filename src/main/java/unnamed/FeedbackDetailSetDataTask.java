@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.didichuxing.omega.sdk.feedback.activity.FeedbackDetailWebActivity;
+
+public class FeedbackDetailSetDataTask implements Runnable {
+    final FeedbackDetailWebActivity.JsBridge host;
+
+    public FeedbackDetailSetDataTask(FeedbackDetailWebActivity.JsBridge host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        String jsFunc = "javascript:fdwa_setAllData('"
+                + escapeJs(FeedbackDetailWebActivity.getAllData(host.activity)) + "')";
+        FeedbackDetailWebActivity.getWebView(host.activity).loadUrl(jsFunc);
+    }
+
+    private static String escapeJs(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 0x20 || c == '\'' || c == '"' || c == '\\' || c == '<' || c == '>'
+                    || c == '%' || c == '&' || c == '\u2028' || c == '\u2029') {
+                sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+}

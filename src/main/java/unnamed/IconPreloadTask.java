@@ -1,0 +1,29 @@
+package unnamed;
+
+class IconPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
+	final WebpIconCache owner;
+	final IconRequest[] requests;
+	
+	IconPreloadTask(WebpIconCache owner, IconRequest[] requests) {
+		this.owner = owner;
+		this.requests = requests;
+	}
+
+	@Override
+	protected Void a(Void... params) {
+		for (IconRequest icon : requests) {
+			if (icon == null || StrUtils.isEmpty(icon.url)) {
+				continue;
+			}
+			
+			if (owner.getIcon(icon) != null) {
+				continue;
+			}
+			
+			owner.downloader.download(icon.url + "?type=hwebp");
+		}
+		
+		owner.preloadTask = null;
+		return null;
+	}
+}

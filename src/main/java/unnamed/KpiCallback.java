@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.didichuxing.sofa.net.rpc.RpcResult;
+
+class KpiCallback extends SimpleCallback<RpcResult<DriverKpi>> {
+    final BannerStore owner;
+    KpiCallback(BannerStore owner) { this.owner = owner; }
+    @Override
+    public void onSuccess(Object call, RpcResult<DriverKpi> result) {
+        super.onSuccess(call, result);
+        if (null != result.getData()) {
+            DriverKpi data = result.getData();
+            int orderNum = data.getOrderNum();
+            int tripMoney = data.getTripMoney();
+            String onlineTime = data.getOnlineTime();
+
+                if (owner.listener != null) {
+                    owner.listener.showSummary(String.valueOf(orderNum), Integer.parseInt(onlineTime), tripMoney > 0 ? (tripMoney / 100.0) + "" : "0");
+                }
+
+        }
+    }
+
+    @Override
+    public void onFailure(Object call, Throwable t) {
+        super.onFailure(call, t);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+class NavStateProvider implements ModeSwitcher.ModeProvider {
+    final RouteNavigator navigator;
+
+    NavStateProvider(RouteNavigator routeNavigator) {
+        this.navigator = routeNavigator;
+    }
+
+    /**
+     * With no view the mode is 1. Otherwise the view's answer to the query record is returned
+     * unchanged.
+     */
+    @Override
+    public int getMode() {
+        if (navigator.view == null) {
+            return 1;
+        }
+        com.tencent.map.ama.navigation.data.a record = new com.tencent.map.ama.navigation.data.a();
+        record.c = 0;
+        record.b = 0;
+        record.a = NavConfig2.getLabel(2);
+        return navigator.view.queryNavData(record);
+    }
+}

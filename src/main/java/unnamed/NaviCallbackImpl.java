@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.navisdk.navigation.AttachedPoint;
+import com.tencent.tencentmap.navisdk.navigation.ElectronicEye;
+import com.tencent.tencentmap.navisdk.navigation.EventPoint;
+import com.tencent.tencentmap.navisdk.navigation.GlobalNavConfig;
+import com.tencent.tencentmap.navisdk.navigation.LaneInfo;
+import com.tencent.tencentmap.navisdk.navigation.NaviCallback;
+import com.tencent.tencentmap.navisdk.navigation.ServicePoint;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards each navigation SDK callback to owner.naviEventListener when it is non-null. Arrival
+ * and map attachment also update owner state.
+ */
+class NaviCallbackImpl implements NaviCallback {
+    final NaviController2 owner;
+
+    NaviCallbackImpl(NaviController2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Order on arrival: notify the listener, recenter the map, set naviActive false, call
+     * naviManager, then remove the route line.
+     */
+    @Override
+    public void onArriveDestination() {
+        owner.logMessage("navigationer onArriveDestination");
+        // Set to true on arrival, using the owner field as named.
+        owner.routeSimulating = true;
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onArriveDestination();
+
+        if (owner.mapView != null && owner.mapView.getMap() != null) {
+            // The screen center is reset to 0.5, 0.5 unless GlobalNavConfig.curNaviMapMODE is 2.
+            if (GlobalNavConfig.curNaviMapMODE != 2) {
+                // 到达终点的时候，暂时更改导航归一点
+                owner.logMessage("navigationer onArriveDestination setMapScreenCenterProportion 2d");
+                owner.mapView.getMap().setMapScreenCenterProportion(0.5f, 0.5f);
+            }
+        }
+        owner.naviActive = false;
+        // naviManager is called without a null check, so it must be set before navigation starts.
+        owner.naviManager.arriveDestination();
+        // The route line is removed only when NavConfig.enabled is true.
+        if (owner.naviOverlay != null && NavConfig.enabled)
+            owner.naviOverlay.removeLineFromMap();
+    }
+
+    @Override
+    public void onGpsStatusChanged(boolean gpsIsGood) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onGpsStatusChanged(gpsIsGood);
+    }
+
+    @Override
+    public void onGpsSwitched(boolean isLocSwitchOn) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onGpsSwitched(isLocSwitchOn);
+    }
+
+    @Override
+    public void onHideCamera() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onHideCamera();
+    }
+
+    @Override
+    public void onHideCameraEnlargement() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onHideCameraEnlargement();
+
+    }
+
+    @Override
+    public void onHideCrossingEnlargement() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onHideCrossingEnlargement();
+
+    }
+
+    @Override
+    public void onHideLanePicture() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onHideLanePicture();
+
+    }
+
+    @Override
+    public void onRecomputeRouteFinished(boolean result) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onRecomputeRouteFinished(result);
+    }
+
+    @Override
+    public void onRecomputeRouteStarted() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onRecomputeRouteStarted();
+    }
+
+    @Override
+    public void onSatelliteValidCountChanged(int count) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onSatelliteValidCountChanged(count);
+
+    }
+
+    @Override
+    public void onShowCameraEnlargement(String arg0, Drawable arg1) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onShowCameraEnlargement(arg0, arg1);
+
+    }
+
+    @Override
+    public void onShowCrossingEnlargement(String text, Drawable drawable) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onShowCrossingEnlargement(text, drawable);
+
+    }
+
+    @Override
+    public void onShowLanePicture(String arg0, LaneInfo arg1) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onShowLanePicture(arg0, arg1);
+
+    }
+
+    @Override
+    public void onTurnCompleted() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onTurnCompleted();
+
+    }
+
+    @Override
+    public void onTurnStart() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onTurnStart();
+
+    }
+
+    @Override
+    public void onUpdateMapView(String list, AttachedPoint attachedPoint, EventPoint eventPoint) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onUpdateMapView(list, attachedPoint, eventPoint);
+
+        // Only a valid attachment updates wayPointIndex, and only after the listener has been
+        // notified.
+        if (attachedPoint != null && attachedPoint.isValidAttach) {
+            owner.wayPointIndex = attachedPoint.prePointIndex;
+        }
+    }
+
+    @Override
+    public void onUpdateRoadSigns(String text, String url) {
+        // The text argument is dropped. Only a non-null url is forwarded.
+        if (owner.naviEventListener != null && url != null)
+            owner.naviEventListener.onUpdateRoadSigns(url);
+
+    }
+
+    @Override
+    public void onUpdateRouteLeftDistance(String distance, int left) {
+        // The distance string is dropped and only the numeric value is forwarded.
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onUpdateRouteLeftDistance(left);
+
+    }
+
+    @Override
+    public void onUpdateSegmentLeftDistance(String text, int left) {
+        // Only the numeric distance reaches the listener.
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onUpdateSegmentLeftDistance(left);
+
+    }
+
+    @Override
+    public void onUpdateTurnIcon(String text, int id) {
+        // The text argument is dropped. Only the icon id is forwarded.
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onUpdateTurnIcon(id);
+
+    }
+
+    @Override
+    public int onVoiceBroadcast(String text) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onVoiceBroadcast(text);
+
+        // Always returns 0, whether or not a listener exists.
+        return 0;
+    }
+
+    @Override
+    public void showTrafficEvent() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.showTrafficEvent();
+
+    }
+
+    @Override
+    public void onOffRoute() {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onOffRoute();
+
+    }
+
+    @Override
+    public void onUpdateTraffc(ArrayList<Integer> statusList, ArrayList<LatLng> colorLatLngList) {
+        if (owner.naviEventListener != null)
+            owner.naviEventListener.onUpdateTraffic(statusList, colorLatLngList);
+
+    }
+
+    @Override
+    public void onEnterMountainRoad() {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onEnterMountainRoad();
+        }
+    }
+
+    @Override
+    public void onExitMountainRoad() {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onExitMountainRoad();
+        }
+    }
+
+    @Override
+    public void onShowServiceInfo(ServicePoint servicepoint) {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onShowServiceInfo(servicepoint);
+        }
+    }
+
+    @Override
+    public void onHideServiceInfo() {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onHideServiceInfo();
+        }
+    }
+
+    @Override
+    public void onShowWarningSchool(LatLng warning) {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onShowWarningSchool(warning);
+        }
+    }
+
+    @Override
+    public void onHideWarningSchool() {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onHideWarningSchool();
+        }
+    }
+
+    @Override
+    public void onShowCamera(String cameraText, ArrayList<ElectronicEye> cameraList) {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onShowCamera(cameraText, cameraList);
+        }
+    }
+
+    @Override
+    public void onUpdateDrivingRoadName(String roadName) {
+        if (owner.naviEventListener != null) {
+            owner.naviEventListener.onUpdateDrivingRoadName(roadName);
+        }
+    }
+}

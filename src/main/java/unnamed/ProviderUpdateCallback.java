@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.util.Log;
+
+class ProviderUpdateCallback implements DataSource.NetworkCallback<ResponseData> {
+    final ExperimentClientImpl owner;
+
+    ProviderUpdateCallback(ExperimentClientImpl owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * data and version must be set before updateProvider() runs, because the update reads them.
+     * data.data must be non-null because toString() is called on it first.
+     */
+    @Override
+    public void onGetData(ResponseData data) {
+        Log.i("apollo", "server data:"+data.data.toString());
+        owner.data = data.data;
+        owner.version = data.version;
+        Log.i("apollo", "mDataProvider.update");
+        owner.updateProvider();
+    }
+
+    @Override
+    public void onFail() {
+
+    }
+
+    @Override
+    public void onComplete() {}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.didi.sdk.net.rpc.RpcServiceProxyEvent;
+
+public interface ProxyEventListener {
+  /**
+   * Called once for each proxy RpcProxyFactory.createService returns.
+   */
+  void onProxyEvent(RpcServiceProxyEvent event);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+class RestoreStepTask
+        implements Runnable {
+    final TripRestorePresenter presenter;
+
+    RestoreStepTask(TripRestorePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        if (this.presenter.tripManager.hasRestorableTrip()) {
+            this.presenter.tripManager
+                    .fetchTripInfo(new RestoreFetchCallback(this, this.presenter.appContext.getApplicationContext()));
+        } else {
+            if (DriverSession.getInstance().isActive()) {
+                this.presenter.tripManager.startTripService(this.presenter.appContext.getApplicationContext());
+            }
+            this.presenter.resetRestoring();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.graphics.Point;
+
+import com.tencent.map.lib.basemap.data.GeoPoint;
+
+/**
+ * 32-byte point record made of eight 4-byte fields at offsets 0, 4, 8 and so on up to 28.
+ */
+public class RoutePoint2 {
+    public int index;
+    public float speed;
+    public int status;
+    public float direction;
+    public int flagA;
+    public int flagB;
+    public GeoPoint geoPoint = new GeoPoint();
+
+    public byte[] toBytes() {
+        byte[] data = new byte[32];
+        System.arraycopy(ByteConverter.toBytes(index), 0, data, 0, 4);
+        // The position is stored as the integer x and y from GeoUtil.toPoint. fromBytes turns them
+        // back into a GeoPoint with GeoUtil.toGeoPoint.
+        Point point = GeoUtil.toPoint(geoPoint);
+        System.arraycopy(ByteConverter.toBytes(point.x), 0, data, 4, 4);
+        System.arraycopy(ByteConverter.toBytes(point.y), 0, data, 8, 4);
+        System.arraycopy(ByteConverter.toBytes(speed), 0, data, 12, 4);
+        System.arraycopy(ByteConverter.toBytes(status), 0, data, 16, 4);
+        System.arraycopy(ByteConverter.toBytes(direction), 0, data, 20, 4);
+        System.arraycopy(ByteConverter.toBytes(flagA), 0, data, 24, 4);
+        System.arraycopy(ByteConverter.toBytes(flagB), 0, data, 28, 4);
+        return data;
+    }
+
+    /**
+     * data needs at least 32 bytes. The value at offset 4 is held in lon until the one at offset 8
+     * is read, because both are needed to build the GeoPoint.
+     */
+    public static RoutePoint2 fromBytes(byte[] data) {
+        RoutePoint2 point = new RoutePoint2();
+        byte[] buf = new byte[4];
+        System.arraycopy(data, 0, buf, 0, 4);
+        point.index = ByteConverter.toInt(buf);
+        System.arraycopy(data, 4, buf, 0, 4);
+        int lon = ByteConverter.toInt(buf);
+        System.arraycopy(data, 8, buf, 0, 4);
+        point.geoPoint = GeoUtil.toGeoPoint(lon, ByteConverter.toInt(buf));
+        System.arraycopy(data, 12, buf, 0, 4);
+        point.speed = ByteConverter.toFloat(buf);
+        System.arraycopy(data, 16, buf, 0, 4);
+        point.status = ByteConverter.toInt(buf);
+        System.arraycopy(data, 20, buf, 0, 4);
+        point.direction = ByteConverter.toFloat(buf);
+        System.arraycopy(data, 24, buf, 0, 4);
+        point.flagA = ByteConverter.toInt(buf);
+        System.arraycopy(data, 28, buf, 0, 4);
+        point.flagB = ByteConverter.toInt(buf);
+        return point;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        // flagB is left out.
+        sb.append(index).append(",").append(geoPoint.getLongitudeE6()).append(",").append(geoPoint.getLatitudeE6()).append(",").append(speed).append(",").append(status).append(",").append(direction).append(",").append(flagA);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.didi.map.DidiSCTXRouteDriver;
+import com.tencent.tencentmap.navisdk.navigation.NaviRoute;
+
+import java.util.ArrayList;
+
+public class RouteSearchCallback implements NaviController2.RouteCallback {
+    final DidiSCTXRouteDriver driver;
+
+    public RouteSearchCallback(DidiSCTXRouteDriver driver){
+        this.driver = driver;
+    }
+
+    @Override
+    public void onSearchStart() {
+        if (DidiSCTXRouteDriver.getNavListener(driver) != null) {
+            DidiSCTXRouteDriver.getNavListener(driver).onSearchStart();
+        }
+    }
+
+    /**
+     * A null route list is only logged: the listener is not told and no navigation starts.
+     * Otherwise the listener receives the result first, then flagA chooses simulated navigation
+     * over isRouting(). An empty list counts as a result.
+     */
+    @Override
+    public void onSearchResult(ArrayList<NaviRoute> routes, String message) {
+        DidiSCTXRouteDriver.getSctxHelper(driver).logMessage("driver search onFinishToSearch start");
+        if (routes == null) {
+            DidiSCTXRouteDriver.getSctxHelper(driver).logMessage("driver onFinishToSearch error");
+        } else {
+            if (DidiSCTXRouteDriver.getNavListener(driver) != null) {
+                DidiSCTXRouteDriver.getNavListener(driver).onSearchResult(routes, message);
+            }
+            if (driver.flagA) {
+                DidiSCTXRouteDriver.getSctxHelper(driver).startSimulateNavi();
+            } else {
+                DidiSCTXRouteDriver.getSctxHelper(driver).isRouting();
+            }
+        }
+    }
+}

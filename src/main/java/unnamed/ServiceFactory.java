@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ServiceFactory {
+  <T extends RpcService> T createService(Object source);
+}

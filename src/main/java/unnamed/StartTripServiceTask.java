@@ -1,0 +1,17 @@
+package unnamed;
+
+class StartTripServiceTask
+        implements Runnable {
+    final RestoreFetchCallback fetchCallback;
+
+    StartTripServiceTask(RestoreFetchCallback fetchCallback) {
+        this.fetchCallback = fetchCallback;
+    }
+
+    @Override
+    public void run() {
+        this.fetchCallback.step.presenter.tripManager
+                .startTripService(this.fetchCallback.step.presenter.appContext.getApplicationContext());
+    }
+
+}

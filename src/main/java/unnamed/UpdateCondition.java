@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UpdateCondition {
+    boolean isAvailable();
+
+    boolean isVisible();
+}

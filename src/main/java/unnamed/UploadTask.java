@@ -1,0 +1,23 @@
+package unnamed;
+
+class UploadTask extends com.didi.map.a.df<byte[], Void, Void> {
+	final TrackUploader tracker;
+	
+	UploadTask(TrackUploader tracker) {
+		this.tracker = tracker;
+	}
+	
+	@Override
+	protected Void a(byte[]... params) {
+		if (params[0] == null) {
+			return null;
+		}
+		
+		try {
+			tracker.post("http://track.example/index.wup", params[0]);
+		} catch (Exception e) {
+		}
+		
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+
+import javax.annotation.meta.When;
+
+/**
+ * Gives the When verdict for a value under one specific annotation instance.
+ */
+public interface ValueChecker<A extends Annotation> {
+    @Required
+    When check(@Required final A arg, Object value);
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
+	
+	private NavConfig2 context;
+	
+	private BitmapCache memoryCache;
+	Downloader downloader;
+	com.didi.map.a.df<Void, Void, Void> preloadTask;
+	
+	public WebpIconCache(NavConfig2 context) {
+		this.context = context;
+
+		downloader = new Downloader();
+		downloader.setFetcher(this);
+		downloader.setListener(this);
+
+		memoryCache = new BitmapCache(new DiskCache(context.getCacheDir() + "/enlargewebp", 50 * 1024 * 1024), 6);
+	}
+	
+	
+
+	@Override
+	public byte[] fetch(String path) {
+		try {
+			return context.getHttpClient().download(path);
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	@Override
+	public void onDownloadStart(String url) {
+		
+	}
+
+	@Override
+	public void onDownloadComplete(String url, byte[] data) {
+		if (data == null) {
+			return;
+		}
+		
+		// 移除webp格式后缀
+		String webpurl = url.substring(0, url.indexOf("?type=hwebp"));	
+		memoryCache.putBitmap(webpurl, data);
+	}
+
+	@Override
+	public void onDownloadFailed(String url) {
+		
+	}
+
+
+
+	@Override
+	public synchronized void preload(IconRequest[] icons) {
+		// 存在预加载任务时忽略新的图片请求
+		if (preloadTask != null) {
+			return;
+		}
+		preloadTask = new IconPreloadTask(this, icons);
+		preloadTask.c();
+	}
+
+	@Override
+	public synchronized Bitmap getIcon(IconRequest icon) {
+		if (StrUtils.isEmpty(icon.url)) {
+			return null;
+		}
+		
+		return memoryCache.getBitmap(icon.url);
+	}
+
+	@Override
+	public synchronized void clear() {
+		if (preloadTask != null) {
+			preloadTask.a(true);
+			preloadTask = null;
+		}
+		
+		if (downloader != null) {
+			downloader.release();
+			downloader = null;
+		}
+		
+		memoryCache.clear();
+	}
+}
