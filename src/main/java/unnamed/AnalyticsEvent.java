@@ -61,7 +61,7 @@ public class AnalyticsEvent {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(params);
+        return JsonUtil.toJson(params);
     }
 
     public void addNetworkType() {

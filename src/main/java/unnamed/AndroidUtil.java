@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public class AndroidUtil {
     }
 
     public static void showToast(String msg) {
-        Toast.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ContextProvider.get(Application.class), msg, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -111,7 +111,7 @@ public class ApolloFacade {
      */
     public static void setLogEnabled(boolean enabled) {
         // A process-wide switch that affects every provider instance.
-        Logger.enabled = enabled;
+        ApolloLogger.enabled = enabled;
     }
 
     public static void addTag(String tag) {

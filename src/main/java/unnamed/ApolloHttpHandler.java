@@ -15,7 +15,7 @@ public class ApolloHttpHandler implements HttpHooks {
 
     @Override
     public void log(String msg) {
-        Logger.debug("apollo_net", msg);
+        ApolloLogger.debug("apollo_net", msg);
     }
 
     @Override

@@ -15,7 +15,7 @@ class ApolloObjectCallback extends ObjectCallback<ConfigResponse> {
 
     @Override
     public void onSuccess(ConfigResponse result) {
-        Logger.debug("ObjectCallback#onComplete ResponseObj: " + result);
+        ApolloLogger.debug("ObjectCallback#onComplete ResponseObj: " + result);
         if (result == null) {
             callback.onFailure();
         } else if (result.code == 0) {
@@ -40,7 +40,7 @@ class ApolloObjectCallback extends ObjectCallback<ConfigResponse> {
 
     @Override
     public void onError(Exception e) {
-        Logger.debug("ObjectCallback#onError");
+        ApolloLogger.debug("ObjectCallback#onError");
         callback.onFailure();
     }
 }

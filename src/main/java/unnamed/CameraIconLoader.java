@@ -45,7 +45,7 @@ public class CameraIconLoader implements UrlFetcher, DownloadListener {
 	}
 	
 	public Bitmap getIcon(String key) {
-		if (StrUtils.isEmpty(key)) {
+		if (StringUtils.isEmpty(key)) {
 			return null;
 		}
 		return cache.getMemoryBitmap(key);

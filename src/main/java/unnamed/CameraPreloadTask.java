@@ -11,7 +11,7 @@ class CameraPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
 
 	@Override
 	protected Void a(Void... params) {
-		if (StrUtils.isEmpty(url)) {
+		if (StringUtils.isEmpty(url)) {
 			return null;
 		}
 		

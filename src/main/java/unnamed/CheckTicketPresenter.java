@@ -17,7 +17,7 @@ public class CheckTicketPresenter extends BasePresenter<CheckTicketView> impleme
     private final List<LatePassengersListener> listeners = new ArrayList<>();
     private List<OrderSegment> passengers = new ArrayList<>();
 
-    private static TaggedLogger LOG = LoggerFactory.getLogger(CheckTicketPresenter.class.getSimpleName());
+    private static TaggedLogger LOG = LoggerFactory2.getLogger(CheckTicketPresenter.class.getSimpleName());
     private List<OrderSegment> cachedCheckedPassengers;
 
     public CheckTicketPresenter(Context context) {

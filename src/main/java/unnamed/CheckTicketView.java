@@ -31,7 +31,7 @@ public class CheckTicketView extends RelativeLayout implements View.OnClickListe
     private AppCompatCheckBox selectAllCheckBox;
     private CompoundButton.OnCheckedChangeListener checkListener = new SelectAllCheckListener(this);
 
-    private static TaggedLogger LOG = LoggerFactory.getLogger(CheckTicketView.class.getSimpleName());
+    private static TaggedLogger LOG = LoggerFactory2.getLogger(CheckTicketView.class.getSimpleName());
 
     public interface SelectAllListener {
         void onSelectAllChanged(boolean isChecked);

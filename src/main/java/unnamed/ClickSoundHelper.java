@@ -23,7 +23,7 @@ public class ClickSoundHelper {
                 TtsManager.TtsManagerHolder.getInstance().enqueue(playData);
             }
         } catch (Exception e) {
-            LoggerFactory.getLogger("CheckTicket").error("playSound4Click e: " + e);
+            LoggerFactory2.getLogger("CheckTicket").error("playSound4Click e: " + e);
         }
     }
 }

@@ -45,55 +45,55 @@ public class DCache {
     }
 
     public static JSONArray getJsonArray(String key) {
-        DLog.debug("DCache#getJsonArray: " + key);
+        ApolloLogger.debug("DCache#getJsonArray: " + key);
         return cache == null ? null : cache.getJsonArray(key);
     }
 
     public static void putJsonArray(String key, JSONArray value) {
-        DLog.debug("DCache#putJsonArray: " + key);
+        ApolloLogger.debug("DCache#putJsonArray: " + key);
         if (cache != null) {
             cache.putJsonArray(key, value);
         }
     }
 
     public static JSONObject getJsonObject(String key) {
-        DLog.debug("DCache#getJsonObject: " + key);
+        ApolloLogger.debug("DCache#getJsonObject: " + key);
         return cache == null ? null : cache.getJsonObject(key);
     }
 
     public static void putJsonObject(String key, JSONObject value) {
-        DLog.debug("DCache#putJsonObject: " + key);
+        ApolloLogger.debug("DCache#putJsonObject: " + key);
         if (cache != null) {
             cache.putJsonObject(key, value);
         }
     }
 
     public static void putString(String key, String value) {
-        DLog.debug("DCache#putString: " + key);
+        ApolloLogger.debug("DCache#putString: " + key);
         if (cache != null) {
             cache.putString(key, value);
         }
     }
 
     public static String getString(String key) {
-        DLog.debug("DCache#getString: " + key);
+        ApolloLogger.debug("DCache#getString: " + key);
         return cache == null ? null : cache.getString(key);
     }
 
     public static <T> T getObject(String key, Class<T> clazz) {
-        DLog.debug("DCache#getObject: " + key);
+        ApolloLogger.debug("DCache#getObject: " + key);
         return cache == null ? null : cache.getObject(key, clazz);
     }
 
     public static <T> void putObject(String key, T value) {
-        DLog.debug("DCache#putObject: " + key);
+        ApolloLogger.debug("DCache#putObject: " + key);
         if (cache != null) {
             cache.putObject(key, value);
         }
     }
 
     public static void clearCache(String key) {
-        DLog.debug("DCache#clearCache: " + key);
+        ApolloLogger.debug("DCache#clearCache: " + key);
         if (cache != null) {
             cache.clearCache(key);
         }
@@ -126,7 +126,7 @@ public class DCache {
                 try {
                     jsonArray = new JSONArray(s);
                 } catch (JSONException e) {
-                    DLog.error("JSONException while DCache#getJsonArray: " + e.getMessage());
+                    ApolloLogger.error("JSONException while DCache#getJsonArray: " + e.getMessage());
                     // Unparseable content deletes the entry, so the next read returns null instead
                     // of failing again.
                     clearCache(key);
@@ -157,7 +157,7 @@ public class DCache {
                 try {
                     jsonObject = new JSONObject(s);
                 } catch (JSONException e) {
-                    DLog.error("JSONException while DCache#getJsonObject: " + e.getMessage());
+                    ApolloLogger.error("JSONException while DCache#getJsonObject: " + e.getMessage());
                     clearCache(key);
                 }
             }
@@ -236,7 +236,7 @@ public class DCache {
                             return gson.fromJson(reader, clazz);
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            DLog.error("Exception while DCache#getObject: " + e.getMessage());
+                            ApolloLogger.error("Exception while DCache#getObject: " + e.getMessage());
                             // Any failure, including a Gson parse error, marks the entry for
                             // deletion below.
                             broken = true;
@@ -272,7 +272,7 @@ public class DCache {
                             bufferedWriter.close();
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            DLog.error("Exception while DCache#putObject: " + e.getMessage());
+                            ApolloLogger.error("Exception while DCache#putObject: " + e.getMessage());
                         }
                     }
                 } finally {
@@ -357,7 +357,7 @@ public class DCache {
                                 oldDir.delete();
                             }
                         } catch (IOException e) {
-                            DLog.error("IOException while DCache#getFile createNewFile: " + e.getMessage());
+                            ApolloLogger.error("IOException while DCache#getFile createNewFile: " + e.getMessage());
                             // On failure the key acts as absent: writes are dropped and reads see
                             // no file.
                             cacheFile = null;
@@ -392,14 +392,14 @@ public class DCache {
                 return text;
             } catch (IOException e) {
                 e.printStackTrace();
-                DLog.error("IOException while DCache#readFile: " + e.getMessage());
+                ApolloLogger.error("IOException while DCache#readFile: " + e.getMessage());
             } finally {
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        DLog.error("IOException while DCache#readFile finally: " + e.getMessage());
+                        ApolloLogger.error("IOException while DCache#readFile finally: " + e.getMessage());
                     }
                 }
             }
@@ -423,7 +423,7 @@ public class DCache {
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                DLog.error("IOException while DCache#writeFile: " + e.getMessage());
+                ApolloLogger.error("IOException while DCache#writeFile: " + e.getMessage());
             } finally {
                 if (bufferedWriter != null) {
                     try {
@@ -433,7 +433,7 @@ public class DCache {
                         bufferedWriter.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        DLog.error("IOException while DCache#writeFile finally: " + e.getMessage());
+                        ApolloLogger.error("IOException while DCache#writeFile finally: " + e.getMessage());
                     }
                 }
             }

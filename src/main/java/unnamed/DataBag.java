@@ -59,7 +59,7 @@ public class DataBag {
     }
 
     public String toJson() {
-        return JsonUtils.toJson(values);
+        return JsonUtil.toJson(values);
     }
 
     @Override

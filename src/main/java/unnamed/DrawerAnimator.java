@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 public class DrawerAnimator {
 
-    static final TaggedLogger LOG = TaggedLoggerFactory.getLogger(DrawerAnimator.class.getSimpleName());
+    static final TaggedLogger LOG = LoggerFactory2.getLogger(DrawerAnimator.class.getSimpleName());
     private final int ANIMATION_DURATION_MS = 300;
     private Animator openAnim;
     private Animator closeAnim;

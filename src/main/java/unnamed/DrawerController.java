@@ -10,7 +10,7 @@ import com.didichuxing.sofa.R;
 import com.didichuxing.sofa.business.home.MainActivity;
 
 public class DrawerController  {
-    static final Logger2 LOG = LoggerFactory2.getLogger(DrawerController.class.getSimpleName());
+    static final TaggedLogger LOG = LoggerFactory2.getLogger(DrawerController.class.getSimpleName());
 
     /**
      * 侧滑菜单

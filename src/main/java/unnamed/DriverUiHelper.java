@@ -139,7 +139,7 @@ public class DriverUiHelper {
 			gpsLoc = new GpsLocation();
 			gpsLoc.latitude = location.getLatitude();
 			gpsLoc.longitude = location.getLongitude();
-			if (DensityUtil.isEqual(location.getProvider(), "gps")) {
+			if (ObjectUtils.equal(location.getProvider(), "gps")) {
 				gpsLoc.direction = location.getBearing();
 				gpsLoc.accuracy = (int) location.getAccuracy();
 				gpsLoc.time = location.getTime();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class EntranceFragment extends PresenterFragment implements TripUiController.TripUiProvider {
 
-    static Logger2 logger = LoggerFactory2.getLogger(EntranceFragment.class.getSimpleName());
+    static TaggedLogger logger = LoggerFactory2.getLogger(EntranceFragment.class.getSimpleName());
 
     private Context context;
     /** 底部状态条交互 */
@@ -120,7 +121,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
         initDriverState();
         // Registered last, so no handler runs before tripUiController and the presenters exist. It
         // is unregistered in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -139,7 +140,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
                 tripUiController.setStateOfflineWithEnterAnimation(BottomBarStatePriority.NORMAL);
             }
             boolean isTripStateTerminate = TripState.isEndedState(Trip.getInstance().getState());
-            EventBus2.getDefault().post(new DriverStateChangeEvent(EntranceFragment.this, context, isDriverStateOnLine, isTripStateTerminate));
+            EventBus.getDefault().post(new DriverStateChangeEvent(EntranceFragment.this, context, isDriverStateOnLine, isTripStateTerminate));
         }
     }
 
@@ -306,7 +307,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Released after unregistering, so no event handler can reach the controller once it is
         // released.
         tripUiController.release();

@@ -65,7 +65,7 @@ public class FileDataSource implements DataSource<ResponseData> {
                 // On a read error the result stays null.
                 e.printStackTrace();
             }
-            Logger.debug("FileDP#getResponse: " + result);
+            ApolloLogger.debug("FileDP#getResponse: " + result);
         }
         return result;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
@@ -13,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class GpsDialogController {
     private static final String DIALOG_TAG = "dialog_gps";
-    private static final Logger2 LOG = LoggerFactory2.getLogger(GpsDialogController.class.getSimpleName());
+    private static final TaggedLogger LOG = LoggerFactory2.getLogger(GpsDialogController.class.getSimpleName());
     private MainActivity activity;
     private FragmentManager fragmentManager;
     boolean dialogShowing = false; //GPS未开启提示对话框是否已经在显示
@@ -24,11 +25,11 @@ public class GpsDialogController {
     }
 
     public void register(){
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister(){
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

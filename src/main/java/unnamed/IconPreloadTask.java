@@ -12,7 +12,7 @@ class IconPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
 	@Override
 	protected Void a(Void... params) {
 		for (IconRequest icon : requests) {
-			if (icon == null || StrUtils.isEmpty(icon.url)) {
+			if (icon == null || StringUtils.isEmpty(icon.url)) {
 				continue;
 			}
 			

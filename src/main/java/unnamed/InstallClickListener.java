@@ -29,7 +29,7 @@ class InstallClickListener implements View.OnClickListener {
             }
             return;
         }
-        ActivityUtils.installApk(file.getAbsolutePath(), ServiceLocator.get(Application.class));
+        ActivityUtils.installApk(file.getAbsolutePath(), ContextProvider.get(Application.class));
     }
 
     private static boolean matchesMd5(File target, String expected) {

@@ -15,7 +15,7 @@ public class JsTrackingBridge {
         analyticsEvent.setFrom("h5");
 
         if (extras != null) {
-            analyticsEvent.putExtras(JsonUtils.parse(extras));
+            analyticsEvent.putExtras(JsonUtil.parse(extras));
         }
         EventTracker.track(analyticsEvent);
     }
@@ -28,7 +28,7 @@ public class JsTrackingBridge {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("OMGH5JsError", message);
         analyticsEvent.setFrom("h5");
         if (extras != null) {
-            analyticsEvent.putExtras(JsonUtils.parse(extras));
+            analyticsEvent.putExtras(JsonUtil.parse(extras));
         }
         EventTracker.track(analyticsEvent);
     }

@@ -47,7 +47,7 @@ public class JsonResponse {
                 response.json = jsonObject;
             } catch (JSONException e) {
                 e.printStackTrace();
-                Logger.error("JSONException while JsonResponse#convertFrom: " + e.getMessage());
+                ApolloLogger.error("JSONException while JsonResponse#convertFrom: " + e.getMessage());
             }
         }
         return response;

@@ -6,7 +6,7 @@ package unnamed;
 public abstract class JsonResponseCallback extends HttpCallback {
     @Override
     public void onComplete(HttpResponse response) {
-        Logger.debug("apollo", "HttpResponse: " + response.getText());
+        ApolloLogger.debug("apollo", "HttpResponse: " + response.getText());
         onResponse(JsonResponse.from(response));
     }
 

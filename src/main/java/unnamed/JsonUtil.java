@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtil {
@@ -88,6 +89,17 @@ public class JsonUtil {
             }
         }
         return ja;
+    }
+
+    /**
+     * Parses a JSON object text into a map; text that is no JSON object gives an empty map.
+     */
+    public static Map<String, Object> parse(String json) {
+        try {
+            return toMap(new JSONObject(json));
+        } catch (JSONException e) {
+            return new HashMap<>();
+        }
     }
 
     /**

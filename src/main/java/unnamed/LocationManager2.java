@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.util.Log;
 
@@ -82,17 +83,17 @@ public class LocationManager2 implements TencentLocationListener {
                 break;
             case 2:
                 if (appContext != null) {
-                    ToastUtil.show(appContext, "GPS, Wi-Fi 或基站错误引起的定位失败.");
+                    ToastUtils.show(appContext, "GPS, Wi-Fi 或基站错误引起的定位失败.");
                 }
                 break;
             case 4:
                 if (appContext != null) {
-                    ToastUtil.show(appContext, "无法进行坐标转换引起的定位失败");
+                    ToastUtils.show(appContext, "无法进行坐标转换引起的定位失败");
                 }
                 break;
             case 404:
                 if (appContext != null) {
-                    ToastUtil.show(appContext, "未知原因引起的定位失败.");
+                    ToastUtils.show(appContext, "未知原因引起的定位失败.");
                 }
                 break;
             default:
@@ -157,7 +158,7 @@ public class LocationManager2 implements TencentLocationListener {
         boolean gsp_enable = NetworkUtils.isGpsEnabled(context);
         LoggerFactory2.getLogger(LocationManager2.class.getSimpleName()).debug("getLastKnownLocation gpsEnabled: " + gsp_enable);
         // Every call posts a GpsSwitchChangeEvent as a side effect.
-        EventBus2.getInstance().post(new GpsSwitchChangeEvent(
+        EventBus.getDefault().post(new GpsSwitchChangeEvent(
                 LocationManager2.class, context, gsp_enable));
         TencentLocation last = TencentLocationManager.getInstance(context).getLastKnownLocation();
         // A null result from the SDK keeps the previously cached value. The method returns null

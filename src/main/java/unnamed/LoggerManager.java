@@ -32,7 +32,7 @@ class LoggerManager {
         // The first service-loaded factory returning non-null wins, and that result is never put
         // in the cache.
         for (final LoggerFactory factory : this.loggerFactories) {
-            final TaggedLogger logger = factory.a(tag);
+            final TaggedLogger logger = factory.createLogger(tag);
             if (logger != null) {
                 return logger;
             }

@@ -18,7 +18,7 @@ public class NavOffRouteCallback implements TencentNavigationManager.SearchOffRo
     @Override
 	public void onOffRouteRetryFail() {
         AppLog.error("YTDIDI","--导航sdk回调：偏航重新规划失败？？ -onOffRouteRetryFail");
-        ToastUtil.show("偏航重新规划失败");
+        ToastUtils.show("偏航重新规划失败");
 	}
 
     @Override

@@ -395,18 +395,18 @@ public class NavRouteTracker
                 // 类型为60、61、62时设置为终点名称
                 if (segment.type == 60 || segment.type == 61 || segment.type == 62)
                 {
-                    if (currentRoute != null && currentRoute.to != null && !StringUtils2.isEmpty(currentRoute.to.name))
+                    if (currentRoute != null && currentRoute.to != null && !StringUtils.isEmpty(currentRoute.to.name))
                         segment.description = currentRoute.to.name;
                     else
                         segment.description = com.tencent.map.walk.navigationsdk.a.a(1);
                 }
                 // 拐点名称字符串，如果为空或no，赋值为无名路
-                if (StringUtils2.isEmpty(segment.label) || segment.label.compareTo("no") == 0) segment.label = "无名路";
+                if (StringUtils.isEmpty(segment.label) || segment.label.compareTo("no") == 0) segment.label = "无名路";
                 // Placeholders are set before the name-change check, so a repeated placeholder is
                 // not reported again.
-                if (StringUtils2.isEmpty(segment.description) || segment.description.compareTo("no") == 0) segment.description = "无名路";
+                if (StringUtils.isEmpty(segment.description) || segment.description.compareTo("no") == 0) segment.description = "无名路";
                 // 拐点名称变更
-                if (!StringUtils2.isEmpty(segment.description) && (lastSegment == null || StringUtils2.isEmpty(lastSegment.description) || !lastSegment.description.equals(segment.description)) && uiCallback != null && currentRoute != null)
+                if (!StringUtils.isEmpty(segment.description) && (lastSegment == null || StringUtils.isEmpty(lastSegment.description) || !lastSegment.description.equals(segment.description)) && uiCallback != null && currentRoute != null)
                 {
                     uiCallback.onDescriptionChanged(currentRoute.getRouteId(), segment.description);
                 }

@@ -367,7 +367,7 @@ public class NaviController2 implements NaviMapController {
 		boolean rst = true;
 		NaviRoute route = naviManager.parseRouteData(data);
 		if (route == null || route.getRoute() == null
-				|| StrUtils.isEmpty(route.getRoute().getRouteId())
+				|| StringUtils.isEmpty(route.getRoute().getRouteId())
 				|| route.getRoutePoints() == null) {
 			logMessage("navigationer setRouteData error return");
 			rst = false;
@@ -391,7 +391,7 @@ public class NaviController2 implements NaviMapController {
 	@Override
 	public LatLng getDriverPoint() {
 		if (naviRoute == null || naviRoute.getRoute() == null
-				|| StrUtils.isEmpty(naviRoute.getRoute().getRouteId())
+				|| StringUtils.isEmpty(naviRoute.getRoute().getRouteId())
 				|| naviRoute.getRoutePoints() == null) {
 			logMessage("navigationer getRouteFirstPoint return error 1");
 			return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Application;
 import android.content.Context;
 
@@ -42,7 +43,7 @@ public class NaviManager {
             // only a log line records it.
             if (NaviStore.getInstance().getRemainingDistance() == 1 && !NaviStore.getInstance().isSpeaking()) {
                 if (this.context != null) {
-                    EventBus2.getInstance().post(new NewTripEvent(this, this.context));
+                    EventBus.getDefault().post(new NewTripEvent(this, this.context));
                     AppLog.error("YTDIDI", "--导航sdk回调：算路完成 失败  通知显示滑块");
                 } else {
                     AppLog.error("YTDIDI", "--导航sdk回调：算路完成 失败  通知显示滑块异常");
@@ -209,7 +210,7 @@ public class NaviManager {
 
     // lazily created singleton bound to the application context
     static final class InstanceHolder {
-        private static final NaviManager instance = new NaviManager(ServiceLocator.get(Application.class));
+        private static final NaviManager instance = new NaviManager(ContextProvider.get(Application.class));
 
         private InstanceHolder() {}
     }

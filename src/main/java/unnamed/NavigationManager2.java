@@ -400,7 +400,7 @@ public class NavigationManager2 implements NaviMapController {
         LatLng firstPoint = null;
         // Returns the first route point. It returns null and logs a line when the route id is
         // empty or the points are missing or empty.
-        if (route != null && route.getRoute() != null && !StrUtils.isEmpty(route.getRoute().getRouteId()) && route.getRoutePoints() != null) {
+        if (route != null && route.getRoute() != null && !StringUtils.isEmpty(route.getRoute().getRouteId()) && route.getRoutePoints() != null) {
             List<LatLng> points = route.getRoutePoints();
             if (points != null && points.size() != 0) {
                 firstPoint = points.get(0);
@@ -483,7 +483,7 @@ public class NavigationManager2 implements NaviMapController {
         // The route is replaced only when the engine returns one with a non-empty route id and a
         // point list. Otherwise the previous route stays and false is returned. On success the
         // overlay is shown with follow off.
-        if (routeObj != null && routeObj.getRoute() != null && !StrUtils.isEmpty(routeObj.getRoute().getRouteId()) && routeObj.getRoutePoints() != null) {
+        if (routeObj != null && routeObj.getRoute() != null && !StringUtils.isEmpty(routeObj.getRoute().getRouteId()) && routeObj.getRoutePoints() != null) {
             route = routeObj;
             naviEngine.e();
             setFollowDriver(false);

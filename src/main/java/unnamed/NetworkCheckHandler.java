@@ -8,7 +8,7 @@ import android.os.Message;
 public class NetworkCheckHandler extends Handler {
     private static final long CHECK_INTERVAL_MS = 10000;
     private static final int MSG_CHECK_NETWORK = 1;
-    private static final TaggedLogger LOG = TaggedLoggerFactory.getLogger(NetworkCheckHandler.class.getSimpleName());
+    private static final TaggedLogger LOG = LoggerFactory2.getLogger(NetworkCheckHandler.class.getSimpleName());
     private final Context context;
 
     public static NetworkCheckHandler getInstance() {
@@ -33,7 +33,7 @@ public class NetworkCheckHandler extends Handler {
             boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
             LOG.debug("handleMessage networkAvailable: " + networkAvailable);
             if (!networkAvailable) {
-                if (NetworkChecker.shouldShowNetworkError(context)) {
+                if (NetworkUtils.shouldShowNetworkError(context)) {
                     ToastUtils.showNetworkErrorDelayed(context);
                 }
                 sendEmptyMessageDelayed(MSG_CHECK_NETWORK, CHECK_INTERVAL_MS);

@@ -34,7 +34,7 @@ class NewFeedbackUrlTask implements Runnable {
 
         // This is the same address as in MyFeedbackClickListener except for tab=1.
         String url = "https://feedback.example/crm/feedback/feedbackh5/v2?tab=1&tiyan_from=zhongce&ticket=" + ticket +
-                "&tiyan_bid=" + DeviceInfo2.getDeviceId();
+                "&tiyan_bid=" + DeviceInfo.getDeviceId();
 
         // the login ticket is masked in the log
         OmegaLog.info("NewFeedbackZhongceUrl is:" + url.replace(ticket, "***"));

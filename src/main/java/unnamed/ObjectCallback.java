@@ -52,7 +52,7 @@ public abstract class ObjectCallback<T> extends HttpCallback {
                 onSuccess(responseObj);
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger.error("Exception while ObjectCallback#onComplete: " + e.getMessage());
+                ApolloLogger.error("Exception while ObjectCallback#onComplete: " + e.getMessage());
                 onSuccess(null);
             }
         }

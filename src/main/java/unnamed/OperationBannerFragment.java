@@ -174,7 +174,7 @@ public class OperationBannerFragment extends BaseFragment2 {
             image.setImageResource(R.drawable.sofa_banner_not_selected_point);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             image.setLayoutParams(layoutParams);
-            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(0, 0, DensityUtil.dip2px(getContext(), 10f), 0);
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(0, 0, DisplayUtils.dp2px(getContext(), 10f), 0);
         }
 
         //加头和尾

@@ -67,7 +67,7 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordFragment>
         if (response != null) {
             int tripStatus = response.getTripStatus();
             if (tripStatus == 1) {
-                NaviLog.error("DRIVER_LOG", "--司机端log：订单行程 选择行程中信息 status=" + tripStatus);
+                AppLog.error("DRIVER_LOG", "--司机端log：订单行程 选择行程中信息 status=" + tripStatus);
                 Intent i = new Intent(context, MainActivity.class);
                 i.putExtra("intent_restore_immediately", true);
                 context.startActivity(i);
@@ -87,9 +87,9 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordFragment>
         OrderInfoResponse orderInfoResponse = null;
         Map<Integer, OrderInfoResponse> orderTrips = OrderTripStore.getInstance().getOrderTrips();
         if (orderTrips == null) {
-            NaviLog.error("DRIVER_LOG", "--司机端log：订单行程异常 getOrderInfroResponse --null");
+            AppLog.error("DRIVER_LOG", "--司机端log：订单行程异常 getOrderInfroResponse --null");
         } else if (!orderTrips.containsKey(position)) {
-            NaviLog.error("DRIVER_LOG", "--司机端log：订单行程异常 getOrderInfroResponse --不含key");
+            AppLog.error("DRIVER_LOG", "--司机端log：订单行程异常 getOrderInfroResponse --不含key");
         } else {
             orderInfoResponse = orderTrips.get(position);
         }
@@ -115,7 +115,7 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordFragment>
             }
             thisDay = orderInfoResponse.getDate();
             if (thisDay == null || thisDay.isEmpty()) {
-                NaviLog.error("DRIVER_LOG", "--司机端log：订单行程异常 获取首行订单时间错误");
+                AppLog.error("DRIVER_LOG", "--司机端log：订单行程异常 获取首行订单时间错误");
                 return;
             }
         }
@@ -125,8 +125,8 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordFragment>
             currentDay = thisDay;
             int orderNum = titleNums.get(thisDay);
 
-            String today = TimeUtil.today();
-            String yesterday = TimeUtil.yesterday();
+            String today = DateUtils.today();
+            String yesterday = DateUtils.yesterday();
             if (thisDay.equals(today)) {
                 view.setTimeText(R.string.provider_order_today);
             } else if (thisDay.equals(yesterday)) {
@@ -155,7 +155,7 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordFragment>
             }
         } else { // 非第一页
             if (!hasData) {
-                if(NetUtils.isNetworkAvailable(context)){
+                if(NetworkUtils.isNetworkAvailable(context)){
                     view.showNoMoreData();
                 }else{
                     ToastUtils.show(context, R.string.provider_ms_net_error, Toast.LENGTH_SHORT);

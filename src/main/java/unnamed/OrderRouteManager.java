@@ -125,7 +125,7 @@ public class OrderRouteManager {
     public void setOrderInfo(String orderId, int bizType, int scene,
                              final LatLng originPoint, final LatLng wayPoint, final LatLng destinationPoint,
                              String orderToken, long orderTime) {
-        if (StrUtils.isEmpty(orderId)) {
+        if (StringUtils.isEmpty(orderId)) {
             ErrorReporter.getInstance().report(ErrorReporter.ErrorType.setOrderProperty,
                     "Passenger setOrderProperty orderId is empty");
             return;
@@ -148,8 +148,8 @@ public class OrderRouteManager {
         naviMapController.logMessage("Passenger show start mIsShown:" + shown);
         // While the route is shown, repeat calls do nothing. An error is reported only when the
         // order, its id or its bizType is missing.
-        if (order == null || StrUtils.isEmpty(order.orderId)
-                || StrUtils.isEmpty(order.bizType) || shown) {
+        if (order == null || StringUtils.isEmpty(order.orderId)
+                || StringUtils.isEmpty(order.bizType) || shown) {
             if (order == null) {
                 naviMapController.logMessage("Passenger show mOrder: null");
             } else {

@@ -31,7 +31,7 @@ public class OrderRouteUtil {
         TencentLocation location = NaviStore.getInstance().getCurrentLocation();
         if (location != null) {
             // 当前定位信息不为空
-            NaviLog.error("TRIPNAV", "--司机端log：获取定位信息 != null");
+            AppLog.error("TRIPNAV", "--司机端log：获取定位信息 != null");
             rd.setLocation(location);
             rd.setOrigin(new LatLng(location.getLatitude(), location.getLongitude()));// 设置原点位置
             NaviStore.getInstance().setMapFollowing(false);// 不跟随
@@ -41,7 +41,7 @@ public class OrderRouteUtil {
 
             // 取站的信息
             if (applyStations(stations, rd)) {
-                NaviLog.error("TRIPNAV", "--司机端log：获取站点信息成功");
+                AppLog.error("TRIPNAV", "--司机端log：获取站点信息成功");
                 NaviStore.getInstance().setOffRoute(false);
                 // applyStations has just stored the route in NaviStore and only returns true with
                 // a non-empty station list, so get(0) below has a station to read.
@@ -57,15 +57,15 @@ public class OrderRouteUtil {
                 // log line is written and no retry is posted.
                 try {
                     rd.setStations(null);
-                    NaviLog.error("TRIPNAV", "--司机端log：重新尝试获取站点信息...");
-                    ToastUtil.show(context, "获取站点信息...", 0);
+                    AppLog.error("TRIPNAV", "--司机端log：重新尝试获取站点信息...");
+                    ToastUtils.show(context, "获取站点信息...", 0);
                     throw new DiWalkParamException("Exception:getStations() == null");
                 } catch (DiWalkParamException e) {
                     NaviStore.getInstance().setOffRoute(true);
                     if (NaviStore.getInstance().getVoiceSettings() != null) {
                         NaviStore.getInstance().getVoiceSettings().sendEmptyMessageDelayed(5, 1000);
                     } else {
-                        NaviLog.error("TRIPNAV", "--司机端log：发送延迟消息时 handler ==null");
+                        AppLog.error("TRIPNAV", "--司机端log：发送延迟消息时 handler ==null");
                     }
                 }
             }
@@ -73,17 +73,17 @@ public class OrderRouteUtil {
             // With no location, the origin is cleared, the map is set to follow, and message 3 is
             // posted after 2000 ms when a handler exists.
             try {
-                NaviLog.error("TRIPNAV", "--司机端log：获取定位信息 == null");
+                AppLog.error("TRIPNAV", "--司机端log：获取定位信息 == null");
                 rd.setOrigin(null);
-                NaviLog.error("TRIPNAV", "--司机端log：重新尝试获取当前位置...");
-                ToastUtil.show(context, "获取当前位置...", 0);
+                AppLog.error("TRIPNAV", "--司机端log：重新尝试获取当前位置...");
+                ToastUtils.show(context, "获取当前位置...", 0);
                 throw new DiWalkParamException("Exception:myLocation() == null");
             } catch (DiWalkParamException e) {
                 NaviStore.getInstance().setMapFollowing(true);
                 if (NaviStore.getInstance().getVoiceSettings() != null) {
                     NaviStore.getInstance().getVoiceSettings().sendEmptyMessageDelayed(3, 2000);
                 } else {
-                    NaviLog.error("TRIPNAV", "--司机端log：发送延迟消息时 handler ==null");
+                    AppLog.error("TRIPNAV", "--司机端log：发送延迟消息时 handler ==null");
                 }
             }
         }
@@ -173,7 +173,7 @@ public class OrderRouteUtil {
         boolean isShowingToast = false;
         NaviConfig nc = NaviStore.getInstance().getNavigationConfig();
         if (nc == null) {
-            NaviLog.error("TRIPNAV",
+            AppLog.error("TRIPNAV",
                 "--司机端log：订单状态：在行程中 ON_THE_WAY parsingTripForPassengersChanging 方法异常");
             return isShowingToast;
         }
@@ -186,7 +186,7 @@ public class OrderRouteUtil {
         // 新的数量
         int currUp = current.getUpCount();// 上车人数
         int currDown = current.getDownCount();// 下车人数
-        NaviLog.error("TRIPNAV",
+        AppLog.error("TRIPNAV",
             "--司机端log：订单状态：在行程中 ON_THE_WAY 上车人数：" + upCount + " - " + currUp);
 
         // Only a change in the up count picks a toast. A change in the down count alone shows no
@@ -221,7 +221,7 @@ public class OrderRouteUtil {
      * 重置订单状态
      */
     public static void resetOrderStatus() {
-        NaviLog.error("TRIPNAV", "--司机端log：订单状态：订单 UNKNOW");
+        AppLog.error("TRIPNAV", "--司机端log：订单状态：订单 UNKNOW");
         NaviStore.getInstance().setRetryCount(0);
         NaviStore.getInstance().setRouteInfo(null);
         NaviStore.getInstance().setMuted(false);
@@ -235,11 +235,11 @@ public class OrderRouteUtil {
         // cancels, finish and status updates run one at a time, and the nested lock in
         // cancelAllOrders re-enters it.
         synchronized (OrderRouteUtil.class) {
-            NaviLog.error("TRIPNAV",
+            AppLog.error("TRIPNAV",
                 "--司机端log：订单状态：订单司机取消 CANCELED");
             //判断1秒内是否重复取消
             if (isRecentlyCancelled()) {
-                NaviLog.error("TRIPNAV",
+                AppLog.error("TRIPNAV",
                     "--司机端log：订单状态：订单司机取消 CANCELED --并发拦截");
             } else {
                 sendCancelStatus(true, false);
@@ -266,7 +266,7 @@ public class OrderRouteUtil {
      */
     public static synchronized void cancelAllOrders() {
         synchronized (OrderRouteUtil.class) {
-            NaviLog.error("TRIPNAV",
+            AppLog.error("TRIPNAV",
                 "--司机端log：订单状态：订单乘客取消 ALL_CANCELED");
             sendCancelStatus(false, true);
         }
@@ -289,7 +289,7 @@ public class OrderRouteUtil {
      */
     public static synchronized void finishOrder() {
         synchronized (OrderRouteUtil.class) {
-            NaviLog.error("TRIPNAV", "--司机端log：订单状态：订单结束 FINISHED");
+            AppLog.error("TRIPNAV", "--司机端log：订单状态：订单结束 FINISHED");
             NaviStore.getInstance().setRetryCount(0);
             NaviStore.getInstance().setRouteInfo(null);
             NaviStore.getInstance().setMuted(false);
@@ -301,13 +301,13 @@ public class OrderRouteUtil {
      */
     public static synchronized void onWaiting(Trip trip, List<Station> stations,
         MapManager mapManager) {
-        NaviLog.error("TRIPNAV", "--司机端log：订单状态：等待乘客 WAITING");
+        AppLog.error("TRIPNAV", "--司机端log：订单状态：等待乘客 WAITING");
         // Null or empty stations make this method do nothing beyond the first log line.
         if (null != stations && stations.size() > 0) {
             NaviUiManager.getInstance().setTitle("行程中");
             NaviUiManager.getInstance().showLoadingIfNotStarted();
 
-            NaviLog.error("TRIPNAV",
+            AppLog.error("TRIPNAV",
                 "--司机端log：订单状态：等待乘客 WAITING 接口站信息 不为 null ");
             // Once arrived, the whole waiting update is skipped.
             if (!NaviStore.getInstance().isArrived()) {
@@ -320,17 +320,17 @@ public class OrderRouteUtil {
                 }
 
                 // 获取乘客信息
-                NaviLog.error("TRIPNAV",
+                AppLog.error("TRIPNAV",
                     "--司机端log：订单状态：等待乘客 WAITING 获取乘客信息");
                 // This is null when the trip has no current station, and then nothing more is
                 // done.
                 RouteInfo passengerRecordEntity = buildPassengerRecord(trip, stations);
                 if (null == passengerRecordEntity) {
-                    NaviLog.error("TRIPNAV",
+                    AppLog.error("TRIPNAV",
                         "--司机端log：订单状态：等待乘客 WAITING 获取乘客信息出错 passengerRecordEntity==null");
                     // 如果获取乘客信息失败，直接返回
                 } else {
-                    NaviLog.error("TRIPNAV",
+                    AppLog.error("TRIPNAV",
                         "--司机端log：订单状态：等待乘客 WAITING 展示等待栏 isShowingWait="
                             + NaviStore.getInstance().isPaused());
                     // updateWaitingBarTime and checkRouteIndexChanged can both clear the paused
@@ -344,7 +344,7 @@ public class OrderRouteUtil {
                         updateStationsIfChanged(stations);
                     }
 
-                    NaviLog.error("TRIPNAV",
+                    AppLog.error("TRIPNAV",
                         "--司机端log：订单状态：等待乘客 WAITING 展示等待栏 isShowingWait2="
                             + NaviStore.getInstance().isPaused());
                     if (!NaviStore.getInstance().isPaused()) {
@@ -409,7 +409,7 @@ public class OrderRouteUtil {
 
             // A left time smaller than the service time leaves the waiting bar untouched.
             if ((int) (trip.getLeftStampTime() - trip.getServiceTime()) >= 0) {
-                NaviLog.error("TRIPNAV",
+                AppLog.error("TRIPNAV",
                     "--司机端log：订单状态：等待乘客 WAITING 展示等待栏 指令栏时间更新");
                 //当前指令状态设置成等待栏状态
                 NaviStore.getInstance().setWaitingForRoute(true);
@@ -451,9 +451,9 @@ public class OrderRouteUtil {
      */
     public static synchronized void onOnTheWay(Trip trip, List<Station> stations,
         MapManager mapManager) {
-        NaviLog.error("TRIPNAV", "--司机端log：订单状态：在行程中 ON_THE_WAY");
+        AppLog.error("TRIPNAV", "--司机端log：订单状态：在行程中 ON_THE_WAY");
         if (null != stations && stations.size() > 0) {
-            NaviLog.error("TRIPNAV",
+            AppLog.error("TRIPNAV",
                 "--司机端log：订单状态：在行程中 ON_THE_WAY 接口站信息 不为 null ");
 
             // While muted, nothing runs, not even the count reset below. Cancel, finish and reset
@@ -486,7 +486,7 @@ public class OrderRouteUtil {
             } else {
                 // 判断是否已经开始导航了
                 if (!NaviStore.getInstance().isStarted()) {
-                    NaviLog.error("TRIPNAV",
+                    AppLog.error("TRIPNAV",
                         "--司机端log：订单状态：在行程中 ON_THE_WAY  - 途经点导航");
                     // 更新上下车人数
                     refreshPassengerInfo(trip, stations);
@@ -496,7 +496,7 @@ public class OrderRouteUtil {
                     // 获取上下车人数信息
                     boolean passengerCountChanged = checkPassengerCountChanged(isReStartNavi, trip,
                         stations.get(0));
-                    NaviLog.error("TRIPNAV",
+                    AppLog.error("TRIPNAV",
                         "--司机端log：订单状态：在行程中 ON_THE_WAY - 上下车人数是否改变="
                             + passengerCountChanged);
                     // checkPassengerCountChanged reads the stored NaviConfig as the old counts,
@@ -507,7 +507,7 @@ public class OrderRouteUtil {
                         NaviUiManager.getInstance().getTripInfoView().setText(tempPassenger);
                     }
 
-                    NaviLog.error("TRIPNAV",
+                    AppLog.error("TRIPNAV",
                         "--司机端log：订单状态：在行程中 ON_THE_WAY  - 是否需要重新导航 -isReStartNavi="
                             + isReStartNavi);
                     //第一个站发生变化时
@@ -536,9 +536,9 @@ public class OrderRouteUtil {
                 }
             }
         } else {
-            ToastUtil.show(ContextProvider.get(Application.class), "订单接口异常，导航失败！",
+            ToastUtils.show(ContextProvider.get(Application.class), "订单接口异常，导航失败！",
                 0);
-            NaviLog.error("TRIPNAV",
+            AppLog.error("TRIPNAV",
                 "--司机端log：订单状态：在行程中 ON_THE_WAY 接口站信息异常--站为null");
         }
     }
@@ -634,7 +634,7 @@ public class OrderRouteUtil {
     public static void scheduleStationMessage(List<Station> stations) {
         // A missing handler is only logged, and a new handler always replaces the current one.
         if (NaviStore.getInstance().getVoiceSettings() == null) {
-            NaviLog.error("TRIPNAV", "--司机端log：发送延迟消息时0 handler ==null");
+            AppLog.error("TRIPNAV", "--司机端log：发送延迟消息时0 handler ==null");
         }
         NaviStore.getInstance().setVoiceSettings(new NaviMessageHandler(stations));
         NaviStore.getInstance().getVoiceSettings().sendEmptyMessageDelayed(4, 2 * 1000);
@@ -655,7 +655,7 @@ public class OrderRouteUtil {
         passengerInfo.append(config.getDownCount() + "下" + " ");
         passengerInfo.append(config.getUpCount() + "上" + " ");
 
-        NaviLog.error("TRIPNAV",
+        AppLog.error("TRIPNAV",
             "--司机端log：上下车人的信息1 " + passengerInfo.toString());
         return passengerInfo.toString();
     }
@@ -671,7 +671,7 @@ public class OrderRouteUtil {
         tempPassengerContent.append(config.getDownCount() + "下" + " ");
         tempPassengerContent.append(config.getUpCount() + "上");
 
-        NaviLog.error("TRIPNAV",
+        AppLog.error("TRIPNAV",
             "--司机端log：上下车人的信息2 " + tempPassengerContent.toString());
         return tempPassengerContent.toString();
     }

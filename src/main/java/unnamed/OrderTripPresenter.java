@@ -24,7 +24,7 @@ public class OrderTripPresenter extends BasePresenter<OrderTripInfoFragment> imp
 
     public static final String EXTRA_ORDER_TRIP = "order_trip";
     private static final String TAG = OrderTripInfoFragment.class.getSimpleName();
-    private static final Logger2 LOGGER = LoggerFactory2.getLogger(TAG);
+    private static final TaggedLogger LOGGER = LoggerFactory2.getLogger(TAG);
     private int orderStatus;
     private OrderInfoResponse orderInfo;
 
@@ -43,7 +43,7 @@ public class OrderTripPresenter extends BasePresenter<OrderTripInfoFragment> imp
 
     public void bindOrderInfo() {
         if (orderInfo == null) {
-            NaviLog.error("DRIVER_LOG", "--司机端log：订单行程异常 setData() mOrderInfoResponse==null");
+            AppLog.error("DRIVER_LOG", "--司机端log：订单行程异常 setData() mOrderInfoResponse==null");
             view.showCompleteState();
         } else {
             String orderTime = "" + orderInfo.getCTime();
@@ -79,7 +79,7 @@ public class OrderTripPresenter extends BasePresenter<OrderTripInfoFragment> imp
 
     private void bindTripBill() {
         if (orderInfo == null) {
-            NaviLog.error("DRIVER_LOG", "--司机端log：订单行程异常 handleTripBill() mOrderInfoResponse==null");
+            AppLog.error("DRIVER_LOG", "--司机端log：订单行程异常 handleTripBill() mOrderInfoResponse==null");
         } else {
             TripBillResponse tripBillResponse = orderInfo.getTripBillResponse();
             int timeStart = tripBillResponse.getTimeStart();
@@ -155,7 +155,7 @@ public class OrderTripPresenter extends BasePresenter<OrderTripInfoFragment> imp
 
     public void setActivityTitle() {
         if (orderInfo == null) {
-            NaviLog.error("DRIVER_LOG", "--司机端log：订单行程异常 setTitle() mOrderInfoResponse==null");
+            AppLog.error("DRIVER_LOG", "--司机端log：订单行程异常 setTitle() mOrderInfoResponse==null");
             getActivity().setTitle(R.string.provider_activity_order_content_erro);
         } else {
             orderStatus = orderInfo.getTripStatus();
@@ -213,7 +213,7 @@ public class OrderTripPresenter extends BasePresenter<OrderTripInfoFragment> imp
                 "https://web.example/h5/driver/feedback/?token=" + Uri.encode(
                         AppInfo.getInstance().getToken()) + "&tripId=" + Uri.encode(tripId)
                         + TripSettingFragment.buildCommonParams(context);
-        NaviLog.error("DRIVER_LOG", "--司机端log：日志上传--请求tripId=" + tripId);
+        AppLog.error("DRIVER_LOG", "--司机端log：日志上传--请求tripId=" + tripId);
         context.startActivity(new Intent(context, HybridFragment.class).setData(Uri.parse(url)));
     }
 }

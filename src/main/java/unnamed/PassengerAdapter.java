@@ -25,7 +25,7 @@ class PassengerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<OrderSegment> passengers;
 
-    static TaggedLogger LOG = LoggerFactory.getLogger(PassengerAdapter.class.getSimpleName());
+    static TaggedLogger LOG = LoggerFactory2.getLogger(PassengerAdapter.class.getSimpleName());
 
     private View selectAllView;
     private LayoutInflater inflater;

@@ -15,7 +15,7 @@ import com.didichuxing.sofa.store.trip.model.Trip;
 import com.google.gson.Gson;
 
 public class PayloadLifecycleHandler implements NewIntentHandler, ActivityLifecycleHandler {
-    private static final Logger2 LOG = LoggerFactory2.getLogger(PayloadLifecycleHandler.class.getSimpleName());
+    private static final TaggedLogger LOG = LoggerFactory2.getLogger(PayloadLifecycleHandler.class.getSimpleName());
 
     @Override
     public Class getTargetActivity(){

@@ -13,7 +13,7 @@ class PollTask extends BackgroundTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         // Routes flagged local, with empty ids, or with ids containing "O" are never queried.
-        if (owner.owner.route != null && !owner.owner.route.isLocal && !StringUtils2.isEmpty(owner.owner.route.getRouteId()) && !owner.owner.route.getRouteId().contains("O")) {
+        if (owner.owner.route != null && !owner.owner.route.isLocal && !StringUtils.isEmpty(owner.owner.route.getRouteId()) && !owner.owner.route.getRouteId().contains("O")) {
             // 请求路况
             owner.owner.requestTraffic();
         }

@@ -125,13 +125,13 @@ public class PushClient implements PushApi {
         }
 
         String os_ver = Build.VERSION.RELEASE;
-        String model = DeviceInfoUtil.getModel();
-        String client_ver = DeviceInfoUtil.getClientVersion(context);
+        String model = DeviceInfo.getModel();
+        String client_ver = DeviceInfo.getClientVersion(context);
         Double longitude = 0.0;
         Double latitude = 0.0;
         // Index 0 is read as the carrier and index 1 as the network; null entries fall back to
         // empty strings.
-        String[] strarray = DeviceInfoUtil.getCarrierAndNetwork(context);
+        String[] strarray = DeviceInfo.getCarrierAndNetwork(context);
         String carrier_operator = "";
         String network = "";
         if (strarray[1] != null)

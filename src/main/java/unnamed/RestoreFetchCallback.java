@@ -28,7 +28,7 @@ class RestoreFetchCallback extends BaseRpcCallback<RpcResult<TripInfoResponse>> 
                 && !TripState.isEndedState(Trip.stateFromCode(fetchResponse.getStatus()))
                 && (fetchResponse.getDriver() == null || fetchResponse.getStations() == null || fetchResponse
                 .getPassengerInfos() == null)) {
-            ToastUtil.show(this.step.presenter.appContext.getApplicationContext(), "\u6062\u590d\u8ba2\u5355\u65f6\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38\uff01",
+            ToastUtils.show(this.step.presenter.appContext.getApplicationContext(), "\u6062\u590d\u8ba2\u5355\u65f6\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38\uff01",
                     0);
             this.step.presenter.resetRestoring();
         } else {

@@ -77,7 +77,7 @@ public class RouteDataPoster implements RouteDataDownloader {
             // The message prefix chooses the network-unavailable event over the generic network
             // failure. Exceptions raised while building the request are not caught here and
             // propagate.
-            if ((!StrUtils.isEmpty(exception.getMessage())) && (exception.getMessage().startsWith("HttpGetRequest net unavailable"))) {
+            if ((!StringUtils.isEmpty(exception.getMessage())) && (exception.getMessage().startsWith("HttpGetRequest net unavailable"))) {
                 SearchReporter.getInstance().report(SearchReporter.Event.CAR_ONLINE_SEARCH_NETUNABLE, exception.getMessage(), type == 2);
             } else {
                 SearchReporter.getInstance().report(SearchReporter.Event.CAR_ONLINE_SEARCH_NETFAILED, exception.getMessage(), type == 2);

@@ -150,7 +150,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     public void updateTrafficInfo(String id, ArrayList<TrafficEvent> pack) {
         // Empty packs and packs for any other route id are ignored.
         if (pack != null && !pack.isEmpty() && mapMatcher != null && route != null) {
-            if (!StringUtils2.isEmpty(id) && id.equals(route.getRouteId())) {
+            if (!StringUtils.isEmpty(id) && id.equals(route.getRouteId())) {
                 mapMatcher.setTrafficEvents(pack);
             }
         }
@@ -714,22 +714,22 @@ public class RouteNavigator implements NavView, LocationCallback {
      */
     private void updateTipInfo(RouteGuidanceEventPoint tip) {
         if (tip.intersection == 60 || tip.intersection == 61 || tip.intersection == 62) {
-            if (route == null || route.to == null || StringUtils2.isEmpty(route.to.name)) {
+            if (route == null || route.to == null || StringUtils.isEmpty(route.to.name)) {
                 tip.voiceText = NavConfig2.getLabel(1);
             } else {
                 tip.voiceText = route.to.name;
             }
         }
-        if (StringUtils2.isEmpty(tip.roadName) || tip.roadName.compareTo("no") == 0) {
+        if (StringUtils.isEmpty(tip.roadName) || tip.roadName.compareTo("no") == 0) {
             tip.roadName = "无名路";
         }
-        if (StringUtils2.isEmpty(tip.voiceText) || tip.voiceText.compareTo("no") == 0) {
+        if (StringUtils.isEmpty(tip.voiceText) || tip.voiceText.compareTo("no") == 0) {
             tip.voiceText = "无名路";
         }
-        if (!StringUtils2.isEmpty(tip.voiceText) && ((lastTip == null || StringUtils2.isEmpty(lastTip.voiceText) || !lastTip.voiceText.equals(tip.voiceText)) && view != null && route != null)) {
+        if (!StringUtils.isEmpty(tip.voiceText) && ((lastTip == null || StringUtils.isEmpty(lastTip.voiceText) || !lastTip.voiceText.equals(tip.voiceText)) && view != null && route != null)) {
             view.showNextRoad(route.getRouteId(), tip.voiceText);
         }
-        if (!StringUtils2.isEmpty(tip.roadName) && ((lastTip == null || StringUtils2.isEmpty(lastTip.roadName) || !lastTip.roadName.equals(tip.roadName)) && view != null && route != null)) {
+        if (!StringUtils.isEmpty(tip.roadName) && ((lastTip == null || StringUtils.isEmpty(lastTip.roadName) || !lastTip.roadName.equals(tip.roadName)) && view != null && route != null)) {
             view.showRoadName(route.getRouteId(), tip.roadName);
         }
     }

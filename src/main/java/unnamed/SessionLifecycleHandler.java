@@ -9,7 +9,7 @@ import com.didichuxing.sofa.business.home.MainActivity;
 
 public class SessionLifecycleHandler implements ActivityLifecycleHandler {
 
-    static Logger2 LOG = LoggerFactory2.getLogger(SessionLifecycleHandler.class.getSimpleName());
+    static TaggedLogger LOG = LoggerFactory2.getLogger(SessionLifecycleHandler.class.getSimpleName());
     private DriverInfoApi locationApi;
     private ExaminationApi driverApi;
     private long lastResumeTime = 0;

@@ -10,12 +10,12 @@ public class SpecialOrderBroadcaster {
         Intent intent = new Intent();
         intent.putExtra("trip_id", tripId);
         intent.setAction("com.didichuxing.provider.intent.ACTION_SHOW_SPECIAL_ORDER");
-        ServiceLocator.get(Application.class).sendBroadcast(intent);
+        ContextProvider.get(Application.class).sendBroadcast(intent);
     }
 
     public void registerReceiver2() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.didichuxing.provider.intent.ACTION_SHOW_SPECIAL_ORDER");
-        ServiceLocator.get(Application.class).registerReceiver(new SpecialOrderReceiver(this), intentFilter);
+        ContextProvider.get(Application.class).registerReceiver(new SpecialOrderReceiver(this), intentFilter);
     }
 }

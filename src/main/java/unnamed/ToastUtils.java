@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,12 +57,12 @@ public class ToastUtils {
 
 
     /**
-     * Nothing is shown unless NetworkChecker.check returns true. Example: a delayed call shows at
+     * Nothing is shown unless NetworkUtils.check returns true. Example: a delayed call shows at
      * t=0; an immediate call at t=8 s restamps the time; a delayed call at t=12 s is then
      * suppressed until t=18 s.
      */
     private static void showNetworkErrorToast(Context context, boolean waitTime) {
-        if (NetworkChecker.check(context)) {
+        if (NetworkUtils.check(context)) {
             logger.debug("showNetworkErrorToast waitForInterval: " + waitTime);
             if (waitTime) {
                 logger.debug("showNetworkErrorToast before check time sCanShowNetworkErrorToast: " + sCanShowNetworkErrorToast);
@@ -111,7 +112,7 @@ public class ToastUtils {
                 R.drawable.provider_toast_ic_exception,
                 exception));
         // The toast is returned even when it was not shown.
-        if (NetworkChecker.check(context)) {
+        if (NetworkUtils.check(context)) {
             toast.show();
         }
 
@@ -141,5 +142,21 @@ public class ToastUtils {
         return makeToast(context, createToastView(context,
                 R.drawable.provider_toast_ic_voice,
                 R.string.provider_toast_message_voice_error));
+    }
+
+    public static void show(String message) {
+        show(ContextProvider.get(Application.class), message);
+    }
+
+    public static void show(Context context, String message) {
+        show(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+
+    public static void show(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
     }
 }

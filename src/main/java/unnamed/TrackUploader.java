@@ -139,7 +139,7 @@ public class TrackUploader implements NavListener {
 	}
     
     public synchronized gpsBucket buildGpsBucket() {
-        if (locations.size() == 0 || route == null || !enabled || StrUtils.isEmpty(route.getRouteId())) {
+        if (locations.size() == 0 || route == null || !enabled || StringUtils.isEmpty(route.getRouteId())) {
             return null;
         }
         

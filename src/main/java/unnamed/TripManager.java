@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import com.didichuxing.provider.event.AuditStateChangeEvent;
@@ -154,13 +155,13 @@ public class TripManager {
    * Register with the event bus
    */
   public void register() {
-    EventBus2.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
    * Unregister from the event bus
    */
   public void unregister() {
-    EventBus2.getInstance().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 }

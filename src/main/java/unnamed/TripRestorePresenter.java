@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TripRestorePresenter extends BasePresenter<EntranceFragment> implements EntranceFragment.TripStateListener {
 
-    private static TaggedLogger LOG = TaggedLoggerFactory.getLogger(TripRestorePresenter.class.getSimpleName());
+    private static TaggedLogger LOG = LoggerFactory2.getLogger(TripRestorePresenter.class.getSimpleName());
 
 
     private static final AtomicInteger restoreAttempts = new AtomicInteger(0);

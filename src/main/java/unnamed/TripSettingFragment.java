@@ -38,7 +38,7 @@ import java.util.Set;
  */
 public class TripSettingFragment extends BaseFragment implements View.OnClickListener {
 
-    static Logger2 logger = LoggerFactory2.getLogger(TripSettingFragment.class.getSimpleName());
+    static TaggedLogger logger = LoggerFactory2.getLogger(TripSettingFragment.class.getSimpleName());
 
     private Context context;
     private View rootView;

@@ -13,7 +13,7 @@ public class UpdateChecker {
     private static UpdateApi api = createService(UpdateApi.class);
 
     public static synchronized <T extends RpcService> T createService(Class<T> tClass) {
-        RpcProxyFactory rpcProxyFactory = new RpcProxyFactory(ServiceLocator.get(Application.class));
+        RpcProxyFactory rpcProxyFactory = new RpcProxyFactory(ContextProvider.get(Application.class));
         return rpcProxyFactory.createService(tClass, "https://api.example/p");
     }
 

@@ -16,13 +16,13 @@ import com.didichuxing.sofa.R;
 
 public class UpdateDialog extends DialogFragment {
 
-    private static Logger2 LOG = LoggerFactory2.getLogger(UpdateDialog.class.getSimpleName());
+    private static TaggedLogger LOG = LoggerFactory2.getLogger(UpdateDialog.class.getSimpleName());
 
     private DialogContentView content;
 
     private void applyBuilder(Builder builder) {
         content = new DialogContentView();
-        content.inflate2(ServiceLocator.get(Application.class));
+        content.inflate2(ContextProvider.get(Application.class));
 
         if (builder.progressListener != null) {
             content.setProgressClickListener(builder.progressListener);

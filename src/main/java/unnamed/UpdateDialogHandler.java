@@ -16,7 +16,7 @@ import java.io.File;
 
 public class UpdateDialogHandler extends BaseUpgradeHandler {
 
-    static TaggedLogger LOG = TaggedLoggerFactory.getLogger(UpdateDialogHandler.class.getSimpleName());
+    static TaggedLogger LOG = LoggerFactory2.getLogger(UpdateDialogHandler.class.getSimpleName());
     InstallClickListener installClickListener;
     Handler handler = new Handler();
     UpdateDialog upgradeDialog;

@@ -24,12 +24,12 @@ public class WeakUpgradeUpdater extends BaseUpgradeHandler {
         FileHelper fileHelper = new FileHelper(new File(DownloadPaths.getDownloadDir(context)));
         final File file = fileHelper.toCacheFile(upgradeInfo.getUrl());
         if (!hasDownloadedFile(context, upgradeInfo.getUrl())) {
-            if (DeviceInfo.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 download(upgradeInfo, context, file);
             }
         } else {
             long fetchTime = (long) SharedPreferencesUtil.getValue(context, DOWNLOAD_TIME_KEY, 0L);
-            if (fetchTime <= 0 || !TimeUtil.isAfterToday(fetchTime)) {
+            if (fetchTime <= 0 || !DateUtils.isAfterToday(fetchTime)) {
                 if (context instanceof FragmentActivity) {
                     UpdateDialog.Builder builder = new UpdateDialog.Builder();
                     builder.setPositiveText(context.getString(R.string.provider_update_now))
@@ -50,7 +50,7 @@ public class WeakUpgradeUpdater extends BaseUpgradeHandler {
     private void download(UpdateInfo upgradeInfo, Context context, File file) {
         fileDownloader = new FileDownloader.FileDownloaderBuilder()
                 .setUrl(upgradeInfo.getUrl())
-                .setContext(ServiceLocator.get(Application.class))
+                .setContext(ContextProvider.get(Application.class))
                 .build();
         fileDownloader.startDownload(new DownloadListener2(this, context, file));
     }

@@ -66,7 +66,7 @@ public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 
 	@Override
 	public synchronized Bitmap getIcon(IconRequest icon) {
-		if (StrUtils.isEmpty(icon.url)) {
+		if (StringUtils.isEmpty(icon.url)) {
 			return null;
 		}
 		

@@ -31,7 +31,7 @@ import unnamed.NaviController2.RouteCallback;
 import unnamed.RouteDataPoster;
 import unnamed.RoutePostTask;
 import unnamed.RouteSearchCallback;
-import unnamed.StrUtils;
+import unnamed.StringUtils;
 
 /**
  * Shows an order's route on the map through NaviController2 and can hand it to a
@@ -284,9 +284,9 @@ public class DidiSCTXRouteDriver {
 		sctxHelper.logMessage("driver start" + " orderId:" + orderId
 				+ " bizType:" + bizType + " orderStage:" + orderStage);
 		// An empty order id, or a second start before stopNavi, returns with nothing changed.
-		if (StrUtils.isEmpty(orderId) || sctxOpened) {
+		if (StringUtils.isEmpty(orderId) || sctxOpened) {
 
-			if (StrUtils.isEmpty(orderId)) {
+			if (StringUtils.isEmpty(orderId)) {
 				SctxTracker.getInstance().report(
 						SctxTracker.Event.start,
 						"driver start" + " orderid = null");

@@ -40,9 +40,10 @@ import unnamed.TrimMemoryTask;
 import unnamed.TaskBatchRunner;
 import unnamed.SwarmRuntime;
 import unnamed.ActivityStack;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils;
+import unnamed.ContextProvider;
 import unnamed.ImageLoader;
-import unnamed.Logger2;
+import unnamed.TaggedLogger;
 import unnamed.LoggerFactory2;
 import unnamed.ApolloFacade;
 
@@ -51,7 +52,7 @@ import unnamed.ApolloFacade;
  * ApplicationLifecycleListener providers, and redirects intents that target Fragment classes.
  */
 public class ProviderApplication extends Application implements Application.ActivityLifecycleCallbacks, FrameworkListener {
-    private static final Logger2 logger = LoggerFactory2.getLogger("ProviderApplication");
+    private static final TaggedLogger logger = LoggerFactory2.getLogger("ProviderApplication");
     /**
      * Shared static list. Writers lock on the list itself, and getActivities returns that same
      * object, so callers iterating it should lock on it too.
@@ -62,7 +63,7 @@ public class ProviderApplication extends Application implements Application.Acti
     private final NamedRunnable pushInitializer = new PushInitTask(this, "PushIntializer");
     private final NamedRunnable speechEngineInitializer = new SpeechInitTask(this, "SpeechEngineInitializer");
 
-    public static Logger2 getLogger() {
+    public static TaggedLogger getLogger() {
         return logger;
     }
 
@@ -73,10 +74,11 @@ public class ProviderApplication extends Application implements Application.Acti
     @Override
     public void onCreate() {
         super.onCreate();
+        ContextProvider.set(this);
 
         // When isReady is false, only the first two tasks run. MultiDex, Stetho, lifecycle
         // callbacks and listener dispatch are all skipped.
-        if (!NetworkChecker.isReady(this)) {
+        if (!NetworkUtils.isReady(this)) {
             new InitializerThread(omegaSdkInitializer, leakCanaryInitializer).start();
             return;
         }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ProviderList;
 import unnamed.IntentDispatcher;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NetworkUtils;
 import unnamed.ActivityLifecycleDispatcher;
 import unnamed.MainActivityLifecycle;
@@ -24,7 +24,7 @@ import unnamed.GlobalPushManager;
 import unnamed.RouteInterceptor;
 import unnamed.NavigationController;
 import unnamed.UserSession;
-import unnamed.Logger2;
+import unnamed.TaggedLogger;
 import unnamed.LoggerFactory2;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.LoggerFactory2;
  */
 @ProviderList(providers = ApplicationLifecycleListener.class)
 public class SofaApplication implements ApplicationLifecycleListener {
-    private static final Logger2 sLogger = LoggerFactory2.getLogger("SofaApplication");
+    private static final TaggedLogger sLogger = LoggerFactory2.getLogger("SofaApplication");
 
     private MainActivityLifecycle mMainActivityLifecycle;
     private ActivityLifecycleDispatcher mActivityManager;
@@ -62,7 +62,7 @@ public class SofaApplication implements ApplicationLifecycleListener {
         }
 
         // Enables the @Subscribe method below. onTerminate unregisters it.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         AppInitializer.getInstance().init(application);
 
@@ -95,7 +95,7 @@ public class SofaApplication implements ApplicationLifecycleListener {
     @Override
     public void onTerminate(Application application) {
         // Undoes the registrations made in onCreate.
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         application.unregisterActivityLifecycleCallbacks(mActivityManager);
         IntentDispatcher.getInstance().unregister(mMainActivityLifecycle);
     }

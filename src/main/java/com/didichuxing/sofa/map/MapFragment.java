@@ -21,7 +21,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ComponentRegistry;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GatedLocationProxy;
 import unnamed.LocateHandler;
 import unnamed.LocateTask;
@@ -129,7 +129,7 @@ public class MapFragment extends MapFragment2 {
         startMap();
         pauseMap();
         // eventbus
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         // onTripStateChanged dereferences mRouteOverlay, so it must exist before any
         // TripStateChangeEvent is handled.
@@ -247,7 +247,7 @@ public class MapFragment extends MapFragment2 {
         // reaches this fragment after it is destroyed.
         mHandler.removeCallbacks(mLocateRunnable);
         locator.stopLocating();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         setChecker(null);
     }
 

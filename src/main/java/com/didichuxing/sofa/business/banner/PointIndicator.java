@@ -1,5 +1,6 @@
 package com.didichuxing.sofa.business.banner;
 
+import unnamed.DisplayUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -99,7 +100,7 @@ public class PointIndicator extends LinearLayout implements ViewPager.OnPageChan
                 LayoutParams.WRAP_CONTENT, 1));
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, DensityUtil.dp2px(getContext(), POINT_MARGIN_DP), 0);
+        layoutParams.setMargins(0, 0, DisplayUtils.dp2px(getContext(), POINT_MARGIN_DP), 0);
         // Dots are added hidden; setCurrentItem changes only their image, never their visibility.
         pointView.setVisibility(View.GONE);
         addView(pointView, layoutParams);

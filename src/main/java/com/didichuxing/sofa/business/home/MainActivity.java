@@ -42,7 +42,7 @@ import unnamed.LoggerFactory2;
 import unnamed.MainActivityRefreshTask;
 import unnamed.MapHost;
 import unnamed.NavigationController;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils;
 import unnamed.SpecialOrderBroadcaster;
 import unnamed.TaggedLogger;
 import unnamed.UserSession;
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements LocationSource2.Locati
 
         // With no network, the new-trip jump is skipped, but the drawer still closes for an
         // unfinished trip below.
-        if (NetworkChecker.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // 有网络状态下行程处于新行程状态 直接跳转首页替换此页面
             if (event.getNewTrip()) {
                 Activity activity = ActivityStack.getInstance().getTopActivity();

@@ -22,7 +22,7 @@ import unnamed.BottomBarStateListener;
 import unnamed.CheckTicketComponent;
 import unnamed.CheckTicketManager;
 import unnamed.DriverSession;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GeoDistanceUtil;
 import unnamed.FrozenStateListener;
 import unnamed.LocationManager2;
@@ -174,7 +174,7 @@ public class TripUiController implements BottomBarStateListener, IUiController {
         registerListeners();
 
         // Subscribed last; release must be called to unsubscribe and drop pending tasks.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void registerListeners() {
@@ -614,6 +614,6 @@ public class TripUiController implements BottomBarStateListener, IUiController {
             handler.removeCallbacksAndMessages(null);
         }
 
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

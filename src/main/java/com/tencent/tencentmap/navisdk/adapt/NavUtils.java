@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 
 public class NavUtils {
 
@@ -465,7 +465,7 @@ public class NavUtils {
      * 填充订单信息
      */
     public static void fillOrderInfo(Order order, CarRouteReqSDK req) {
-        if (order != null && req != null && !StringHelper.isEmpty(order.orderId)) {
+        if (order != null && req != null && !StringUtils.isEmpty(order.orderId)) {
             req.order_id = order.orderId;
 
 

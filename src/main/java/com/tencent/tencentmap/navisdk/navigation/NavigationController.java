@@ -47,7 +47,7 @@ import unnamed.RouteEventListener;
 import unnamed.RouteEventListener2;
 import unnamed.RouteEventMatcher;
 import unnamed.RouteSource;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TrafficEvent;
 import unnamed.TrafficPoller;
 
@@ -1440,7 +1440,7 @@ public class NavigationController {
         public void resendTraffic() {
             // This replays only a previously accepted, non-empty set. It goes through the same
             // route and attach checks again, so a replay after a route change is dropped.
-            if (!StringUtils2.isEmpty(this.routeId) && this.trafficSegments != null && !this.trafficSegments.isEmpty()) {
+            if (!StringUtils.isEmpty(this.routeId) && this.trafficSegments != null && !this.trafficSegments.isEmpty()) {
                 onEventsUpdated(this.routeId, this.trafficSegments);
             }
         }
@@ -1507,7 +1507,7 @@ public class NavigationController {
         }
 
         public void dispatchAttachedPoint() {
-            if (!StringUtils2.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
+            if (!StringUtils.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
                 // The last car state is resent with flag false, which re-runs the index remapping
                 // now that trafficMapped may have changed.
                 if (!(this.carState == null || this.eventState == null)) {
@@ -1530,7 +1530,7 @@ public class NavigationController {
                     if (NavigationController.this.trafficMapped && NavigationController.this.trafficCalculator != null) {
                         attachedPoint.prePointIndex = NavigationController.this.trafficCalculator.getSegmentIndex(attachedPoint.prePointIndex);
                     }
-                    if (!StringUtils2.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
+                    if (!StringUtils.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
                         Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
                         obtainMessage.obj = attachedPoint;
                         obtainMessage.what = 4001;
@@ -1544,7 +1544,7 @@ public class NavigationController {
         public void updateCarState(String str, AttachResult attachResult, ActionInfo actionInfo, boolean flag) {
             // An update for any other route clears the remembered valid attach. A later
             // dispatchAttachedPoint therefore cannot replay a point from a stale route.
-            if (StringUtils2.isEmpty(str) || NavigationController.this.currentRoute == null || !str.equals(NavigationController.this.currentRoute.getRouteId())) {
+            if (StringUtils.isEmpty(str) || NavigationController.this.currentRoute == null || !str.equals(NavigationController.this.currentRoute.getRouteId())) {
                 this.lastAttachedState = null;
                 return;
             }
@@ -1589,7 +1589,7 @@ public class NavigationController {
             carPosition.flag = flag;
             // routeId was already checked against currentRoute above. This repeats the check just
             // before posting.
-            if (!StringUtils2.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
+            if (!StringUtils.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
                 Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
                 obtainMessage.obj = carPosition;
                 obtainMessage.what = 1001;

@@ -51,7 +51,7 @@ import unnamed.RouteEventListener;
 import unnamed.RouteEventListener2;
 import unnamed.RouteEventMatcher;
 import unnamed.RttTrafficPoller;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TrafficEvent;
 
 public class NavigationManager {
@@ -1697,7 +1697,7 @@ public class NavigationManager {
         private String routeId;
 
         public void resendTraffic() {
-            if (!StringUtils2.isEmpty(routeId) && trafficStatusList != null && !trafficStatusList.isEmpty()) {
+            if (!StringUtils.isEmpty(routeId) && trafficStatusList != null && !trafficStatusList.isEmpty()) {
                 onEventsUpdated(routeId, trafficStatusList);
             }
         }
@@ -1792,7 +1792,7 @@ public class NavigationManager {
          */
         public void dispatchAttachedPoint() {
 
-            if (StringUtils2.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
+            if (StringUtils.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
                 return;
             }
 
@@ -1822,7 +1822,7 @@ public class NavigationManager {
                     if (hasTrafficUpdate && routeSplitter != null) {
                         point.prePointIndex = routeSplitter.getSegmentIndex(point.prePointIndex);
                     }
-                    if (!StringUtils2.isEmpty(routeId) && naviRouteCurrent != null && routeId.equals(naviRouteCurrent.getRouteId())) {
+                    if (!StringUtils.isEmpty(routeId) && naviRouteCurrent != null && routeId.equals(naviRouteCurrent.getRouteId())) {
                         Message msg = eventHandler.obtainMessage();
                         msg.obj = point;
                         msg.what = 4001;
@@ -1834,7 +1834,7 @@ public class NavigationManager {
 
         @Override
         public void onUpdateCarPosition(String routeId, AttachResult attachInfo, ActionInfo eventInfo, final boolean offRoute) {
-            if (StringUtils2.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
+            if (StringUtils.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
                 // A position for another route also drops the remembered valid attach, so it is
                 // never replayed against the wrong route.
                 pendingAttachInfo = null;
@@ -1887,7 +1887,7 @@ public class NavigationManager {
 
             // The route is checked again just before posting, because the current route can change
             // while the position is being converted.
-            if (StringUtils2.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
+            if (StringUtils.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
                 return;
             }
 
@@ -2233,7 +2233,7 @@ public class NavigationManager {
             Runnable task;
             String orderId = NavUtils.currentOrder == null ? "" : NavUtils.currentOrder.orderId;
             // Nothing is reported without a current order id.
-            if (StringUtils2.isEmpty(orderId)) {
+            if (StringUtils.isEmpty(orderId)) {
                 return;
             }
             int useErr = NavUtils.currentOrder == null ? 0 : NavUtils.currentOrder.scene;

@@ -52,7 +52,7 @@ import unnamed.RouteArrow;
 import unnamed.RouteSegmentInfo;
 import unnamed.RoadInfo;
 import unnamed.SpeedLimitEvent;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class CarRouteResponseParser {
 
@@ -369,7 +369,7 @@ public class CarRouteResponseParser {
             tmpPoi = parseTerminalJce(qp);
             // Both name and addr are taken from the request, and only when the parsed name is
             // empty.
-            if (StringUtils2.isEmpty(tmpPoi.name)) {
+            if (StringUtils.isEmpty(tmpPoi.name)) {
                 if (CarRouteResponseParser.START.equals(from)) {
                     tmpPoi.name = request.startPoi.name;
                     tmpPoi.addr = request.startPoi.addr;
@@ -741,7 +741,7 @@ public class CarRouteResponseParser {
      * 用于解析坐标
      */
     protected static void parseNavPoints(String sPoints, Route route) {
-        if (StringUtils2.isEmpty(sPoints)) {
+        if (StringUtils.isEmpty(sPoints)) {
             return;
         }
 
@@ -849,7 +849,7 @@ public class CarRouteResponseParser {
                     case 0x04: // 限速限行
                         t.subType = tip.type;
                         t.typeFourValue = tip.speed;
-                        if (!StringUtils2.isEmpty(tip.view_url)) {
+                        if (!StringUtils.isEmpty(tip.view_url)) {
                             info.viewUrls.add(tip.view_url);
                             // pointFlags is the index of this tip's URL in info.viewUrls, or -1
                             // when it has none. It stays valid only while viewUrls is appended to
@@ -1020,7 +1020,7 @@ public class CarRouteResponseParser {
         ArrayList<ArrayList<GeoPoint>> ret = new ArrayList<ArrayList<GeoPoint>>();
         for (int i = 0; i < start.vBounds.size(); i++) {
             Bound b = start.vBounds.get(i);
-            if (b == null || StringUtils2.isEmpty(b.coors)) {
+            if (b == null || StringUtils.isEmpty(b.coors)) {
                 continue;
             }
 
@@ -1036,7 +1036,7 @@ public class CarRouteResponseParser {
     // 用于解析差分压缩的坐标点集合
     private static ArrayList<GeoPoint> parseGeoPointList(String sPoints) {
 
-        if (StringUtils2.isEmpty(sPoints)) {
+        if (StringUtils.isEmpty(sPoints)) {
             return null;
         }
 

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NaviEnvironment;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 public class NavigationRouteSearch {
 
@@ -343,7 +343,7 @@ public class NavigationRouteSearch {
             return null;
         }
         String url = r.getUrl();
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         NetUtil.NetResponse2 response = new NetUtil.NetResponse2();
@@ -362,7 +362,7 @@ public class NavigationRouteSearch {
             }
         } catch (Exception e) {
             if (downloader == null) {
-                if (!StringUtil.isEmpty(e.getMessage()) && e.getMessage().startsWith("HttpGetRequest net unavailable")) {
+                if (!StringUtils.isEmpty(e.getMessage()) && e.getMessage().startsWith("HttpGetRequest net unavailable")) {
                     reportSearchStatus(SearchStatusReporter.SearchEvent.CAR_ONLINE_SEARCH_NETUNABLE, e.getMessage(), isWayOut);
                 } else {
                     reportSearchStatus(SearchStatusReporter.SearchEvent.CAR_ONLINE_SEARCH_NETFAILED, e.getMessage(), isWayOut);
@@ -421,7 +421,7 @@ public class NavigationRouteSearch {
     private void reportSearchStatus(SearchStatusReporter.SearchEvent type, String errorMsg, boolean isSync) {
         if (downloader == null) {
             SearchStatusReporter.getInstance().reportNetSearch(type, errorMsg, isSync);
-        } else if (!StringUtil.isEmpty(NavUtils.sdkVersion)) {
+        } else if (!StringUtils.isEmpty(NavUtils.sdkVersion)) {
             SearchStatusReporter.getInstance().reportVersionedSearch(type, errorMsg, isSync);
         } else {
             SearchStatusReporter.getInstance().reportDownloaderSearch(type, errorMsg, isSync);

@@ -1,5 +1,6 @@
 package com.didichuxing.sofa.store.trip.model;
 
+import unnamed.ObjectUtils;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -105,7 +106,7 @@ public class Station implements Serializable, Cloneable {
             // Coordinates are compared after scaling by 1E6 and truncating. For example,
             // 39.9000001 and 39.9000009 both become 39900000 and count as equal.
             if (mId == station.mId
-                && DensityUtil.isEqual(mAddress, station.mAddress)
+                && ObjectUtils.equal(mAddress, station.mAddress)
                 && (long) (mLongitude * 1E6) == (long) (station.mLongitude * 1E6)
                 && (long) (mLatitude * 1E6) == (long) (station.mLatitude * 1E6)
                 && mArrivalTime == station.mArrivalTime

@@ -1,5 +1,6 @@
 package com.didichuxing.sofa.store.trip.model;
 
+import unnamed.ObjectUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DensityUtil;
-import unnamed.EventBus2;
-import unnamed.Logger2;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.TaggedLogger;
 import unnamed.LoggerFactory2;
 import unnamed.OrderSegment;
 
@@ -24,7 +25,7 @@ import unnamed.OrderSegment;
  */
 public class Trip implements Serializable {
 
-    private static final Logger2 LOGGER = LoggerFactory2.getLogger("Trip");
+    private static final TaggedLogger LOGGER = LoggerFactory2.getLogger("Trip");
 
     /**
      * The single shared instance returned by getInstance(). updateFromResponse, updateSilently and
@@ -221,7 +222,7 @@ public class Trip implements Serializable {
                 if (!equals(newTrip)) {
                     // 非崩溃恢复、行程 ID 变化且新行程 ID 非空时，视为行程发生变化
                     boolean changed = !response.isRestoreFromCrash()
-                            && !DensityUtil.isEqual(mId, newTrip.mId)
+                            && !ObjectUtils.equal(mId, newTrip.mId)
                             && !TextUtils.isEmpty(newTrip.mId);
                     // 未变化、新行程没有 ID 且当前状态未结束时，将新行程标记为已完成
                     if (!changed && TextUtils.isEmpty(newTrip.mId) && !mState.isEnded()) {
@@ -234,7 +235,7 @@ public class Trip implements Serializable {
                     copyFrom(newTrip);
                     LOGGER.debug("Trip changed: " + changed);
                     // The post runs while this instance's lock is held.
-                    EventBus2.getInstance().post(new TripChangeEvent(
+                    EventBus.getDefault().post(new TripChangeEvent(
                             this, context, this, changed, response.isRestoreFromCrash()));
                 }
             }
@@ -267,7 +268,7 @@ public class Trip implements Serializable {
                 if (!equals(newTrip)) {
                     // 非崩溃恢复、行程 ID 变化且新行程 ID 非空时，视为行程发生变化
                     boolean changed = !response.isRestoreFromCrash()
-                            && !DensityUtil.isEqual(mId, newTrip.mId)
+                            && !ObjectUtils.equal(mId, newTrip.mId)
                             && !TextUtils.isEmpty(newTrip.mId);
                     // 未变化、新行程没有 ID 且当前状态未结束时，将新行程标记为已完成
                     if (!changed && TextUtils.isEmpty(newTrip.mId) && !mState.isEnded()) {
@@ -317,10 +318,10 @@ public class Trip implements Serializable {
             Trip trip = (Trip) o;
             // List comparison is order-sensitive and relies on the element equals. mServiceTime
             // takes no part.
-            if (DensityUtil.isEqual(mId, trip.mId)
-                    && DensityUtil.isEqual(mStations, trip.mStations)
-                    && DensityUtil.isEqual(mPassengers, trip.mPassengers)
-                    && DensityUtil.isEqual(mCurrentStation, trip.mCurrentStation)
+            if (ObjectUtils.equal(mId, trip.mId)
+                    && ObjectUtils.equal(mStations, trip.mStations)
+                    && ObjectUtils.equal(mPassengers, trip.mPassengers)
+                    && ObjectUtils.equal(mCurrentStation, trip.mCurrentStation)
                     && mState == trip.mState
                     && mRemainingTime == trip.mRemainingTime
                     && mFrozenTime == trip.mFrozenTime

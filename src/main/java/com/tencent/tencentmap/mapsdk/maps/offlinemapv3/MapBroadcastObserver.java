@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineDataManager;
-import com.tencent.tencentmap.mapsdk.maps.overlay.StringUtils;
+import unnamed.StringUtils;
 
 public class MapBroadcastObserver extends BroadcastReceiver {
     @Override

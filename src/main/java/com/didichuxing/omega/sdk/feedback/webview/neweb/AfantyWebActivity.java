@@ -29,7 +29,7 @@ import java.io.File;
 import unnamed.BackClickListener;
 import unnamed.FileChooserHandler;
 import unnamed.JsBridge;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.RetryClickListener;
 import unnamed.WebViewRegistry;
 
@@ -293,7 +293,7 @@ public class AfantyWebActivity extends FragmentActivity {
         while(webView.canGoBackOrForward(step)) {
             // A blank error page with no network has nothing worth returning to, so the activity
             // closes.
-            if(TextUtils.equals(originalUrl, "about:blank") && !NetworkUtil.isConnected(this)) {
+            if(TextUtils.equals(originalUrl, "about:blank") && !NetworkUtils.isConnected(this)) {
                 finishOk();
                 return;
             }

@@ -26,7 +26,7 @@ import com.tencent.tencentmap.mapsdk.maps.overlay.AsyncTask2;
 import com.tencent.tencentmap.mapsdk.maps.overlay.FileStorage;
 import com.tencent.tencentmap.mapsdk.maps.overlay.HttpUtil;
 import com.tencent.tencentmap.mapsdk.maps.overlay.ResourceItem;
-import com.tencent.tencentmap.mapsdk.maps.overlay.StringUtils;
+import unnamed.StringUtils;
 import com.tencent.tencentmap.mapsdk.maps.support.BaseActivity;
 import com.tencent.tencentmap.mapsdk.maps.support.view.AutoCompleteTextViewPlus;
 import com.tencent.tencentmap.mapsdk.maps.support.view.LoadingDialog;

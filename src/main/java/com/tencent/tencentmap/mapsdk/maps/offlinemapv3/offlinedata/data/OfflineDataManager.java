@@ -15,7 +15,7 @@ import com.tencent.tencentmap.mapsdk.maps.overlay.HttpUtil;
 import com.tencent.tencentmap.mapsdk.maps.overlay.OfflineDownloadManager;
 import com.tencent.tencentmap.mapsdk.maps.overlay.OfflineErrors;
 import com.tencent.tencentmap.mapsdk.maps.overlay.ResourceItem;
-import com.tencent.tencentmap.mapsdk.maps.overlay.StringUtils;
+import unnamed.StringUtils;
 import com.tencent.tencentmap.mapsdk.maps.overlay.VersionChecker;
 import com.tencent.tencentmap.mapsdk.maps.overlay.VersionCheckerFactory;
 

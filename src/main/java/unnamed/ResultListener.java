@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a delivered result.
+ */
+interface ResultListener {
+    void onResult(DeliveryResult result);
+}
