@@ -19,7 +19,7 @@ class ChangePasswordCallback extends BaseRpcCallback<RpcResult> {
             presenter.view.showToast(
                     presenter.context.getString(
                             R.string.provider_fragment_change_password_tip_success));
-            AccountStore.getInstance()
+            UserSession.getInstance()
                     .clear();
             presenter.view.onPasswordChanged();
         } else {

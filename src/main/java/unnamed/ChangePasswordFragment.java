@@ -163,7 +163,7 @@ public class ChangePasswordFragment extends BaseFormFragment
     }
 
     @Override
-    public void onKeyboardVisible(int appHeight, int keyboardHeight) {
+    public void onSoftKeyboardVisible(int appHeight, int keyboardHeight) {
         LOGGER.debug("onKeyboardVisible screenHeight: "
                 + appHeight + " keyboardHeight: " + keyboardHeight);
         keyboardVisible = true;
@@ -184,7 +184,7 @@ public class ChangePasswordFragment extends BaseFormFragment
     }
 
     @Override
-    public void onKeyboardInvisible() {
+    public void onSoftKeyboardInvisible() {
         LOGGER.debug("onKeyboardInvisible");
         rootLayout.setScrollY(0);
         keyboardVisible = false;

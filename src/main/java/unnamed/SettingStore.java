@@ -52,7 +52,7 @@ public class SettingStore extends PersistentStore {
     }
 
     public void logout() {
-        settingService.signOut(AccountStore.getInstance().getToken(), 40600,
+        settingService.signOut(UserSession.getInstance().getToken(), 40600,
                 new SignOutCallback2(this, context));
     }
 
