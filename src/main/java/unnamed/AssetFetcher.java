@@ -4,13 +4,14 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 
 /**
  * Opens an asset through subclass hooks. loadData keeps the opened value so cleanup can close it.
  */
-public abstract class AssetFetcher<T> implements ResourceFetcher<T> {
+public abstract class AssetFetcher<T> implements DataFetcher<T> {
   private static final String TAG = "AssetUriFetcher";
   private final String assetPath;
   private final AssetManager assetManager;

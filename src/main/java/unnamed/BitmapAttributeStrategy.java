@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Reuse matches only on exact width, height and config; near sizes never match.
  */
@@ -41,7 +43,7 @@ class BitmapAttributeStrategy implements PoolStrategy {
 
     @Override
     public int getSize(Bitmap bitmap) {
-        return QueueFactory.getBitmapSize(bitmap);
+        return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -8,21 +14,21 @@ import java.security.MessageDigest;
  * Components are compared by getId(), not by identity. Two keys built from distinct but same-id
  * objects are therefore equal.
  */
-class EngineKey implements CacheKey {
+class EngineKey implements Key {
     private static final String EMPTY = "";
 
     private final String cacheKey;
     private final int width;
     private final int height;
 
-    private final Metadata resourceTransform;
+    private final ResourceTranscoder resourceTransform;
     private final Transformation transcoder;
-    private final KeyProvider transformation;
-    private final KeyProvider resourceDecoder;
+    private final ResourceDecoder transformation;
+    private final ResourceDecoder resourceDecoder;
     private final Options options;
     private final Encoder encoder;
 
-    private final CacheKey signatureKey;
+    private final Key signatureKey;
 
     /**
      * The value 0 means "not computed yet". The fields it depends on are final, so caching it is
@@ -30,11 +36,11 @@ class EngineKey implements CacheKey {
      */
     private int hash;
     private String cachedToString;
-    private CacheKey delegate;
+    private Key delegate;
 
-    public EngineKey(String cacheKey, CacheKey signature, int width, int height,
-                     KeyProvider transformation, KeyProvider resourceDecoder, Transformation transcoder,
-                     Options options, Metadata resourceTransform, Encoder encoder) {
+    public EngineKey(String cacheKey, Key signature, int width, int height,
+                     ResourceDecoder transformation, ResourceDecoder resourceDecoder, Transformation transcoder,
+                     Options options, ResourceTranscoder resourceTransform, Encoder encoder) {
         this.cacheKey = cacheKey;
         this.signatureKey = signature;
         this.width = width;
@@ -51,7 +57,7 @@ class EngineKey implements CacheKey {
      * This is built lazily from cacheKey and signature only, so width, height and the other
      * components do not affect it.
      */
-    public CacheKey getDelegate() {
+    public Key getDelegate() {
         if (delegate == null) {
             delegate = new OriginalKey(cacheKey, signatureKey);
         }
@@ -114,13 +120,13 @@ class EngineKey implements CacheKey {
         return cachedToString;
     }
 
-    @Override public void updateDigest(MessageDigest digest) throws UnsupportedEncodingException {
+    @Override public void updateDiskCacheKey(MessageDigest digest) throws UnsupportedEncodingException {
         // ByteBuffer is big-endian by default. For example, 100×200 becomes bytes 00 00 00 64 00
         // 00 00 C8.
         byte[] dimensions = ByteBuffer.allocate(8).putInt(width).putInt(height).array();
         // The order of the updates is part of the digest. Reordering them changes every resulting
         // digest.
-        signatureKey.updateDigest(digest);
+        signatureKey.updateDiskCacheKey(digest);
         digest.update(cacheKey.getBytes("UTF-8"));
         digest.update(dimensions);
         digest.update((transformation != null ? transformation.getId() : EMPTY)

@@ -5,6 +5,14 @@ import android.os.Build;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 import java.util.concurrent.ExecutorService;
 
@@ -15,34 +23,34 @@ public class ImageLoaderBuilder {
     private final Context context;
     private ExecutorService sourceExecutor;
     private ExecutorService diskExecutor;
-    private ResourceStore bitmapPool;
-    private DiskStore.Provider errorListener;
-    private BitmapStore memoryCache;
+    private MemoryCache bitmapPool;
+    private DiskCache.Factory errorListener;
+    private BitmapPool memoryCache;
     private DecodeFormat decodeFormat;
-    private LoadEngine engine;
+    private Engine engine;
 
     public ImageLoaderBuilder(Context context) {
         // Keeps only the application context, so the builder holds no shorter-lived context.
         this.context = context.getApplicationContext();
     }
 
-    public ImageLoaderBuilder setMemoryCache(BitmapStore memoryCache) {
+    public ImageLoaderBuilder setMemoryCache(BitmapPool memoryCache) {
         this.memoryCache = memoryCache;
         return this;
     }
 
-    public ImageLoaderBuilder setBitmapPool(ResourceStore bitmapPool) {
+    public ImageLoaderBuilder setBitmapPool(MemoryCache bitmapPool) {
         this.bitmapPool = bitmapPool;
         return this;
     }
 
     @Deprecated
-    public ImageLoaderBuilder setDiskCacheFactory(DiskStore diskCacheFactory) {
+    public ImageLoaderBuilder setDiskCacheFactory(DiskCache diskCacheFactory) {
         // Wraps the factory in a SessionHolder provider, replacing any errorListener set earlier.
         return setErrorListener(new SessionHolder(this, diskCacheFactory));
     }
 
-    public ImageLoaderBuilder setErrorListener(DiskStore.Provider errorListener) {
+    public ImageLoaderBuilder setErrorListener(DiskCache.Factory errorListener) {
         this.errorListener = errorListener;
         return this;
     }
@@ -62,7 +70,7 @@ public class ImageLoaderBuilder {
         return this;
     }
 
-    ImageLoaderBuilder setEngine(LoadEngine engine) {
+    ImageLoaderBuilder setEngine(Engine engine) {
         this.engine = engine;
         return this;
     }
@@ -77,27 +85,27 @@ public class ImageLoaderBuilder {
             // Disk work runs on a single thread.
             diskExecutor = new FifoPriorityThreadPoolExecutor(1);
         }
-        CacheSizeCalculator calculator = new CacheSizeCalculator(context);
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
         if (memoryCache == null) {
-            // API 11 and later get an LRU store sized by CacheSizeCalculator; older versions get
+            // API 11 and later get an LRU store sized by MemorySizeCalculator; older versions get
             // NoOpBitmapPool.
             if (Build.VERSION.SDK_INT >= 11) {
-                int size = calculator.getBitmapStoreSize();
-                memoryCache = new LruBitmapStore(size);
+                int size = calculator.getBitmapPoolSize();
+                memoryCache = new LruBitmapPool(size);
             } else {
                 memoryCache = new NoOpBitmapPool();
             }
         }
         if (bitmapPool == null) {
-            bitmapPool = new LruResourceStore(calculator.getResourceStoreSize());
+            bitmapPool = new LruResourceCache(calculator.getMemoryCacheSize());
         }
         if (errorListener == null) {
-            errorListener = new DefaultDiskStoreProvider(context);
+            errorListener = new InternalCacheDiskCacheFactory(context);
         }
         if (engine == null) {
             // Built from the pool, provider and executors resolved above, so their defaults must
             // be filled first. An engine that was set directly ignores them.
-            engine = new LoadEngine(bitmapPool, errorListener, diskExecutor, sourceExecutor);
+            engine = new Engine(bitmapPool, errorListener, diskExecutor, sourceExecutor);
         }
         if (decodeFormat == null) {
             // DEFAULT is used when no format was set.

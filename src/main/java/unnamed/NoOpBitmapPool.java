@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Pool that never retains anything. put always refuses, so the caller keeps ownership of the
@@ -8,7 +9,7 @@ import android.graphics.Bitmap;
  */
 public class NoOpBitmapPool implements BitmapPool {
   @Override
-  public int getSize() {
+  public int getMaxSize() {
     // Always 0 because nothing is ever stored.
     return 0;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -12,7 +14,7 @@ abstract class ObjectPool<T extends Poolable> {
    * Maximum number of idle objects kept. Anything released beyond it is not retained.
    */
   private static final int POOL_SIZE = 20;
-  private final Queue<T> pool = QueueFactory.createQueue(POOL_SIZE);
+  private final Queue<T> pool = Util.createQueue(POOL_SIZE);
 
   /**
    * Returns a new instance of the object.

@@ -15,9 +15,9 @@ public abstract class PersistentStore extends EventBusWrapper {
         this.storeName = myStoreName;
         // Each store lives in its own file, named by storeName, inside the private "store"
         // directory. Two stores created with the same name share one file.
-        this.store = new LayeredCache(new FileBackend(myContext, new File(myContext.getDir("store", Context.MODE_PRIVATE), this.storeName)));
+        this.store = new LayeredCache(new DiskCache(myContext, new File(myContext.getDir("store", Context.MODE_PRIVATE), this.storeName)));
         // The store is loaded in the constructor, on the calling thread.
-        this.store.load();
+        this.store.initialize();
     }
 
     public Context getContext() {

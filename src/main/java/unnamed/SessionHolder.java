@@ -1,16 +1,18 @@
 package unnamed;
 
-class SessionHolder implements Session.Provider {
-	final SessionHost owner;
-	final Session session;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
+class SessionHolder implements DiskCache.Factory {
+	final ImageLoaderBuilder owner;
+	final DiskCache session;
 	
-	SessionHolder(SessionHost owner, Session session) {
+	SessionHolder(ImageLoaderBuilder owner, DiskCache session) {
 		this.owner = owner;
 		this.session = session;
 	}
 
 	@Override
-	public Session getSession() {
+	public DiskCache build() {
 		return session;
 	}
 
