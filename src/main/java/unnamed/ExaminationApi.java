@@ -3,15 +3,15 @@ package unnamed;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.examination.rpc.pojo.ExaminationInfoResponse;
 
-@Path("/examination")
+@UrlPath(path = "/examination")
 public interface ExaminationApi extends RpcService {
 
   /**
-   * Unlike the other APIs here, no ThreadMode is set for this callback.
+   * Unlike the other APIs here, no @RunOn is set for this callback.
    */
-  @Parser(JsonResponseParser.class)
-  @Path("/last")
-  @Body(FormBodyRequest.class)
+  @ResponseParser2(parser = JsonResponseParser.class)
+  @UrlPath(path = "/last")
+  @BodyConverter(converter = FormUrlEncodedJsonBody.class)
   @NoRetryAnnotation
   void fetchLastExamination(SimpleCallback<RpcResult<ExaminationInfoResponse>> callback);
 }

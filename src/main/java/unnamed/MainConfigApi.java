@@ -4,16 +4,16 @@ import com.didi.sdk.net.rpc.annotation.ThreadType;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.conf.rpc.pojo.ConfigInfoResponse;
 
-@Path("/mainconf")
+@UrlPath(path = "/mainconf")
 public interface MainConfigApi extends RpcService {
 
   /**
    * Results arrive on the main thread. ConfigFetchCallback retries through triggerRetry.
    */
-  @Parser(JsonResponseParser.class)
-  @Path("/list")
-  @Body(FormBodyRequest.class)
+  @ResponseParser2(parser = JsonResponseParser.class)
+  @UrlPath(path = "/list")
+  @BodyConverter(converter = FormUrlEncodedJsonBody.class)
   @NoRetryAnnotation
   void fetchConfig(
-      @ThreadMode(ThreadType.MAIN) SimpleCallback<RpcResult<ConfigInfoResponse>> callback);
+      @RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult<ConfigInfoResponse>> callback);
 }

@@ -3,11 +3,11 @@ package unnamed;
 import com.didi.sdk.net.rpc.annotation.ThreadType;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 
-@Path(value = "/operate")
+@UrlPath(path = "/operate")
 public interface OperateApi extends RpcService {
-    @Deserialization(value = JsonResponseParser.class)
-    @Path(value = "/focuslist")
-    @Serialization(value = FormBodyRequest.class)
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @UrlPath(path = "/focuslist")
+    @BodyConverter(converter = FormUrlEncodedJsonBody.class)
     @NoRetryAnnotation
-    void getFocusList(@TargetThread(value = ThreadType.MAIN) SimpleCallback<RpcResult<FocusList>> callback);
+    void getFocusList(@RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult<FocusList>> callback);
 }

@@ -8,7 +8,7 @@ import com.didichuxing.sofa.net.rpc.RpcResult;
  * Full path is /account/ordermoney: form body in, JSON out, no retries, callback delivered on the
  * main thread.
  */
-@RpcPath("/account")
+@UrlPath(path = "/account")
 public interface OrderMoneyApi extends RpcService {
 
     /**
@@ -16,9 +16,9 @@ public interface OrderMoneyApi extends RpcService {
      *
      * @param callback RPC 回调
      */
-    @RpcPath("/ordermoney")
-    @ResponseParser(JsonResponseParser.class)
-    @RequestFormat(FormBodyRequest.class)
+    @UrlPath(path = "/ordermoney")
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @BodyConverter(converter = FormUrlEncodedJsonBody.class)
     @NoRetryAnnotation
-    void fetchOrderMoney(@CallbackThread(ThreadType.MAIN) SimpleCallback<RpcResult<OrderMoneyInfoEntity>> callback);
+    void fetchOrderMoney(@RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult<OrderMoneyInfoEntity>> callback);
 }

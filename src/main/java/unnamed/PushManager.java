@@ -100,13 +100,13 @@ public class PushManager implements PushListener {
 
   public interface CidCollectorApi extends RpcService {
     /** 上报 client id * */
-    @Parser(JsonResponseParser.class)
-    @Path("/p_cidcollector")
-    @Body(JsonRequestBody.class)
-    @ServiceMethodTag
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @UrlPath(path = "/p_cidcollector")
+    @BodyConverter(converter = JsonRequestBody.class)
+    @PostV2
     void report(
-            @Param("") Map<String, Object> properties,
-            @ThreadMode(ThreadType.MAIN) SimpleCallback<String> callback);
+            @HeaderParam(name = "") Map<String, Object> properties,
+            @RunOn(thread = ThreadType.MAIN) SimpleCallback<String> callback);
   }
 
   /** 高效内部类安全单例 */

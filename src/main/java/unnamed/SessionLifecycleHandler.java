@@ -10,17 +10,17 @@ import com.didichuxing.sofa.business.home.MainActivity;
 public class SessionLifecycleHandler implements ActivityLifecycleHandler {
 
     static TaggedLogger LOG = LoggerFactory2.getLogger(SessionLifecycleHandler.class.getSimpleName());
-    private DriverInfoApi locationApi;
+    private DriverApi locationApi;
     private ExaminationApi driverApi;
     private long lastResumeTime = 0;
     MainActivity activity;
 
     void loadDriverInfo(Context context) {
-        driverApi.getExaminationInfo(new ExaminationInfoCallback(this,context));
+        driverApi.fetchLastExamination(new ExaminationInfoCallback(this,context));
     }
 
     private void refreshLocation(Context context) {
-        locationApi.getDriverInfo(new DriverInfoCallback(this,context,context));
+        locationApi.fetchDriverInfo(new DriverInfoCallback(this,context,context));
     }
 
 
@@ -34,7 +34,7 @@ public class SessionLifecycleHandler implements ActivityLifecycleHandler {
         this.activity = (MainActivity) activity;
         driverApi = (ExaminationApi) SofaTrainApiFactory.create(ExaminationApi.class)
                 .createService(this);
-        locationApi = (DriverInfoApi) SofaApiFactoryAlt.create(DriverInfoApi.class)
+        locationApi = (DriverApi) SofaApiFactoryAlt.create(DriverApi.class)
                 .createService(this);
     }
 

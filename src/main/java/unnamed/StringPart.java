@@ -6,13 +6,13 @@ import java.nio.charset.UnsupportedCharsetException;
 
 class StringPart extends ByteArrayBody {
   /**
-   * Falls back to DEFAULT_CHARSET when the content type names none; an unsupported name is
+   * Falls back to US_ASCII when the content type names none; an unsupported name is
    * rethrown unchecked.
    */
   private static byte[] encode(final String text, ContentType contentType) {
     Charset charset = contentType.getCharset();
     if (charset == null) {
-      charset = DEFAULT_CHARSET;
+      charset = US_ASCII;
     }
     String encoding = charset.name();
     try {

@@ -5,28 +5,28 @@ import com.didichuxing.sofa.business.sliderbar.order.pojo.OrderInfoResponse;
 import com.didichuxing.sofa.business.sliderbar.order.pojo.OrderListResponse;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 
-@Path(value = "/trip")
+@UrlPath(path = "/trip")
 public interface TripApi extends RpcService {
 
     /**
      * 获取历史订单列表
      */
-    @Deserialization(value = JsonResponseParser.class)
-    @Path(value = "/list")
-    @Serialization(value = FormBodyRequest.class)
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @UrlPath(path = "/list")
+    @BodyConverter(converter = FormUrlEncodedJsonBody.class)
     @NoRetryAnnotation
-    void getOrderList(@Named(value = "page") int pageNum,
-                      @Named(value = "page_size") int pageSize,
-                      @TargetThread(value = ThreadType.MAIN) SimpleCallback<RpcResult<OrderListResponse>> callback);
+    void getOrderList(@QueryParam(name = "page") int pageNum,
+                      @QueryParam(name = "page_size") int pageSize,
+                      @RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult<OrderListResponse>> callback);
 
     /**
      * 获取历史订单详情
      */
-    @Deserialization(value = JsonResponseParser.class)
-    @Path(value = "/detail")
-    @Serialization(value = FormBodyRequest.class)
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @UrlPath(path = "/detail")
+    @BodyConverter(converter = FormUrlEncodedJsonBody.class)
     @NoRetryAnnotation
-    void getOrderDetail(@Named(value = "trip_id") String tripId,
-                        @TargetThread(value = ThreadType.MAIN) SimpleCallback<RpcResult<OrderInfoResponse>> callback);
+    void getOrderDetail(@QueryParam(name = "trip_id") String tripId,
+                        @RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult<OrderInfoResponse>> callback);
 
 }

@@ -97,7 +97,7 @@ public class TripManager {
       timer = null;
     }
     // Also cancels requests that are still in flight.
-    api.cancelRequests();
+    api.cancel();
   }
 
   /**

@@ -3,13 +3,13 @@ package unnamed;
 import com.didi.sdk.net.rpc.annotation.ThreadType;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 
-@RequestPath(a = "/app")
+@UrlPath(path = "/app")
 public interface UpdateApi extends RpcService {
 
-    @RequestPath(a = "/update")
+    @UrlPath(path = "/update")
     @NoRetryAnnotation
-    @ResponseParserClass(a = JsonResponseParser.class)
-    @RequestBodyClass(a = FormBodyRequest.class)
-    void requestUpdate(@ThreadMode(a = ThreadType.MAIN)
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @BodyConverter(converter = FormUrlEncodedJsonBody.class)
+    void requestUpdate(@RunOn(thread = ThreadType.MAIN)
                        SimpleCallback<RpcResult<UpdateInfo>> callback);
 }

@@ -14,7 +14,7 @@ public class UpdateChecker {
 
     public static synchronized <T extends RpcService> T createService(Class<T> tClass) {
         RpcProxyFactory rpcProxyFactory = new RpcProxyFactory(ContextProvider.get(Application.class));
-        return rpcProxyFactory.createService(tClass, "https://api.example/p");
+        return rpcProxyFactory.createService(tClass, ServerSetting.apply("https://api.example/p"));
     }
 
     public static void requestUpdate(final BaseRpcCallback<RpcResult<UpdateInfo>> callback) {

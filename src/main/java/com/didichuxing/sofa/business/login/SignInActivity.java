@@ -137,7 +137,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         bindViews();
 
         // The service is bound to this activity, and onDestroy cancels its requests.
-        loginService = SofaApiFactoryAlt.create(LoginService.class).bind(this);
+        loginService = SofaApiFactoryAlt.create(LoginService.class).createService(this);
         sessionManager = UserSession.getInstance();
         // Prefills the phone field from the session only when a phone is stored.
         if (!TextUtils.isEmpty(sessionManager.getPhone())) {

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ConfigApi;
+import unnamed.MainConfigApi;
 import unnamed.ConfigSyncCallback;
 import unnamed.LoggerFactory2;
 import unnamed.SofaDriverApiFactory;
@@ -44,7 +44,7 @@ public class ConfigSyncService extends IntentService {
         // Counted before the fetch, so scheduleRetry sees the number of the current attempt.
         retryCount.incrementAndGet();
 
-        final ConfigApi configApi = SofaDriverApiFactory.create(ConfigApi.class);
+        final MainConfigApi configApi = SofaDriverApiFactory.create(MainConfigApi.class);
         configApi.fetchConfig(new ConfigSyncCallback(this));
     }
 
