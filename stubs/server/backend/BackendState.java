@@ -7,11 +7,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.UUID;
 
 /**
  * The stand-in backend's data (one driver account with its profile, its past trips with their
@@ -21,6 +24,7 @@ import java.util.TimeZone;
 public class BackendState {
     public static final int ERR_PARAM = 10001;
     public static final int ERR_NO_TRIP = 20001;
+    public static final int ERR_SIGN_IN = 30001;
     static final String[] STATIONS = {"North Gate", "Tech Park", "Central Station", "Airport T2"};
 
     /** A past trip: fares are per km and per minute, total_money in cents. */
@@ -68,6 +72,9 @@ public class BackendState {
             map("title", "Safety week", "content", "Check the doors before leaving a station", "url", "/h5/safety")));
     public final Map<String, String> examination = new LinkedHashMap<>(map("pid", "EX-7", "popup_url", "/h5/exam/EX-7"));
     public final List<Map<String, String>> reportedClients = new ArrayList<>();
+    /** The driver account's password and the tokens handed out by sign-in and not signed out. */
+    public String password = "sofa2024";
+    public final Set<String> tokens = new HashSet<>();
     public String latestVersion = "1.2.0";
     public int latestVersionCode = 10200;
 
@@ -83,6 +90,38 @@ public class BackendState {
     @Answers("/driver/driverinfo")
     Object driverInfo(Map<String, String> params) {
         return driver;
+    }
+
+    /** The driver's phone (cell) and password give a new token and the driver's id (uid). */
+    @Answers("/login/signin")
+    Object signIn(Map<String, String> params) {
+        if (!driver.get("cell").equals(params.get("phone")) || !password.equals(params.get("password"))) {
+            throw new Failure(ERR_SIGN_IN, "Wrong phone number or password");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.add(token);
+        return map("uid", driver.get("driver_id"), "ticket", token);
+    }
+
+    @Answers("/login/password")
+    Object changePassword(Map<String, String> params) {
+        if (!password.equals(params.get("old_password"))) {
+            throw new Failure(ERR_SIGN_IN, "Wrong password");
+        }
+        String newPassword = required(params, "new_password");
+        if (!newPassword.equals(params.get("new_password_again"))) {
+            throw new Failure(ERR_PARAM, "The new passwords differ");
+        }
+        password = newPassword;
+        return null;
+    }
+
+    @Answers("/login/signout")
+    Object signOut(Map<String, String> params) {
+        if (!tokens.remove(required(params, "token"))) {
+            throw new Failure(ERR_SIGN_IN, "Not signed in");
+        }
+        return null;
     }
 
     @Answers("/driver/getkpi")

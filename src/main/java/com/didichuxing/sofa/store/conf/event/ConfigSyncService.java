@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.MainConfigApi;
-import unnamed.ConfigSyncCallback;
+import unnamed.ConfigFetchCallback;
 import unnamed.LoggerFactory2;
 import unnamed.SofaDriverApiFactory;
 import unnamed.TaggedLogger;
@@ -45,7 +45,7 @@ public class ConfigSyncService extends IntentService {
         retryCount.incrementAndGet();
 
         final MainConfigApi configApi = SofaDriverApiFactory.create(MainConfigApi.class);
-        configApi.fetchConfig(new ConfigSyncCallback(this));
+        configApi.fetchConfig(new ConfigFetchCallback(this));
     }
 
     @Override
