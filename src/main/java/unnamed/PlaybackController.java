@@ -93,14 +93,14 @@ public class PlaybackController {
 
     // stop current state temporary
     public void suspend() {
-        ttsEngine.suspend();
-        mediaPlayer.suspend();
+        ttsEngine.resume();
+        mediaPlayer.resume();
     }
 
     public void resume() {
 
-        mediaPlayer.resume();
-        ttsEngine.resume();
+        mediaPlayer.skipToNext();
+        ttsEngine.skipToNext();
 
     }
 

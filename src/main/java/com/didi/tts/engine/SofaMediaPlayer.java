@@ -153,6 +153,18 @@ public class SofaMediaPlayer implements TtsControl {
         }
     }
 
+    public static MediaPlayer getMediaPlayer(SofaMediaPlayer player) {
+        return player.mediaPlayer;
+    }
+
+    public static void setMediaPlayer(SofaMediaPlayer player, MediaPlayer mediaPlayer) {
+        player.mediaPlayer = mediaPlayer;
+    }
+
+    public static void handleFailure(SofaMediaPlayer player) {
+        player.notifyFailure();
+    }
+
     public enum MediaStatus {
         PLAY, IDLE
     }
