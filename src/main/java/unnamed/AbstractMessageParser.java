@@ -1,26 +1,29 @@
 package unnamed;
 
-import com.didi.map.a.al;
-import com.didi.map.a.g;
-import com.didi.map.a.r;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UninitializedMessageException;
 
 /**
- * Subclasses supply parsePartialFrom(ByteReader, ExtensionRegistry). The parseFrom variants also
+ * Subclasses supply parsePartialFrom(CodedInputStream, ExtensionRegistry). The parseFrom variants also
  * reject messages that are not initialized.
  */
-public abstract class AbstractMessageParser<MessageType extends ProtoMessage> implements Parser {
+public abstract class AbstractMessageParser<MessageType extends MessageLite> implements MessageParser {
     @Override
-    public Object parseFrom(g input, ExtensionRegistry extensionRegistry) throws r {
+    public Object parseFrom(ByteString input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return parseFrom2(input, extensionRegistry);
     }
 
     @Override
-    public Object parseFromBytes(byte[] input) throws r {
+    public Object parseFromBytes(byte[] input) throws InvalidProtocolBufferException {
         return parseFromBytes2(input);
     }
 
     @Override
-    public Object parseFromBytesWithRegistry(byte[] data, ExtensionRegistry extensionRegistry) throws r {
+    public Object parseFromBytesWithRegistry(byte[] data, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return parseFromBytes(data, extensionRegistry);
     }
 
@@ -31,39 +34,39 @@ public abstract class AbstractMessageParser<MessageType extends ProtoMessage> im
 
     /**
      * A message that can build its own uninitialized-message exception supplies it. Otherwise an
-     * al is built around the message.
+     * UninitializedMessageException is built around the message.
      */
-    private al wrapException(MessageType message) {
+    private UninitializedMessageException wrapException(MessageType message) {
         if (message instanceof ExceptionProvidingMessage) {
             return ((ExceptionProvidingMessage) message).newUninitializedException();
         } else {
-            return new al(message);
+            return new UninitializedMessageException(message);
         }
     }
 
     /**
      * A null message passes through unchecked. An uninitialized one makes this throw.
      */
-    private MessageType checkInitialized(MessageType message) throws r {
+    private MessageType checkInitialized(MessageType message) throws InvalidProtocolBufferException {
         if (message != null && !message.isInitialized()) {
-            throw wrapException(message).a().a(message);
+            throw wrapException(message).asInvalidProtocolBufferException().setUnfinishedMessage(message);
         }
         return message;
     }
 
-    public MessageType parsePartialFrom(g input, ExtensionRegistry extensionRegistry) throws r {
+    public MessageType parsePartialFrom(ByteString input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         try {
-            ByteReader codedInput = input.f();
+            CodedInputStream codedInput = input.newCodedInput();
             MessageType message = (MessageType) parsePartialFrom(codedInput, extensionRegistry);
             try {
                 // The last tag must be 0 after parsing. On failure, the exception is rethrown
-                // through e.a with the parsed message.
-                codedInput.checkLastTag(0);
-            } catch (r e) {
-                throw e.a(message);
+                // through setUnfinishedMessage with the parsed message.
+                codedInput.checkLastTagWas(0);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(message);
             }
             return message;
-        } catch (r e) {
+        } catch (InvalidProtocolBufferException e) {
             throw e;
         }
     }
@@ -71,21 +74,21 @@ public abstract class AbstractMessageParser<MessageType extends ProtoMessage> im
     /**
      * Parses a message of {@code MessageType} from the input and checks that it is initialized.
      */
-    public MessageType parseFrom2(g input, ExtensionRegistry extensionRegistry) throws r {
+    public MessageType parseFrom2(ByteString input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return checkInitialized(parsePartialFrom(input, extensionRegistry));
     }
 
-    public MessageType parsePartialFromBytes(byte[] data, int off, int len, ExtensionRegistry extensionRegistry) throws r {
+    public MessageType parsePartialFromBytes(byte[] data, int off, int len, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         try {
-            ByteReader input = ByteReader.newInstance(data, off, len);
+            CodedInputStream input = CodedInputStream.newInstance(data, off, len);
             MessageType message = (MessageType) parsePartialFrom(input, extensionRegistry);
             try {
-                input.checkLastTag(0);
-            } catch (r e) {
-                throw e.a(message);
+                input.checkLastTagWas(0);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(message);
             }
             return message;
-        } catch (r e) {
+        } catch (InvalidProtocolBufferException e) {
             throw e;
         }
     }
@@ -93,19 +96,19 @@ public abstract class AbstractMessageParser<MessageType extends ProtoMessage> im
     /**
      * Parses {@code data} as a message of {@code MessageType} and checks that it is initialized.
      */
-    public MessageType parseFromBytes(byte[] data, int off, int len, ExtensionRegistry extensionRegistry) throws r {
+    public MessageType parseFromBytes(byte[] data, int off, int len, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return checkInitialized(parsePartialFromBytes(data, off, len, extensionRegistry));
     }
 
     /**
      * Parses all of {@code data} as a message of {@code MessageType} and checks that it is initialized.
      */
-    public MessageType parseFromBytes(byte[] data, ExtensionRegistry extensionRegistry) throws r {
+    public MessageType parseFromBytes(byte[] data, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         // Parses the whole array. A null data throws NullPointerException at data.length.
         return parseFromBytes(data, 0, data.length, extensionRegistry);
     }
 
-    public MessageType parseFromBytes2(byte[] data) throws r {
+    public MessageType parseFromBytes2(byte[] data) throws InvalidProtocolBufferException {
         return parseFromBytes(data, extensionRegistry);
     }
 

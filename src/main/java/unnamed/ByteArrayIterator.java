@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.util.NoSuchElementException;
 
-public class ByteArrayIterator implements com.didi.map.a.g.b {
+public class ByteArrayIterator implements ByteString.ByteIterator {
 
 	private final int size;
 	private int index;
-	final com.didi.map.a.g bytes;
+	final ByteString bytes;
 
-	public ByteArrayIterator(com.didi.map.a.g ba) {
+	public ByteArrayIterator(ByteString ba) {
 		this.bytes = ba;
 		index = 0;
 		// Size is read once; elements added later are not visited.
-		size = ba.b();
+		size = ba.size();
 	}
 
 	@Override
-	public Object next() {
+	public Byte next() {
 		return nextBoxedByte();
 	}
 
@@ -32,7 +34,7 @@ public class ByteArrayIterator implements com.didi.map.a.g.b {
 	public byte nextByte() {
 		try {
 			// The index grows even when the read throws.
-			return bytes.a(index++);
+			return bytes.byteAt(index++);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// Rethrown as NoSuchElementException, the exception the Iterator contract uses.
 			throw new NoSuchElementException(e.getMessage());

@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.protocol.InvalidMessageException;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for NaviProtocol.Config. parsePartial delegates to the typed method, so direct callers
@@ -10,11 +12,11 @@ import com.didi.map.protocol.NaviProtocol;
 public final class ConfigFactory extends AbstractMessageParser {
 
     @Override
-    public Object parsePartial(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return newConfig(input, extensionRegistry);
     }
 
-    public NaviProtocol.Config newConfig(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public NaviProtocol.Config newConfig(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return new NaviProtocol.Config(input, extensionRegistry, null);
     }
 }

@@ -1,20 +1,21 @@
 package unnamed;
 
-import com.didi.map.protocol.DescriptorTypes.ProtoFileDescriptor;
-import com.didi.map.protocol.GeneratedMessageSupport.FieldAccessorTable;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
 /**
  * 为导航协议的各消息类型设置描述符和字段访问表
  */
-public final class ConfigRegistrar implements ProtoFileDescriptor.DescriptorAssigner {
+public final class ConfigRegistrar implements FileDescriptor.InternalDescriptorAssigner {
 
     /**
      * Stores descriptors and accessor tables into NaviProtocol statics, so every message type's
      * reflection depends on this having run.
      */
     @Override
-    public NaviResult assignDescriptors(ProtoFileDescriptor request) {
+    public ExtensionRegistry assignDescriptors(FileDescriptor request) {
         // This must come first, because every later step reads the message types back through
         // getDescriptor().
         NaviProtocol.setDescriptor(request);

@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.protocol.InvalidMessageException;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for NaviProtocol.DriverPoint. parsePartial delegates to the typed method, so direct
@@ -10,11 +12,11 @@ import com.didi.map.protocol.NaviProtocol;
 public final class DriverPointFactory extends AbstractMessageParser {
 
     @Override
-    public Object parsePartial(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return newDriverPoint(input, extensionRegistry);
     }
 
-    public NaviProtocol.DriverPoint newDriverPoint(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public NaviProtocol.DriverPoint newDriverPoint(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return new NaviProtocol.DriverPoint(input, extensionRegistry, null);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessage;
+
 /**
- * Marker interface that adds no members to ExtensionBase.Holder.
+ * Marker interface that adds no members to GeneratedMessage.ExtendableMessageOrBuilder.
  */
-public abstract interface ExtensionHolder extends ExtensionBase.Holder {
+public abstract interface ExtensionHolder extends GeneratedMessage.ExtendableMessageOrBuilder {
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.core.ByteSequence;
-import com.didi.map.core.MessageParseException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parses messages of one type from a reader, a byte sequence or a raw array, each with or without
@@ -9,14 +11,14 @@ import com.didi.map.core.MessageParseException;
  */
 public abstract interface MessageParser<MessageType> {
 
-  public abstract MessageType parsePartialFrom(ByteReader input,
+  public abstract MessageType parsePartialFrom(CodedInputStream input,
                                                ExtensionRegistry extensionRegistry)
-      throws MessageParseException;
+      throws InvalidProtocolBufferException;
 
-  public abstract MessageType parseFrom(ByteSequence input, ExtensionRegistry extensionRegistry) throws MessageParseException;
+  public abstract MessageType parseFrom(ByteString input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
 
-  public abstract MessageType parseFromBytes(byte[] data) throws MessageParseException;
+  public abstract MessageType parseFromBytes(byte[] data) throws InvalidProtocolBufferException;
 
   public abstract MessageType parseFromBytesWithRegistry(byte[] data,
-      ExtensionRegistry extensionRegistry) throws MessageParseException;
+      ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
 }

@@ -476,7 +476,7 @@ public class NavigationManager2 implements NaviMapController {
         }
     }
 
-    public boolean setRouteData(com.didi.map.a.b.g routeData) {
+    public boolean setRouteData(com.didi.map.core.OrderRouteProtos.OrderRouteResponse routeData) {
         boolean result = false;
         logMessage("navigationer setRouteData");
         NaviRoute routeObj = naviEngine.a(routeData);

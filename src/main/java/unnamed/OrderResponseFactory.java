@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.protocol.InvalidMessageException;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for NaviProtocol.OrderResponse. parsePartial delegates to the typed method, so direct
@@ -10,10 +12,10 @@ import com.didi.map.protocol.NaviProtocol;
 public final class OrderResponseFactory extends AbstractMessageParser {
 
     @Override
-    public Object parsePartial(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return newOrderResponse(input, extensionRegistry);
     }
-    public NaviProtocol.OrderResponse newOrderResponse(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public NaviProtocol.OrderResponse newOrderResponse(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return new NaviProtocol.OrderResponse(input, extensionRegistry, null);
     }
 }

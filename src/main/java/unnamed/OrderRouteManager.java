@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.didi.map.core.ErrorReporter;
-import com.didi.map.core.MessageParseException;
 import com.didi.map.core.OrderRouteProtos;
 import com.didi.map.core.RouteProtos;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -254,7 +254,7 @@ public class OrderRouteManager {
         } else {
             try {
                 routeResponse = OrderRouteProtos.OrderRouteResponse.parseFrom(payload);
-            } catch (MessageParseException e) {
+            } catch (InvalidProtocolBufferException e) {
                 naviMapController.logMessage("Passenger setOrderRouteResponse error 2");
                 e.printStackTrace();
                 ErrorReporter.getInstance().report(ErrorReporter.ErrorType.setOrderRes,

@@ -1,6 +1,9 @@
 package unnamed;
 
-import com.didi.map.core.Schema;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FieldDescriptor;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.Map;
 
@@ -9,15 +12,15 @@ import java.util.Map;
  */
 public interface RequestContext extends Checkable {
 
-  Map<Schema.FieldInfo, Object> getAttributes();
+  Map<FieldDescriptor, Object> getAttributes();
 
-  RequestBuilder getRequestBuilder();
+  Message.Builder getRequestBuilder();
 
-  Schema.MessageInfo getRouteDescriptor();
+  Descriptor getRouteDescriptor();
 
-  RouteState getRouteState();
+  UnknownFieldSet getRouteState();
 
-  boolean containsKey(Schema.FieldInfo field);
+  boolean containsKey(FieldDescriptor field);
 
-  Object getValue(Schema.FieldInfo field);
+  Object getValue(FieldDescriptor field);
 }

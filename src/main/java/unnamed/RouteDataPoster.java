@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.didi.map.DidiSCTXRouteDriver;
-import com.didi.map.internal.ByteData;
+import com.didi.map.common.model.GeoPoint;
+import com.didi.map.common.route.OrderRouteRequest;
+import com.didi.map.common.route.OrderRouteResponse;
 import com.didi.map.internal.SearchReporter;
-import com.didi.map.internal.geo.GeoPoint;
-import com.didi.map.internal.route.RouteRequest;
-import com.didi.map.internal.route.RouteResponse;
+import com.google.protobuf.ByteString;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.NetUtil;
 import com.tencent.tencentmap.navisdk.navigation.Global;
@@ -27,8 +27,8 @@ public class RouteDataPoster implements RouteDataDownloader {
         // With no order, orderId becomes "", scene 0 and bizType 0. bizType is parsed with
         // Integer.valueOf, so a non-numeric value throws NumberFormatException out of this method
         // before the try block.
-        RouteRequest.Builder orderBuilder = RouteRequest.newBuilder().setOrderId(DidiSCTXRouteDriver.getOrder(driver) == null ? "" : DidiSCTXRouteDriver.getOrder(driver).orderId).setDriverPhone(DidiSCTXRouteDriver.getDriverPhoneNumber(driver)).setScene(DidiSCTXRouteDriver.getOrder(driver) == null ? 0 : DidiSCTXRouteDriver.getOrder(driver).scene).setBizType(DidiSCTXRouteDriver.getOrder(driver) == null ? 0 : Integer.valueOf(DidiSCTXRouteDriver.getOrder(driver).bizType).intValue());
-        RouteRequest.Builder locationBuilder;
+        OrderRouteRequest.Builder orderBuilder = OrderRouteRequest.newBuilder().setOrderId(DidiSCTXRouteDriver.getOrder(driver) == null ? "" : DidiSCTXRouteDriver.getOrder(driver).orderId).setDriverPhone(DidiSCTXRouteDriver.getDriverPhoneNumber(driver)).setScene(DidiSCTXRouteDriver.getOrder(driver) == null ? 0 : DidiSCTXRouteDriver.getOrder(driver).scene).setBizType(DidiSCTXRouteDriver.getOrder(driver) == null ? 0 : Integer.valueOf(DidiSCTXRouteDriver.getOrder(driver).bizType).intValue());
+        OrderRouteRequest.Builder locationBuilder;
         // Prefers the location carried in the request when it is that adapt type and has a point.
         // Otherwise the driver's start position is used.
         if (request != null && ((request instanceof com.tencent.tencentmap.navisdk.adapt.i)) && (((com.tencent.tencentmap.navisdk.adapt.i) request).o != null) && (((com.tencent.tencentmap.navisdk.adapt.i) request).o.point != null)) {
@@ -38,9 +38,9 @@ public class RouteDataPoster implements RouteDataDownloader {
             int accuracy = ((com.tencent.tencentmap.navisdk.adapt.i) request).d();
             // Coordinates are narrowed to float, keeping about seven significant digits. Speed and
             // direction are truncated to int. Accuracy is scaled by 100, so 2 is sent as 200.
-            locationBuilder = orderBuilder.setDriverPoint(GeoPoint.newBuilder().setLatitude((float) latLng.latitude).setLongitude((float) latLng.longitude)).setSpeed((int) speed).setDirection((int) direction).setAccuracy((int) (100.0D * (accuracy * 1.0D)));
+            locationBuilder = orderBuilder.setStartPoint(GeoPoint.newBuilder().setLat((float) latLng.latitude).setLng((float) latLng.longitude)).setSpeed((int) speed).setDirection((int) direction).setAccuracy((int) (100.0D * (accuracy * 1.0D)));
         } else {
-            locationBuilder = orderBuilder.setDriverPoint(GeoPoint.newBuilder().setLatitude((float) DidiSCTXRouteDriver.getStartPosition(driver).latitude).setLongitude((float) DidiSCTXRouteDriver.getStartPosition(driver).longitude)).setSpeed((int) DidiSCTXRouteDriver.getStartPosition(driver).velocity).setDirection((int) DidiSCTXRouteDriver.getStartPosition(driver).direction).setAccuracy((int) (100.0D * (DidiSCTXRouteDriver.getStartPosition(driver).accuracy * 1.0D)));
+            locationBuilder = orderBuilder.setStartPoint(GeoPoint.newBuilder().setLat((float) DidiSCTXRouteDriver.getStartPosition(driver).latitude).setLng((float) DidiSCTXRouteDriver.getStartPosition(driver).longitude)).setSpeed((int) DidiSCTXRouteDriver.getStartPosition(driver).velocity).setDirection((int) DidiSCTXRouteDriver.getStartPosition(driver).direction).setAccuracy((int) (100.0D * (DidiSCTXRouteDriver.getStartPosition(driver).accuracy * 1.0D)));
         }
         // Caller type 3 maps to 4 and 2 maps to 1. Any other type gives 0 while flagB is set, else
         // 2.
@@ -54,14 +54,14 @@ public class RouteDataPoster implements RouteDataDownloader {
         } else {
             requestType = 2;
         }
-        RouteRequest.Builder requestBuilder = locationBuilder.setDestPoint(GeoPoint.newBuilder().setLatitude((float) DidiSCTXRouteDriver.getDestinationPosition(driver).latitude).setLongitude((float) DidiSCTXRouteDriver.getDestinationPosition(driver).longitude)).setRequestType(requestType).setTimestamp(System.currentTimeMillis()).setImei(Global.getImei()).setNaviData(ByteData.of(data)).setVersion("4").setTicket(DidiSCTXRouteDriver.getDriverTicket(driver)).setSource("soso").setMapTag(DidiSCTXRouteDriver.getMapTag(driver) == null ? "" : DidiSCTXRouteDriver.getMapTag(driver));
+        OrderRouteRequest.Builder requestBuilder = locationBuilder.setEndPoint(GeoPoint.newBuilder().setLat((float) DidiSCTXRouteDriver.getDestinationPosition(driver).latitude).setLng((float) DidiSCTXRouteDriver.getDestinationPosition(driver).longitude)).setSearchType(requestType).setTimestamp(System.currentTimeMillis()).setImei(Global.getImei()).setRequestData(ByteString.copyFrom(data)).setVersion("4").setTicket(DidiSCTXRouteDriver.getDriverTicket(driver)).setSource("soso").setMapTag(DidiSCTXRouteDriver.getMapTag(driver) == null ? "" : DidiSCTXRouteDriver.getMapTag(driver));
         if (DidiSCTXRouteDriver.getNavType(driver) != null) {
             requestBuilder = requestBuilder.setNavType(DidiSCTXRouteDriver.getNavType(driver));
         }
-        RouteRequest routeRequest = requestBuilder.build();
-        RouteResponse response;
+        OrderRouteRequest routeRequest = requestBuilder.build();
+        OrderRouteResponse response;
         try {
-            response = RouteResponse.parseFrom(NetUtil.doPost2("https://routing-service.example/navi/v1/driver/orderroute/", "Android_SctxSDK", routeRequest.toByteArray()).bytResponse);
+            response = OrderRouteResponse.parseFrom(NetUtil.doPost2("https://routing-service.example/navi/v1/driver/orderroute/", "Android_SctxSDK", routeRequest.toByteArray()).bytResponse);
             // A nonzero ret is passed to setRetryBackoffReset, logged and reported as a data
             // failure, and the method returns null. The report's last flag is true only for type
             // 2.

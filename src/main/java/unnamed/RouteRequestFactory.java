@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.protocol.InvalidMessageException;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for NaviProtocol.RouteRequest. parsePartial delegates to the typed method, so direct
@@ -10,11 +12,11 @@ import com.didi.map.protocol.NaviProtocol;
 public final class RouteRequestFactory extends AbstractMessageParser {
 
     @Override
-    public Object parsePartial(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return newRouteRequest(input, extensionRegistry);
     }
 
-    public NaviProtocol.RouteRequest newRouteRequest(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public NaviProtocol.RouteRequest newRouteRequest(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return  new NaviProtocol.RouteRequest(input, extensionRegistry, null);
     }
 }

@@ -25,20 +25,20 @@ public interface RouteRequestHandler {
      * Overloads differ only by request and holder type, so passing null for both arguments will
      * not compile without a cast.
      */
-    int process(AllOnRouteReq request, AllOnRouteResHolder store);
-    int process(AllOnRouteReq request, AllOnRouteResHolder store, Map params);
+    int processAllOnRoute(AllOnRouteReq request, AllOnRouteResHolder store);
+    int processAllOnRoute(AllOnRouteReq request, AllOnRouteResHolder store, Map params);
 
-    int process(OnRouteReq request, OnRouteResHolder store);
-    int process(OnRouteReq request, OnRouteResHolder store, Map params);
+    int processOnRoute(OnRouteReq request, OnRouteResHolder store);
+    int processOnRoute(OnRouteReq request, OnRouteResHolder store, Map params);
 
-    int process(DynamicReq request, DynamicResHolder store);
-    int process(DynamicReq request, DynamicResHolder store, Map params);
+    int processDynamic(DynamicReq request, DynamicResHolder store);
+    int processDynamic(DynamicReq request, DynamicResHolder store, Map params);
 
-    int process(InBoundReq request, InBoundResHolder store);
-    int process(InBoundReq request, InBoundResHolder store, Map params);
+    int processInBound(InBoundReq request, InBoundResHolder store);
+    int processInBound(InBoundReq request, InBoundResHolder store, Map params);
 
-    int process(NearbyReq request, NearbyResHolder store);
-    int process(NearbyReq request, NearbyResHolder store, Map params);
+    int processNearby(NearbyReq request, NearbyResHolder store);
+    int processNearby(NearbyReq request, NearbyResHolder store, Map params);
 
     /**
      * The handle family repeats the process signatures but names each request kind, which avoids

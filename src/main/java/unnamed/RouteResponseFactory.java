@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.protocol.InvalidMessageException;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for NaviProtocol.RouteResponse. parsePartial delegates to the typed method, so direct
@@ -9,10 +11,10 @@ import com.didi.map.protocol.NaviProtocol;
  */
 public final class RouteResponseFactory extends AbstractMessageParser {
     @Override
-    public Object parsePartial(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return newRouteResponse(input, extensionRegistry);
     }
-    public NaviProtocol.RouteResponse newRouteResponse(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public NaviProtocol.RouteResponse newRouteResponse(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return new NaviProtocol.RouteResponse(input, extensionRegistry, null);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.didi.map.protocol.InvalidMessageException;
 import com.didi.map.protocol.NaviProtocol;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for NaviProtocol.TrajRequest. parsePartial delegates to the typed method, so direct
@@ -10,11 +12,11 @@ import com.didi.map.protocol.NaviProtocol;
 public final class TrajRequestFactory extends AbstractMessageParser {
 
     @Override
-    public Object parsePartial(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return newTrajRequest(input, extensionRegistry);
     }
     
-    public NaviProtocol.TrajRequest newTrajRequest(ByteReader input, ExtensionRegistry extensionRegistry) throws InvalidMessageException {
+    public NaviProtocol.TrajRequest newTrajRequest(CodedInputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
         return new NaviProtocol.TrajRequest(input, extensionRegistry, null);
     }
 }

@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.didi.map.common.ByteStrings;
 import com.didi.map.common.NavReporter;
 import com.didi.map.common.model.GeoPoint;
 import com.didi.map.common.model.RouteLine;
 import com.didi.map.common.route.OrderRouteRequest;
 import com.didi.map.common.route.OrderRouteResponse;
+import com.google.protobuf.ByteString;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.service.RequestResult;
 import com.tencent.map.service.ServiceRequest;
@@ -1043,7 +1043,7 @@ public class TencentNavigationManager {
                             .setSearchType(searchType == 2 ? 1 : 0)
                             .setTimestamp(System.currentTimeMillis())
                             .setImei(Global.getImei())
-                            .setRequestData(ByteStrings.copyOf(requestData))
+                            .setRequestData(ByteString.copyFrom(requestData))
                             .setClientType("3")
                             .setTicket(ticket)
                             .setTraverId(traverId)
