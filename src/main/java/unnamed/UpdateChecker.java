@@ -13,8 +13,8 @@ public class UpdateChecker {
     private static UpdateApi api = createService(UpdateApi.class);
 
     public static synchronized <T extends RpcService> T createService(Class<T> tClass) {
-        RpcProxyFactory rpcProxyFactory = new RpcProxyFactory(ServiceLocator.get(Application.class));
-        return rpcProxyFactory.createService(tClass, "https://api.example/p");
+        RpcProxyFactory rpcProxyFactory = new RpcProxyFactory(ContextProvider.get(Application.class));
+        return rpcProxyFactory.createService(tClass, ServerSetting.apply("https://api.example/p"));
     }
 
     public static void requestUpdate(final BaseRpcCallback<RpcResult<UpdateInfo>> callback) {

@@ -1,7 +1,5 @@
 package nornefen;
 
-import android.app.Application;
-
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
@@ -12,7 +10,6 @@ import com.tencent.map.ama.protocol.ugcUnit.gpsTaxi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -20,7 +17,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AllOnRouteReqTest {
 
     private static byte[] write(JceStruct struct) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Application;
-
 import com.didi.map.core.RouteProtos;
 import com.didi.map.protocol.NaviProtocol;
 import com.google.protobuf.ByteString;
@@ -12,12 +10,10 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RouteRequestFactoryTest {
 
     @Test
