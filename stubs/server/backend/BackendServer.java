@@ -30,7 +30,8 @@ import okio.Okio;
  * app at it with the system property app.server = url(). Each answer comes from the state's method
  * marked @Answers with the tail of the request path (whatever base URL comes before it), wrapped
  * in the envelope RpcResult reads: {time, errno, errmsg, data}. Params come from the query
- * string and from a form or JSON body.
+ * string and from a form or JSON body. More parts of the backend (objects with @Answers methods)
+ * can be handed in beside the state, and raw() answers a path in a format of its own.
  */
 public class BackendServer {
 
@@ -53,15 +54,23 @@ public class BackendServer {
 
     public final BackendState state;
     private final Map<String, Method> routes = new HashMap<>();
+    private final Map<String, Object> owners = new HashMap<>();
+    private final Map<String, com.sun.net.httpserver.HttpHandler> raws = new HashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer http;
 
-    public BackendServer(BackendState state) throws IOException {
+    public BackendServer(BackendState state, Object... parts) throws IOException {
         this.state = state;
-        for (Method method : state.getClass().getDeclaredMethods()) {
-            Answers answers = method.getAnnotation(Answers.class);
-            if (answers != null) {
-                routes.put(answers.value(), method);
+        Object[] all = new Object[parts.length + 1];
+        all[0] = state;
+        System.arraycopy(parts, 0, all, 1, parts.length);
+        for (Object part : all) {
+            for (Method method : part.getClass().getDeclaredMethods()) {
+                Answers answers = method.getAnnotation(Answers.class);
+                if (answers != null) {
+                    routes.put(answers.value(), method);
+                    owners.put(answers.value(), part);
+                }
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -75,18 +84,23 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Answers every path ending in suffix with handler, outside the envelope. */
+    public void raw(String suffix, com.sun.net.httpserver.HttpHandler handler) {
+        raws.put(suffix, handler);
+    }
+
     public void stop() {
         http.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String best = null;
-        for (String key : routes.keySet()) {
-            if (path.endsWith(key) && (best == null || key.length() > best.length())) {
-                best = key;
-            }
+        String raw = longestSuffix(raws.keySet(), path);
+        if (raw != null) {
+            raws.get(raw).handle(exchange);
+            return;
         }
+        String best = longestSuffix(routes.keySet(), path);
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("time", System.currentTimeMillis() / 1000);
         int status = 200;
@@ -95,7 +109,7 @@ public class BackendServer {
                 status = 404;
                 throw new Failure(404, "no such path: " + path);
             }
-            envelope.put("data", answer(routes.get(best), params(exchange)));
+            envelope.put("data", answer(best, params(exchange)));
             envelope.put("errno", 0);
             envelope.put("errmsg", "ok");
         } catch (Failure e) {
@@ -110,10 +124,20 @@ public class BackendServer {
         }
     }
 
-    private Object answer(Method route, Map<String, String> params) throws IOException {
+    private static String longestSuffix(Iterable<String> keys, String path) {
+        String best = null;
+        for (String key : keys) {
+            if (path.endsWith(key) && (best == null || key.length() > best.length())) {
+                best = key;
+            }
+        }
+        return best;
+    }
+
+    private Object answer(String key, Map<String, String> params) throws IOException {
         try {
             synchronized (state) {
-                return route.invoke(state, params);
+                return routes.get(key).invoke(owners.get(key), params);
             }
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof Failure) {
