@@ -89,4 +89,22 @@ public interface CameraSource {
     void setViewAngles(float x, float y, float z);
 
     void setCameraMode(int value);
+
+    void setMapStyle(int styleId);
+
+    void setScaleViewVisible(boolean scaleViewVisible);
+
+    void setLayerType(int layerType);
+
+    float getMaxZoomLevel();
+
+    boolean isMapLoaded();
+
+    void setMyLocationEnabled(boolean enable);
+
+    void clearMap();
+
+    void setZoomRange(float min, float max);
+
+    void setCameraBounds(float bottom, float top, float ration);
 }

@@ -32,14 +32,14 @@ public class CarLocationOverlay {
         carOptions.title("location");
         // Both markers use the same zIndex, taken from dp2px(2), so its value varies with screen
         // density.
-        carOptions.zIndex(DisplayUtil.dp2px(2));
+        carOptions.zIndex(DisplayUtils.dp2px(2));
 
         radarOptions = new MarkerOptions();
         BitmapDescriptor radarBitmap = BitmapDescriptorFactory.fromResource(R.drawable.provider_icon_radar);
         radarOptions.icon(radarBitmap);
         radarOptions.anchor(0.5f, 0.5f);
         radarOptions.title("location");
-        radarOptions.zIndex(DisplayUtil.dp2px(2));
+        radarOptions.zIndex(DisplayUtils.dp2px(2));
     }
 
     public void showMarkers() {

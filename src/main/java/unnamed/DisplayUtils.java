@@ -15,6 +15,20 @@ public final class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /**
+     * dp to px with the system's display density, for code that holds no context.
+     */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The map z-index of an overlay level, on the same dp scale as the car marker's (dp2px(2)).
+     */
+    public static int getZIndex(int level) {
+        return dp2px(level);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

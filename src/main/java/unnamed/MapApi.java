@@ -185,6 +185,43 @@ public interface MapApi {
 
     public void setLocationSource(LocationSource locationSource);
 
+    /**
+     * Zooms the camera to the level; farValue is the far plane the engine would use.
+     */
+    public void setZoomAt(int zoom, float farValue);
+
+    /**
+     * The map scale at a zoom level, 1 at level 20 and half for each level less.
+     */
+    public float getZoomAt(int zoom);
+
+    public float getZoomLevel();
+
+    public void setCameraMode(int mode);
+
+    public void setMapStyle(int styleId);
+
+    /**
+     * Distance in metres between two points.
+     */
+    public float getDistanceBetween(LatLng from, LatLng to);
+
+    public void setLayerType(int layerType);
+
+    public boolean isMapLoaded();
+
+    public void setZoomRange(float min, float max);
+
+    /**
+     * Where the camera target stands on the view: bottom and top insets as fractions of its height,
+     * ration the proportion between them.
+     */
+    public void setCameraBounds(float bottom, float top, float ration);
+
+    public int getMarkerCount();
+
+    public int getPolylineCount();
+
     public interface CameraChangeListener extends TencentMap.OnCameraChangeListener {
         public void onCameraChange(CameraPosition cameraPosition);
     }

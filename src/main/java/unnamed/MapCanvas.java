@@ -282,7 +282,7 @@ public class MapCanvas implements MapElementFactory, Observer {
     @Override
     public void setRenderHandler(Handler handler, Bitmap.Config config) {
         if (map != null) {
-            map.setRenderHandler(handler, config);
+            map.getScreenShot(handler, config);
         }
     }
 

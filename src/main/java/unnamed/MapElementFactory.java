@@ -9,47 +9,47 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolygonOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 
 /**
- * Creates overlays as wrapper types rather than raw SDK objects. clear, setVisible, pause and
- * resume act on all of them at once.
+ * Creates overlays as wrapper types rather than raw SDK objects. removeAll, clearAll and showAll
+ * act on all of them at once.
  */
 public interface MapElementFactory {
-    public MarkerOverlay createMarker(MarkerOptions options);
+    public MarkerOverlay addMarker(MarkerOptions options);
 
     /**
-     * The String overloads attach a name. removeOverlay, pause(String) and resume(String) each
-     * take one String and act on a single entry rather than on all of them.
+     * The String overloads attach a group name. removeTag, clearTag and renderTag each
+     * take one group name and act on that group rather than on all of them.
      */
-    public MarkerOverlay createMarker(String name, MarkerOptions options);
+    public MarkerOverlay addMarker(String name, MarkerOptions options);
 
-    public CircleOverlay createCircle(CircleOptions options);
+    public CircleOverlay addCircle(CircleOptions options);
 
-    public CircleOverlay createCircle(String name, CircleOptions options);
+    public CircleOverlay addCircle(String name, CircleOptions options);
 
-    public PolylineOverlay createPolyline(PolylineOptions options);
+    public PolylineOverlay addPolyline(PolylineOptions options);
 
-    public PolylineOverlay createPolyline(String name, PolylineOptions options);
+    public PolylineOverlay addPolyline(String name, PolylineOptions options);
 
-    public PolygonOverlay createPolygon(PolygonOptions options);
+    public PolygonOverlay addPolygon(PolygonOptions options);
 
-    public PolygonOverlay createPolygon(String id, PolygonOptions options);
+    public PolygonOverlay addPolygon(String id, PolygonOptions options);
 
-    public void clear();
+    public void removeAll();
 
-    public void removeOverlay(String name);
+    public void removeTag(String name);
 
-    public void setVisible(boolean visible);
+    public void setTrafficEnabled(boolean visible);
 
-    public void pause();
+    public void clearAll();
 
-    public void pause(String key);
+    public void clearTag(String key);
 
-    public void resume();
+    public void showAll();
 
-    public void resume(String key);
+    public void renderTag(String key);
 
     public void setInfoWindowAdapter(MapApi.InfoWindowAdapter adapter);
 
-    public void getScreenShot(Handler h, Bitmap.Config config);
+    public void setRenderHandler(Handler h, Bitmap.Config config);
 
     public void setInfoWindowClickListener(MapApi.InfoWindowClickListener infoWindowClickListener);
 
@@ -57,7 +57,7 @@ public interface MapElementFactory {
 
     public void setMarkerDragListener(MapApi.MarkerDragListener markerDragListener);
 
-    public int getOverlayCount();
+    public int getMarkerCount();
 
-    public int getVisibleCount();
+    public int getPolylineCount();
 }

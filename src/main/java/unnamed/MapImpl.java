@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.LocationSource;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.Projection;
@@ -605,5 +606,79 @@ public class MapImpl implements MapApi, MapApi.GestureListener,
     @Override
     public void setMapCenterAndScale(float x, float y, float depth) {
         map.setMapCenterAndScale(x, y, depth);
+    }
+
+    @Override
+    public void setZoomAt(int zoom, float farValue) {
+        map.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+    }
+
+    @Override
+    public float getZoomAt(int zoom) {
+        return (float) Math.pow(2, zoom - 20);
+    }
+
+    @Override
+    public float getZoomLevel() {
+        return map.getCameraPosition().zoom;
+    }
+
+    @Override
+    public void setCameraMode(int mode) {
+        map.setCameraMode(mode);
+    }
+
+    @Override
+    public void setMapStyle(int styleId) {
+        map.setMapStyle(styleId);
+    }
+
+    @Override
+    public float getDistanceBetween(LatLng from, LatLng to) {
+        float[] results = new float[1];
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results);
+        return results[0];
+    }
+
+    @Override
+    public void setLayerType(int layerType) {
+        map.getMapView().setLayerType(layerType, null);
+    }
+
+    @Override
+    public boolean isMapLoaded() {
+        return map != null && !map.isDestroyed();
+    }
+
+    @Override
+    public void setZoomRange(float min, float max) {
+        map.setMinZoomLevel(min);
+        map.setMaxZoomLevel(max);
+    }
+
+    @Override
+    public void setCameraBounds(float bottom, float top, float ration) {
+        // the target sits between the insets, ration of the way down from the top one
+        map.setMapScreenCenterProportion(0.5f, top + (1 - top - bottom) * ration);
+    }
+
+    @Override
+    public int getMarkerCount() {
+        return count(Marker.class);
+    }
+
+    @Override
+    public int getPolylineCount() {
+        return count(Polyline.class);
+    }
+
+    private int count(Class<?> type) {
+        int n = 0;
+        for (Object overlay : map.getOverlays()) {
+            if (type.isInstance(overlay)) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.graphics.Point;
+
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.Projection;
 import com.tencent.tencentmap.mapsdk.maps.UiSettings;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
@@ -37,19 +40,19 @@ public class MapProxy implements MapApi.GestureListener
         this.gestureListeners = new ArrayList<>();
         // The proxy registers itself here, in the constructor, so events reach the lists below
         // from the start. Listeners attached straight to the wrapped map bypass these lists.
-        this.map.setOnCameraChangeListener(this);
-        this.map.setOnMapClickListener(this);
-        this.map.setOnMapLongClickListener(this);
-        this.map.setGestureListener(this);
+        this.map.addCameraListener(this);
+        this.map.addMapClickListener(this);
+        this.map.addMapLongClickListener(this);
+        this.map.addGestureListener(this);
     }
 
     @Override
-    public void setZoomAt(int zoom, float farValue) {
+    public void setZoomLevel(int zoom, float farValue) {
         map.setZoomAt(zoom, farValue);
     }
 
     @Override
-    public float getZoomAt(int zoom) {
+    public float getScaleForZoom(int zoom) {
         return map.getZoomAt(zoom);
     }
 
@@ -81,12 +84,16 @@ public class MapProxy implements MapApi.GestureListener
 
     @Override
     public void animateCamera(CameraUpdate update, MapApi.CameraCallback callback) {
+        if (animationDuration >= 0) {
+            map.animateCamera(update, animationDuration, callback);
+            return;
+        }
         map.animateCamera(update, callback);
     }
 
     @Override
-    public void animateCameraWithDuration(CameraUpdate update, int duration, MapApi.CameraCallback callback) {
-        map.animateCameraWithDuration(update, duration, callback);
+    public void animateCamera(CameraUpdate update, int duration, MapApi.CameraCallback callback) {
+        map.animateCamera(update, duration, callback);
     }
 
     @Override
@@ -100,13 +107,13 @@ public class MapProxy implements MapApi.GestureListener
     }
 
     @Override
-    public float getDistanceBetween(LatLng FROM, LatLng TO) {
+    public float calculateDistance(LatLng FROM, LatLng TO) {
         return map.getDistanceBetween(FROM, TO);
     }
 
     @Override
-    public float calculateArea(int WIDTH, int HEIGHT, int LEFTPADDING, int RIGHTPADDING, LatLng markerS, LatLng markerE, LatLng mCarmarker) {
-        return map.calculateArea(WIDTH, HEIGHT, LEFTPADDING, RIGHTPADDING, markerS, markerE, mCarmarker);
+    public float calculateZoom(int WIDTH, int HEIGHT, int LEFTPADDING, int RIGHTPADDING, LatLng markerS, LatLng markerE, LatLng mCarmarker) {
+        return map.calcZoomToSpanLevel(WIDTH, HEIGHT, LEFTPADDING, RIGHTPADDING, markerS, markerE, mCarmarker);
     }
 
     @Override
@@ -121,7 +128,7 @@ public class MapProxy implements MapApi.GestureListener
     }
 
     @Override
-    public float getZoomLevel() {
+    public float getZoom() {
         return map.getZoomLevel();
     }
 
@@ -151,8 +158,8 @@ public class MapProxy implements MapApi.GestureListener
     }
 
     @Override
-    public void setCameraUpdate(CameraUpdate update) {
-        map.setCameraUpdate(update);
+    public void setCamera(CameraUpdate update) {
+        map.moveCamera(update);
     }
 
     @Override
@@ -200,14 +207,14 @@ public class MapProxy implements MapApi.GestureListener
     }
 
     @Override
-    public void addCameraListener(MapApi.CameraChangeListener listener) {
+    public void addCameraChangeListener(MapApi.CameraChangeListener listener) {
         synchronized (this.cameraListeners) {
             this.cameraListeners.add(listener);
         }
     }
 
     @Override
-    public void removeCameraListener(MapApi.CameraChangeListener listener) {
+    public void removeCameraChangeListener(MapApi.CameraChangeListener listener) {
         synchronized (this.cameraListeners) {
             this.cameraListeners.remove(listener);
         }
@@ -402,7 +409,69 @@ public class MapProxy implements MapApi.GestureListener
      * proxy's fan-out.
      */
     @Override
-    public MapApi getMap() {
+    public MapApi getMapApi() {
         return map;
+    }
+
+    @Override
+    public float getRotation() {
+        return map.getCameraPosition().bearing;
+    }
+
+    @Override
+    public void setRotateEnabled(boolean enable) {
+        map.getUiSettings().setRotateGesturesEnabled(enable);
+    }
+
+    @Override
+    public void setZoomEnabled(boolean enable) {
+        map.getUiSettings().setZoomGesturesEnabled(enable);
+    }
+
+    /**
+     * Duration of the animateCamera overload that takes none; below 0 the map's own default.
+     */
+    private int animationDuration = -1;
+
+    @Override
+    public void setAnimationDuration(int time) {
+        animationDuration = time;
+    }
+
+    @Override
+    public boolean isTrafficEnabled() {
+        return map.isTrafficEnabled();
+    }
+
+    /**
+     * Turns the camera back north up and flat, keeping target and zoom.
+     */
+    @Override
+    public void resetCamera() {
+        map.animateCamera(CameraUpdateFactory.rotateTo(0f, 0f));
+    }
+
+    @Override
+    public void setBaseMapType(int mapType) {
+        map.setMapType(mapType);
+    }
+
+    /**
+     * Pans the camera by the given pixels.
+     */
+    @Override
+    public void scrollBy(float width, float height) {
+        Projection projection = map.getProjection();
+        Point center = projection.toScreenLocation(map.getCameraPosition().target);
+        map.moveCamera(CameraUpdateFactory.newLatLng(projection.fromScreenLocation(
+                new Point(Math.round(center.x + width), Math.round(center.y + height)))));
+    }
+
+    /**
+     * Sets bearing (x) and tilt (y) of the camera; the map has no roll (z).
+     */
+    @Override
+    public void setViewAngles(float x, float y, float z) {
+        map.moveCamera(CameraUpdateFactory.rotateTo(x, y));
     }
 }

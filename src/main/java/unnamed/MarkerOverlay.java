@@ -136,8 +136,8 @@ public class MarkerOverlay extends Observable implements
             // The info window starts disabled; showInfoWindow() enables it.
             marker.setInfoWindowEnable(false);
             // Registered per marker; removeFromMap() unregisters both listeners.
-            map.setOnMarkerClickListener(marker, this);
-            map.setOnMarkerDragListener(marker, this);
+            map.addMarkerClickListener(marker, this);
+            map.addMarkerDragListener(marker, this);
             result = true;
         }
         return result;
@@ -146,8 +146,8 @@ public class MarkerOverlay extends Observable implements
     @Override
     public void removeFromMap() {
         if (marker != null) {
-            map.removeOnMarkerClickListener(marker);
-            map.removeOnMarkerDragListener(marker);
+            map.removeMarkerClickListener(marker);
+            map.removeMarkerDragListener(marker);
             // Needs a non-null marker, which the surrounding check guarantees.
             hideInfoWindow();
             marker.remove();

@@ -23,7 +23,7 @@ class StartMarker {
 		options.icon(BitmapDescriptorFactory.fromResource(R.drawable.provider_action_map_icon_origin));
 		options.anchor(0.5f, 0.5f);
 		options.title("start");
-		options.zIndex(DisplayUtil.getZIndex(1));
+		options.zIndex(DisplayUtils.getZIndex(1));
 	}
 
 	/**
@@ -35,14 +35,14 @@ class StartMarker {
 			return;
 		}
 		overlay = new MarkerOverlay(this.mapContext, options);
-		overlay.add();
+		overlay.addToMap();
 		overlay.getMarker().setInfoWindowEnable(false);// 启动到达位置marker不显示infoWindow
 		setVisible(false);
 	}
 
 	public void remove() {
 		if (overlay != null) {
-			overlay.remove();
+			overlay.removeFromMap();
 			overlay = null;
 		}
 	}
@@ -78,7 +78,7 @@ class StartMarker {
 	}
 
 	public boolean isShowing() {
-		return overlay != null && overlay.isVisible();
+		return overlay != null && overlay.isVisible2();
 	}
 
 	public void setVisible(boolean visible) {

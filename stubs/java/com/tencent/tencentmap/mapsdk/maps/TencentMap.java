@@ -41,8 +41,6 @@ public class TencentMap {
     public static final int MAP_TYPE_SATELLITE = 1011;
     public static final int MAP_TYPE_NIGHT = 1008;
 
-    private static final float MIN_ZOOM = 3;
-    private static final float MAX_ZOOM = 20;
     private static final int DEFAULT_DURATION = 500;
 
     private final MapView view;
@@ -59,6 +57,10 @@ public class TencentMap {
     private float centerProportionX = 0.5f;
     private float centerProportionY = 0.5f;
     private int mapType = MAP_TYPE_NORMAL;
+    private int mapStyle;
+    private int cameraMode;
+    private float minZoom = 3;
+    private float maxZoom = 20;
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private Location myLocation;
@@ -114,7 +116,7 @@ public class TencentMap {
     }
 
     float clampZoom(float zoom) {
-        return Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
+        return Math.max(minZoom, Math.min(maxZoom, zoom));
     }
 
     // ---- camera ----
@@ -128,11 +130,19 @@ public class TencentMap {
     }
 
     public float getMaxZoomLevel() {
-        return MAX_ZOOM;
+        return maxZoom;
     }
 
     public float getMinZoomLevel() {
-        return MIN_ZOOM;
+        return minZoom;
+    }
+
+    public void setMaxZoomLevel(float zoom) {
+        maxZoom = zoom;
+    }
+
+    public void setMinZoomLevel(float zoom) {
+        minZoom = zoom;
     }
 
     private CameraPosition target(CameraUpdate update) {
@@ -457,6 +467,24 @@ public class TencentMap {
     public void setMapType(int type) {
         mapType = type;
         view.postInvalidate();
+    }
+
+    public int getMapStyle() {
+        return mapStyle;
+    }
+
+    public void setMapStyle(int style) {
+        mapStyle = style;
+        view.postInvalidate();
+    }
+
+    /** How the camera follows navigation (the stand-in keeps it; it draws no 3D). */
+    public void setCameraMode(int mode) {
+        cameraMode = mode;
+    }
+
+    public int getCameraMode() {
+        return cameraMode;
     }
 
     public boolean isTrafficEnabled() {
