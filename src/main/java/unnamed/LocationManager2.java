@@ -123,6 +123,13 @@ public class LocationManager2 implements TencentLocationListener {
     /*********************************************************************************************/
 
     /**
+     * Keeps the application context for the failure toasts; location starts with startLocation.
+     */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /**
      * started of location.
      *
      * @param context not null.
