@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A hosted fragment that takes the back key over from its activity.
+ */
+public interface BackPressHandler {
+
+    void onBackPressed();
+}
