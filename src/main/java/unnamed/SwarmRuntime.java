@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.didichuxing.swarm.runtime.SwarmFactory;
+
+import org.osgi.framework.BundleException;
+import org.osgi.framework.Constants;
+import org.osgi.framework.FrameworkListener;
+import org.osgi.framework.launch.Framework;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs the app's plug-in framework: init builds it through SwarmFactory (its bundle cache under the
+ * app's files, cleaned at each start of the app), hands its events to the listener and starts it.
+ */
+public class SwarmRuntime {
+
+    private static final TaggedLogger LOGGER = LoggerFactory2.getLogger("SwarmRuntime");
+    private static final SwarmRuntime instance = new SwarmRuntime();
+
+    private Framework framework;
+
+    public static SwarmRuntime getInstance() {
+        return instance;
+    }
+
+    /** Builds and starts the framework once; later calls keep the running one. */
+    public synchronized void init(Application application, FrameworkListener listener) {
+        if (framework != null) {
+            return;
+        }
+        Map<String, String> configuration = new HashMap<>();
+        configuration.put(Constants.FRAMEWORK_STORAGE, new File(application.getFilesDir(), "swarm").getAbsolutePath());
+        configuration.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+        Framework created = new SwarmFactory().newFramework(configuration);
+        try {
+            created.init();
+            created.getBundleContext().addFrameworkListener(listener);
+            created.start();
+            framework = created;
+        } catch (BundleException e) {
+            LOGGER.error("Starting the plug-in framework failed", e);
+        }
+    }
+
+    /** The running framework, or null before init. */
+    public Framework getFramework() {
+        return framework;
+    }
+}
