@@ -23,4 +23,16 @@ public enum TripState
   {
     return isEndedState(this);
   }
+  
+  /** A trip is served: on the way to a station or waiting at one. */
+  public boolean isRunning()
+  {
+    return !isEndedState(this);
+  }
+  
+  /** No trip is served (none yet, or over): the back key and the drawer are free again. */
+  public boolean isFinished()
+  {
+    return !isRunning();
+  }
 }

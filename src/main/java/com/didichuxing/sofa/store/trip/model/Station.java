@@ -4,7 +4,6 @@ import unnamed.ObjectUtils;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.DensityUtil;
 
 /**
  * Immutable stop: every field is final. copy() and clone() give a shallow copy that shares the

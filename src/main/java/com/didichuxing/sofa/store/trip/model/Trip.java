@@ -14,7 +14,6 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DensityUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.TaggedLogger;
 import unnamed.LoggerFactory2;
