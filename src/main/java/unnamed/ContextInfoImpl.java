@@ -20,14 +20,14 @@ public class ContextInfoImpl implements ConfigListener {
     public String getPhone() {
         // A blank phone or a null country code returns the phone as stored. For example, code "+1"
         // and phone "123" give "+1-123", while code "+86" leaves "123" unchanged.
-        String phonecountrycode = accountStore.getPrefs().getString("phonecountrycode");
-        String phone = accountStore.getPrefs().getString("phone");
+        String phonecountrycode = accountStore.getBundle().getString("phonecountrycode");
+        String phone = accountStore.getBundle().getString("phone");
         //日志打印（Apollo）
         Log.i("apollo", "phonecountrycode: " + phonecountrycode);
         if (phone != null && !phone.equals("") && phonecountrycode != null) {
             //国内手机的区号是+86, 国际手机为非+86号码 = 区号 + 手机号
             if (!phonecountrycode.equals("+86")) {
-                phone = phonecountrycode + "-" + accountStore.getPrefs().getString("phone");
+                phone = phonecountrycode + "-" + accountStore.getBundle().getString("phone");
             }
         }
         //日志打印（Apollo）
@@ -38,12 +38,12 @@ public class ContextInfoImpl implements ConfigListener {
     @Override
     public String getUid() {
         // Returned exactly as stored in prefs, possibly null.
-        return accountStore.getPrefs().getString("uid");
+        return accountStore.getBundle().getString("uid");
     }
 
     @Override
     public String getToken() {
-        return accountStore.getPrefs().getString("token");
+        return accountStore.getBundle().getString("token");
     }
 
     @Override

@@ -19,15 +19,15 @@ public interface ExperimentClient {
 
     void setEnabledWithCallback(boolean enabled, Callback2 callback);
 
-    void setEventListener(EventListener listener);
+    void setEventListener(DataSource<ResponseData> listener);
 
     void setStatusListener(StatusListener listener);
 
     void removeStatusListener(StatusListener listener);
 
-    void setLogListener(LogListener listener);
+    void setLogListener(ParamsBuilder listener);
 
-    void setErrorListener(ErrorListener listener);
+    void setErrorListener(LogSink listener);
 
     void setConfigListener(ConfigListener listener);
 

@@ -51,14 +51,14 @@ class FetchToggleTask implements Runnable{
                         // Only allowed toggles are recorded, tagged with the hash of the owner's
                         // cacheKey.
                         if (toggle!=null&&toggle.isAllow()){
-                            logSink.record(new ToggleRecord(toggle, CacheKeyHash.hash(owner.cacheKey)));
+                            logSink.log(new ToggleRecord(toggle, CacheKeyHash.hash(owner.cacheKey)));
                         }
                     }
                 }
             } catch (Exception e){
                 slowLoadType = (e instanceof SocketTimeoutException)?1:0;
                 Log.e("apollo",String.valueOf(e.getMessage()));
-                logSink.record(new ErrorInfo(e.getMessage()));
+                logSink.logError(new ErrorInfo(e.getMessage()));
             }
         }
         ToggleAssignment assignment = new ToggleAssignment(slowLoadType,toggle);

@@ -19,11 +19,11 @@ class GetCallbackWithListener implements DataSource.CacheCallback<ResponseData> 
      * @param data 要加载的Data
      */
     @Override
-    public void onGetData(ResponseData data) {
-        Logger.log("apollo", "IGetCallback onGetData: "+data);
+    public void onSuccess(ResponseData data) {
+        Logger.logWithTag("apollo", "IGetCallback onGetData: "+data);
         // The owner's fields are updated before the listener is told, so the listener sees the new
         // data.
-        owner.data = data.data;
+        owner.data = data.toggles;
         owner.version = data.version;
         if (listener!=null){
             listener.onComplete();
@@ -31,8 +31,8 @@ class GetCallbackWithListener implements DataSource.CacheCallback<ResponseData> 
     }
 
     @Override
-    public void onFail() {
-        Logger.log("apollo", "IGetCallback onFail");
+    public void onEmpty() {
+        Logger.logWithTag("apollo", "IGetCallback onFail");
         if (listener!=null){
             listener.onComplete();
         }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -11,6 +15,9 @@ import okhttp3.Response;
  * Each request builds its own OkHttpClient.
  */
 public class HttpRequest {
+    /** Tags sent with each toggle request. */
+    static final Set<String> TAGS = new CopyOnWriteArraySet<>();
+
     private OkHttpClient client;
     private Request request;
 
@@ -46,4 +53,26 @@ public class HttpRequest {
 
     }
 
+    public static void addTag(String tag) {
+        TAGS.add(tag);
+    }
+
+    public static void removeTag(String tag) {
+        TAGS.remove(tag);
+    }
+
+    /**
+     * The toggle server's answer for the toggle named among params, fetched on the calling
+     * thread with the given timeouts in milliseconds.
+     */
+    public static String getSingleToggle(Map<String, String> params, int connectTimeout, int readTimeout)
+            throws IOException {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
+        Request request = new Request.Builder().url(ConfigRequester.url(ConfigRequester.TOGGLE_URL, params)).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body() == null ? null : response.body().string();
+        }
+    }
 }

@@ -17,7 +17,7 @@ public class JsTrackingBridge {
         if (extras != null) {
             analyticsEvent.putExtras(JsonUtil.parse(extras));
         }
-        EventTracker.track(analyticsEvent);
+        Analytics.track(analyticsEvent);
     }
 
     /**
@@ -30,6 +30,6 @@ public class JsTrackingBridge {
         if (extras != null) {
             analyticsEvent.putExtras(JsonUtil.parse(extras));
         }
-        EventTracker.track(analyticsEvent);
+        Analytics.track(analyticsEvent);
     }
 }

@@ -44,7 +44,7 @@ public class PageTrackingCallbacks
             analyticsevent1.putExtra("is", Integer.valueOf(1));
             analyticsevent1.addWifiState();
         }
-        EventTracker.track(analyticsevent);
+        Analytics.track(analyticsevent);
         ActivityRecorder.onResumed(activity);
     }
 
@@ -53,7 +53,7 @@ public class PageTrackingCallbacks
     {
         AnalyticsEvent analyticsevent = new AnalyticsEvent("OMGPagePause");
         analyticsevent.putExtra("pn", PageNameFormatter.format(activity.getClass().getName()));
-        EventTracker.track(analyticsevent);
+        Analytics.track(analyticsevent);
         // Records the ping after tracking, so the next resume measures from this pause.
         UserPrefs.recordPing();
     }

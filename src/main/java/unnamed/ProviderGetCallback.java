@@ -16,14 +16,14 @@ class ProviderGetCallback implements DataSource.CacheCallback<ResponseData> { //
      * @param data 要加载的Data
      */
     @Override
-    public void onGetData(ResponseData data) {
-        Logger.log("apollo", "IGetCallback onGetData: "+data);
-        owner.data = data.data;
+    public void onSuccess(ResponseData data) {
+        Logger.logWithTag("apollo", "IGetCallback onGetData: "+data);
+        owner.data = data.toggles;
         owner.version = data.version;
     }
 
     @Override
-    public void onFail() {
+    public void onEmpty() {
 
     }
 }

@@ -11,22 +11,22 @@ class ProviderUpdateCallback implements DataSource.NetworkCallback<ResponseData>
 
     /**
      * data and version must be set before updateProvider() runs, because the update reads them.
-     * data.data must be non-null because toString() is called on it first.
+     * data.toggles must be non-null because toString() is called on it first.
      */
     @Override
-    public void onGetData(ResponseData data) {
-        Log.i("apollo", "server data:"+data.data.toString());
-        owner.data = data.data;
+    public void onSuccess(ResponseData data) {
+        Log.i("apollo", "server data:"+data.toggles.toString());
+        owner.data = data.toggles;
         owner.version = data.version;
         Log.i("apollo", "mDataProvider.update");
         owner.updateProvider();
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onComplete() {}
+    public void onNotModified() {}
 }

@@ -89,7 +89,7 @@ public class UserPrefs {
         }
         // A new mid starts when no time is recorded or the refresh interval has passed since the
         // recorded time. For example, a stored mid of 4 becomes 5.
-        if (cachedMtime == 0l || Constants.TimeConfig.MID_REFRESH_INTERVAL_MS < now - cachedMtime) {
+        if (cachedMtime == 0l || TimeConfig.MID_REFRESH_INTERVAL_MS < now - cachedMtime) {
             cachedMid = prefs.getLong(KEY_MID, 0l) + 1l;
             cachedMtime = now;
             prefs.edit().putLong(KEY_MID, cachedMid).putLong(KEY_MTIME, now).commit();

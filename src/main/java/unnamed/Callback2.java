@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told once a cache load has ended, whatever its outcome.
+ */
+public interface Callback2 {
+    void onComplete();
+}
