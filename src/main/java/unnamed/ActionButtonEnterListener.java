@@ -21,7 +21,7 @@ public class ActionButtonEnterListener extends AnimationEndListener {
 
         // The reset timer starts only after the button is fully shown. The string labels the
         // caller for the initial animation.
-        SofaBottomBarView.startSlideResetTimer(bottomBar);
-        SofaBottomBarView.runInitialAnimation(bottomBar, "startActionButtonEnterAnimation");
+        SofaBottomBarView.requestSlideReset(bottomBar);
+        SofaBottomBarView.beginActionButtonInitialAnimation(bottomBar, "startActionButtonEnterAnimation");
     }
 }

@@ -18,7 +18,7 @@ public class ActionButtonHideListener extends AnimationEndListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (SofaBottomBarView.getBottomBarListener(bottomBar) != null) {
-            SofaBottomBarView.getBottomBarListener(bottomBar).onActionButtonHidden(bottomBar);
+            SofaBottomBarView.getBottomBarListener(bottomBar).onShowOnline(bottomBar);
         }
     }
 }

@@ -20,7 +20,7 @@ class ActionButtonRevealListener extends AnimationEndListener {
         super.onAnimationEnd(animation);
         // The listener is optional. Without one the animation just ends silently.
         if (SofaBottomBarView.getBottomBarListener(parent.bottomBar) != null) {
-            SofaBottomBarView.getBottomBarListener(parent.bottomBar).onActionButtonShown(parent.bottomBar);
+            SofaBottomBarView.getBottomBarListener(parent.bottomBar).onShowOffline(parent.bottomBar);
         }
     }
 }

@@ -20,6 +20,6 @@ public class SlideInAnimationListener extends AnimationEndListener {
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
         // Passes itself so the reveal listener reaches the same bottomBar through its parent.
-        SofaBottomBarView.startEnterAnimation(bottomBar, new ActionButtonRevealListener(this));
+        SofaBottomBarView.beginOnlineLoading(bottomBar, new ActionButtonRevealListener(this));
     }
 }

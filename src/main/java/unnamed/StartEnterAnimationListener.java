@@ -38,7 +38,7 @@ public class StartEnterAnimationListener implements Animation.AnimationListener 
 
         // Priority goes back to NORMAL before the delegate runs, so the delegate sees the bar in
         // its settled state.
-        SofaBottomBarView.setStatePriority(bottomBar, BottomBarStatePriority.NORMAL);
+        SofaBottomBarView.applyStatePriority(bottomBar, BottomBarStatePriority.NORMAL);
 
         // A null delegate is allowed. The end-of-animation work still runs.
         if (delegate != null) {

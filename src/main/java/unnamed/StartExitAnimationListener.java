@@ -39,7 +39,7 @@ public class StartExitAnimationListener implements Animation.AnimationListener {
         bottomBar.setVisibility(View.GONE);
 
         // Priority goes back to NORMAL before the delegate runs, matching the enter listener.
-        SofaBottomBarView.setStatePriority(bottomBar, BottomBarStatePriority.NORMAL);
+        SofaBottomBarView.applyStatePriority(bottomBar, BottomBarStatePriority.NORMAL);
 
         if (delegate != null) {
             delegate.onAnimationEnd(animation);

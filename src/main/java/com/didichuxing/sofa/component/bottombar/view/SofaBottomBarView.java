@@ -110,17 +110,17 @@ public class SofaBottomBarView extends RelativeLayout implements View.OnClickLis
 
     public SofaBottomBarView(Context context) {
         super(context);
-        initView();
+        initViews();
     }
 
     public SofaBottomBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
+        initViews();
     }
 
     public SofaBottomBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initView();
+        initViews();
     }
 
 
@@ -128,7 +128,7 @@ public class SofaBottomBarView extends RelativeLayout implements View.OnClickLis
      * Called from every constructor. The layout is inflated into this view before any lookup.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.sofa_bottom_bar, this);
         actionButton = (SofaSlideButton) findViewById(R.id.sofa_bottom_bar_slide_button_action);
         onlineLoadingAndRestLayout = findViewById(R.id.sofa_bottom_bar_online_loading_and_rest_btn_layout);
