@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didichuxing.sofa.R;
+import com.didichuxing.sofa.business.sliderbar.order.pojo.DayOrderInfo;
+import com.didichuxing.sofa.business.sliderbar.order.pojo.OrderInfoResponse;
+import com.didichuxing.sofa.business.sliderbar.order.pojo.OrderListResponse;
+import com.didichuxing.sofa.net.rpc.RpcResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.BackendState;
+
+/** J12: the server's past trips, page by page, grouped by day under date headers, newest day first. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryTest {
+    private Application app;
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ContextProvider.set(app);
+        server = new BackendServer(new BackendState());
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aDaySplitOverTwoPagesStaysOneGroupUnderItsHeader() {
+        OrderRecordAdapter adapter = new OrderRecordAdapter(page(1));
+        // page 1: T1011, T1010 (May 4), T1009, T1008 (May 3)
+        assertEquals(2 + 4, adapter.getCount());
+        adapter.setData(page(2));
+        // page 2: T1007 (May 3), T1006, T1005, T1004 (May 2)
+        assertEquals(3 + 8, adapter.getCount());
+
+        String[] expected = {"2024-05-04", "T1011", "T1010", "2024-05-03", "T1009", "T1008", "T1007",
+                "2024-05-02", "T1006", "T1005", "T1004"};
+        for (int i = 0; i < expected.length; i++) {
+            boolean header = expected[i].startsWith("2024");
+            assertEquals("row " + i, header ? OrderRecordAdapter.TYPE_TITLE : OrderRecordAdapter.TYPE_CONTENT,
+                    adapter.getItemViewType(i));
+            View row = adapter.getView(i, null, null);
+            if (header) {
+                assertNull(adapter.getOrder(i));
+                assertEquals(expected[i], text(row, R.id.provider_orderrecord_ll_title_tv_time));
+            } else {
+                assertEquals(expected[i], adapter.getOrder(i).getTripId());
+            }
+        }
+        // T1005 (i = 4) was cancelled by the driver: no fare, the status says so
+        View cancelled = adapter.getView(9, null, null);
+        assertEquals("Cancelled by the driver", text(cancelled, R.id.provider_orderrecord_ll_right_tv_status));
+        assertEquals("0.00", text(cancelled, R.id.provider_orderrecord_ll_right_tv_money));
+        // T1004: 11 km at 2.0 and 26 min at 0.5 make 35.00
+        View finished = adapter.getView(10, null, null);
+        assertEquals("35.00", text(finished, R.id.provider_orderrecord_ll_right_tv_money));
+        assertEquals(View.GONE, finished.findViewById(R.id.provider_orderrecord_ll_right_tv_status).getVisibility());
+        assertEquals("2024-05-03", OrderTripStore.getInstance().getTitleDates().get(3));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private List<DayOrderInfo> page(int page) {
+        final List<RpcResult<OrderListResponse>> got = new ArrayList<>();
+        new OrderListPresenter(new OrderListCallback() {
+            @Override
+            public void onSuccess(Object tag, RpcResult<OrderListResponse> data) {
+                got.add(data);
+            }
+
+            @Override
+            public void onFailure(Object tag, Throwable error) {
+                throw new AssertionError(error);
+            }
+        }).loadOrderList(page, 4);
+        idleMainUntil(() -> !got.isEmpty());
+        return got.get(0).getData().getOrder();
+    }
+
+    static void idleMainUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
