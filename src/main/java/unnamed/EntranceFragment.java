@@ -224,7 +224,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
     public void onTripChanged(TripChangeEvent event) {
         logger.debug("onTripChangeEvent event: " + event);
         //判断恢复行程ui
-        tripRestorePresenter.onTripChanged(event);
+        tripRestorePresenter.onTripStateChange(event);
 
         // The restore presenter has already seen the event, even when it carries no trip.
         Trip trip = event.getTrip();

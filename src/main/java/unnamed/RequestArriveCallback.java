@@ -22,7 +22,7 @@ class RequestArriveCallback extends BaseRpcCallback<RpcResult<ArrivalInfoRespons
     public void onSuccess(Object tag, RpcResult<ArrivalInfoResponse> result) {
         TripStateStore.log.debug("requestArriveAtStation onSuccess");
         // Saved before the result is checked, so TripManager is stored on every outcome.
-        store.tripStore.save(store.context);
+        store.tripStore.start(store.context);
 
         if (result == null || result.getErrorCode() != 0) {
             if (store.listener != null) {
@@ -53,7 +53,7 @@ class RequestArriveCallback extends BaseRpcCallback<RpcResult<ArrivalInfoRespons
     @Override
     public void onError(Object tag, Throwable throwable) {
         TripStateStore.log.debug("requestArriveAtStation onFailure");
-        store.tripStore.save(store.context);
+        store.tripStore.start(store.context);
 
         if (store.listener != null) {
             store.listener.onSetOnTheWay();

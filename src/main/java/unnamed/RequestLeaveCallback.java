@@ -21,7 +21,7 @@ class RequestLeaveCallback extends BaseRpcCallback<RpcResult> {
         super.onSuccess(tag, result);
         TripStateStore.log.debug("requestLeaveFromStation onSuccess");
         // Saved before the result is checked, so every outcome stores TripManager.
-        store.tripStore.save(store.context);
+        store.tripStore.start(store.context);
 
         if (result == null || result.getErrorCode() != 0) {
             if (store.listener != null) {
@@ -41,7 +41,7 @@ class RequestLeaveCallback extends BaseRpcCallback<RpcResult> {
     public void onError(Object tag, Throwable throwable) {
         super.onError(tag, throwable);
         TripStateStore.log.debug("requestLeaveFromStation onFailure");
-        store.tripStore.save(store.context);
+        store.tripStore.start(store.context);
 
         if (store.listener != null) {
             store.listener.onSetWaiting();

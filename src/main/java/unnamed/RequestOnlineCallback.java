@@ -31,7 +31,7 @@ class RequestOnlineCallback extends BaseRpcCallback<RpcResult> {
 
         // The stop-receive flag is cleared only after the server accepts going online.
         OrderStore.getInstance().setStopReceiveOrder(false);
-        store.tripStore.save(store.context);
+        store.tripStore.start(store.context);
 
         if (store.listener != null) {
             store.listener.onOnlineSuccess();

@@ -10,12 +10,12 @@ class RestoreStepTask
 
     @Override
     public void run() {
-        if (this.presenter.tripManager.hasRestorableTrip()) {
+        if (this.presenter.tripManager.isIdle()) {
             this.presenter.tripManager
-                    .fetchTripInfo(new RestoreFetchCallback(this, this.presenter.appContext.getApplicationContext()));
+                    .fetch(new RestoreFetchCallback(this, this.presenter.appContext.getApplicationContext()));
         } else {
             if (DriverSession.getInstance().isActive()) {
-                this.presenter.tripManager.startTripService(this.presenter.appContext.getApplicationContext());
+                this.presenter.tripManager.start(this.presenter.appContext.getApplicationContext());
             }
             this.presenter.resetRestoring();
         }

@@ -11,7 +11,7 @@ class StartTripServiceTask
     @Override
     public void run() {
         this.fetchCallback.step.presenter.tripManager
-                .startTripService(this.fetchCallback.step.presenter.appContext.getApplicationContext());
+                .start(this.fetchCallback.step.presenter.appContext.getApplicationContext());
     }
 
 }

@@ -78,7 +78,7 @@ public class TripBottomBarPresenter extends BasePresenter<SofaBottomBarView> imp
         speak(context.getString(R.string.provider_tts_msg_rest));
 
         DriverSession.getInstance().setDriverState(context, DriverState.OFFLINE);
-        TripManager.getInstance().clear();
+        TripManager.getInstance().stop();
 
         bottomBarStore.requestOffline();
     }

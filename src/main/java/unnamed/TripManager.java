@@ -4,6 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import com.didichuxing.provider.event.AuditStateChangeEvent;
+import com.didichuxing.provider.trip.event.TripState;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
@@ -47,7 +48,7 @@ public class TripManager {
   }
 
   private void dispatchStopReceive(Context context) {
-    TaskRunner.execute(new StopReceiveCallback(this, context));
+    SofaDriverApiFactory.create(TripService.class).offline(new StopReceiveCallback(this, context));
   }
 
   private void fetchTrip(int status, BaseRpcCallback<RpcResult<TripInfoResponse>> callback) {
@@ -145,7 +146,7 @@ public class TripManager {
   @Subscribe
   public void onAuditStateChange(AuditStateChangeEvent ev) {
     // Events arrive only after register has been called.
-    AuditState state = Trip.getInstance().getState();
+    TripState state = Trip.getInstance().getState();
     if (state.isEnded()) {
       stop();
     }

@@ -56,10 +56,14 @@ public class TripRestorePresenter extends BasePresenter<EntranceFragment> implem
 
     public void getTopView() {
 
-        tripManager.stopService();
+        tripManager.stop();
     }
 
     @Override
+    public void onDestroy() {
+        getBottomView();
+    }
+
     public void getBottomView() {
 
         getTopView();
@@ -175,7 +179,7 @@ public class TripRestorePresenter extends BasePresenter<EntranceFragment> implem
     }
 
     private void stopTripTracking() {
-        tripManager.stopTracking();
+        tripManager.reset();
     }
 
     private void resetAttempts() {

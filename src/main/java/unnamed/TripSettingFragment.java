@@ -172,7 +172,7 @@ public class TripSettingFragment extends BaseFragment implements View.OnClickLis
     private void loadPassengers() {
         resetPassengerView();
         TripManager tripManager = TripManager.getInstance();
-        tripManager.fetchTripInfo(new RestoreTripInfoCallback(this, context));
+        tripManager.fetch(new RestoreTripInfoCallback(this, context));
     }
 
     /**

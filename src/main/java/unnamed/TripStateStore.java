@@ -73,7 +73,7 @@ public class TripStateStore extends PersistentStore {
 
     public void requestArriveAtStation() {
         // TripManager is cleared before each station request. Every callback path saves it again.
-        tripStore.clear();
+        tripStore.stop();
 
         String orderId = Trip.getInstance().getId();
         int stationId = Trip.getInstance().getActiveStation().getStationId();
@@ -82,7 +82,7 @@ public class TripStateStore extends PersistentStore {
     }
 
     public void requestLeaveFromStation() {
-        tripStore.clear();
+        tripStore.stop();
 
         String orderId = Trip.getInstance().getId();
         int stationId = Trip.getInstance().getCurrentStation().getStationId();
