@@ -22,7 +22,7 @@ public class MessageDispatcher {
      * Entries are matched by their `a` field against a response's seqId, and each is removed once
      * matched.
      */
-    private List<TPushHelper.a> listeners = new ArrayList<TPushHelper.a>();
+    private List<TPushHelper.TPushCallback> listeners = new ArrayList<TPushHelper.TPushCallback>();
     private Push pushSdk;
     private static MessageDispatcher instance = null;
 
@@ -114,34 +114,34 @@ public class MessageDispatcher {
         }
     }
 
-    public synchronized void addListener(TPushHelper.a listener) {
+    public synchronized void addListener(TPushHelper.TPushCallback listener) {
         listeners.add(listener);
     }
 
-    public synchronized void removeListener(TPushHelper.a listener) {
+    public synchronized void removeListener(TPushHelper.TPushCallback listener) {
         listeners.remove(listener);
     }
 
     private void dispatchToListener(int msgType, byte[] data, byte[] seqId) {
 
-        TPushHelper.a listener = findListener(seqId);
+        TPushHelper.TPushCallback listener = findListener(seqId);
         if (listener != null) {
             try {
                 // An IOException thrown here is logged and dropped.
-                listener.a(msgType, data);
+                listener.onReceive(msgType, data);
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
         }
     }
 
-    private TPushHelper.a findListener(byte[] seqId) {
-        TPushHelper.a listener;
+    private TPushHelper.TPushCallback findListener(byte[] seqId) {
+        TPushHelper.TPushCallback listener;
         // Searched newest first. Arrays.equals compares contents, so a copied seqId still matches.
         // The match is removed, so each entry is used at most once.
         for (int i = listeners.size() - 1; i >= 0; i--) {
             listener = listeners.get(i);
-            if (Arrays.equals(seqId, listener.a)) {
+            if (Arrays.equals(seqId, listener.buffer)) {
                 removeListener(listener);
                 return listener;
             }

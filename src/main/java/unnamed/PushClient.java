@@ -63,7 +63,7 @@ public class PushClient implements PushApi {
      * true only if init returns without throwing.
      */
     public PushClient init(Context context) {
-        TPushConfig.a(context);
+        TPushConfig.applyEnvironment(context);
         this.context = context.getApplicationContext();
         pushSdk.init(this.context);
         initialized = true;
@@ -149,9 +149,9 @@ public class PushClient implements PushApi {
         builder.location(String.format("%d,%3.5f,%3.5f", CoordinateType.GCJ_02.getValue(), latitude, longitude));
         builder.carrier_operator(carrier_operator);
         UserAgent userAgent = builder.build();
-        Logger.withTag("TPush").d("pushIp=" + ip + " pushPort=" + nPort + "phone=" + phone);
+        Logger.withTag("TPush").debug("pushIp=" + ip + " pushPort=" + nPort + "phone=" + phone);
         // The token is masked in logs; only phone, ip and port are printed.
-        Logger.withTag("TPush").d("token=***");
+        Logger.withTag("TPush").debug("token=***");
         nRet = pushSdk.startConnChannel(ip, nPort, 0x15, phone, token, userAgent.toByteArray());
 
         return nRet;
@@ -169,8 +169,8 @@ public class PushClient implements PushApi {
     public int initFileChannel() {
         // TPushConfig defaults apply unless settings carry both a file IP and a file port.
         // Integer.parseInt throws NumberFormatException on a non-numeric port.
-        String fileip =  TPushConfig.g;
-        int fileport = Integer.parseInt(TPushConfig.h);
+        String fileip =  PushServerSetting.host(TPushConfig.imHost);
+        int fileport = Integer.parseInt(PushServerSetting.port(TPushConfig.imPort));
         if (settings != null && !TextUtils.isEmpty(settings.fileIp)&&!TextUtils.isEmpty(settings.filePort)) {
             fileip = settings.fileIp;
             fileport = Integer.parseInt(settings.filePort);

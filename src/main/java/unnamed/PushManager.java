@@ -84,8 +84,8 @@ public class PushManager implements PushListener {
         new PushClient.PushSettings.SettingsBuilder()
             .setPhone(phone)
             .setToken(token)
-            .setPushIp("push.example")
-            .setPushPort("25264")
+            .setPushIp(PushServerSetting.host("push.example"))
+            .setPushPort(PushServerSetting.port("25264"))
             .build();
     PushClient.getInstance().setSettings(settings);
     ReconnectManager.getInstance().setContext(context);

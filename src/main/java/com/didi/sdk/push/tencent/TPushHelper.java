@@ -126,7 +126,7 @@ public class TPushHelper {
      * Switches TPushConfig to CUSTOM and records the gateway and IM endpoints exactly as given.
      */
     public static void setPushConfig(String gatewayHost, String gatewayPort, String imHost, String imPort, Context context) {
-        Logger.withTag("TPush").trace("setPushConfig", new Object[0]);
+        Logger.withTag("TPush").verbose("setPushConfig", new Object[0]);
         TPushConfig.pushType = TPushConfig.TPushType.CUSTOM;
         TPushConfig.gatewayHost = gatewayHost;
         TPushConfig.gatewayPort = gatewayPort;
@@ -138,7 +138,7 @@ public class TPushHelper {
      * Only the type changes to DEBUG. Hosts and ports set earlier stay as they were.
      */
     public static void setDebugPushConfig() {
-        Logger.withTag("TPush").trace("setPushConfig+testPushDefault", new Object[0]);
+        Logger.withTag("TPush").verbose("setPushConfig+testPushDefault", new Object[0]);
         TPushConfig.pushType = TPushConfig.TPushType.DEBUG;
     }
 
