@@ -19,6 +19,7 @@ public class PushInitTask extends NamedRunnable {
     protected void execute() {
         try {
             ProviderApplication.getLogger().debug("Initializing push managers ...");
+            PushManager.getInstance();
             ProviderApplication.getLogger().debug("Initialize push managers complete");
         } catch (Exception e) {
             ProviderApplication.getLogger().error("Initialize push manager error", e);
