@@ -192,7 +192,7 @@ public class BackendState {
     Object update(Map<String, String> params) {
         return map("appversion", latestVersion, "versioncode", latestVersionCode, "type", 1,
                 "url", serverUrl + "/app/provider-" + latestVersion + ".apk",
-                "description", "Version " + latestVersion);
+                "md5", FileHost.md5(FileHost.apk(latestVersion)), "description", "Version " + latestVersion);
     }
 
     /** Keeps the reported client ids and answers how many it holds. */

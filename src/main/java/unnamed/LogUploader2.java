@@ -26,7 +26,7 @@ public class LogUploader2 {
             return;
         }
 
-        String url = uploadUrl;
+        String url = ServerSetting.apply(uploadUrl);
         // A non-empty upload URL in FeedbackStore replaces the built-in address.
         if (!TextUtils.isEmpty(FeedbackStore.getInstance().getUploadLogUrl())) {
             url = FeedbackStore.getInstance().getUploadLogUrl();

@@ -36,7 +36,7 @@ public class UpdateDialogHandler extends BaseUpgradeHandler {
             LOG.debug("mUpgradeQueryResponse.getDescription(): " + upgradeInfo.getDescription());
             CharSequence description = toDescriptionHtml(upgradeInfo);
             LOG.debug("description: " + description);
-            downloadTask = new FileDownloader.Builder().setUrl(upgradeInfo.getUrl())
+            downloadTask = new FileDownloader.FileDownloaderBuilder().setUrl(upgradeInfo.getUrl())
                     .setContext(context).build();
             if (context instanceof FragmentActivity) {
                 UpdateDialog.Builder builder = new UpdateDialog.Builder();
