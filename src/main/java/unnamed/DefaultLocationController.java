@@ -96,6 +96,7 @@ public class DefaultLocationController implements MapApi.InfoWindowAdapter, MapL
      * LocationManager2 ignores a repeated start while it is running, but the orientation listener
      * is added on every call.
      */
+    @Override
     public void startLocation() {
         LocationManager2.getInstance().startLocation(context);
         OrientationManager.getInstance(context).addOrientationListener(this);
@@ -110,6 +111,7 @@ public class DefaultLocationController implements MapApi.InfoWindowAdapter, MapL
      * Stops the shared LocationManager2, so updates end for every listener registered there, not
      * only for this controller.
      */
+    @Override
     public void stopLocation() {
         OrientationManager.getInstance(context).removeOrientationListener(this);
         LocationManager2.getInstance().stopLocation(context);
@@ -185,6 +187,14 @@ public class DefaultLocationController implements MapApi.InfoWindowAdapter, MapL
         // is true.
         this.locationMarkerVisible = visible;
         carOverlay.setVisible(visible);
+    }
+
+    /**
+     * Enabled, the car marker shows the location; disabled, it is hidden.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        setLocationMarkerVisible(enabled);
     }
 
     public void setRadarVisible(boolean visible) {

@@ -115,6 +115,21 @@ public class GatedLocationProxy implements MapLocationController {
         }
     }
 
+    @Override
+    public void startLocation() {
+        delegate.startLocation();
+    }
+
+    @Override
+    public void stopLocation() {
+        delegate.stopLocation();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        delegate.setEnabled(enabled);
+    }
+
     /**
      * Start blocking the gated calls
      */

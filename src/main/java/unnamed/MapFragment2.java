@@ -25,14 +25,14 @@ public class MapFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.provider_activity_main_map,container);
+        View inflate = inflater.inflate(R.layout.provider_activity_main_map, container, false);
         mapView = inflate.findViewById(R.id.provider_activity_main_content_map);
         // initMap reads mapView, so it has to run after findViewById.
         initMap();
         return inflate;
     }
 
-    public MapLocator locator;
+    public DefaultLocationController locator;
 
     /**
      * bindMap must come before the logo setters, because they call through to the bound map.
@@ -46,9 +46,9 @@ public class MapFragment2 extends BaseFragment {
         mapImpl.setLogoVisible(false);
         mapImpl.setLogoAnchor(1);
         mapImpl.setLogoBottomMargin(0);
-        locator = new MapLocator(getContext().getApplicationContext(), mapImpl, null);
+        locator = new DefaultLocationController(getContext().getApplicationContext(), mapImpl, null);
         locator.setEnabled(true);
-        locator.startLocating();
+        locator.startLocation();
     }
 
     private static final int STATE_IDLE = 0;

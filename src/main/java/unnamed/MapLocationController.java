@@ -6,47 +6,38 @@ import com.tencent.map.geolocation.TencentLocation;
 
 public interface MapLocationController {
     /**
-     * 添加显示ui控件
+     * 添加显示ui控件: the car marker's info window, the normal view and then the pressed one
      */
-    public void addViews(View... views);
+    public void showInfoWindow(View... views);
 
-    /**
-     * Takes the bottom offset first, then the right one.
-     */
-    public void setPosition(int bottom, int right);
+    public void hideInfoWindow();
+
+    public void setLocationMarkerVisible(boolean visible);
+
+    public void setResetButtonVisible(boolean visible);
+
+    public void setResetButtonPosition(int x, int y);
+
+    public void removeResetButton();
+
+    public void setRoadConditionVisibility(int visibility);
+
+    public int getRoadConditionVisibility();
+
+    public void setTrafficEnabled(boolean trafficEnabled);
 
     /**
      * 开始定位
      */
-    public void start();
+    public void startLocation();
 
-    /**
-     * 设置定位的时间间隔
-     */
-    public void setInterval(int mills);
-
-    /**
-     * 设置是否开启debug
-     */
-    public void setDebugEnabled(boolean debugEnabled);
-
-    public void stop();
-
-    /**
-     * 获取当前定位控制器的状态
-     */
-    public int getStatus();
-
-    /**
-     * 是否需要逆地理位置
-     */
-    public void setNeedAddress(boolean needAddress);
+    public void stopLocation();
 
     /**
      * Register with addLocationListener, and unregister the same instance with
      * removeLocationListener.
      */
-    public static interface LocationListener {
+    public static interface LocationListener2 {
         /**
          * 定位回调
          */
@@ -56,20 +47,20 @@ public interface MapLocationController {
     /**
      * 添加需要监听的定位回调
      */
-    public void addLocationListener(LocationListener listener);
+    public void addLocationListener(LocationListener2 listener);
 
     /**
      * 获取当前定位结果
      */
     public TencentLocation getLocation();
 
-    public void removeLocationListener(LocationListener listener);
+    public void removeLocationListener(LocationListener2 listener);
 
     /**
      * Reports a failure as a module name, a numeric code and a description.
      */
     public static interface ErrorListener {
-        public void onError(String module, int code, String desc);
+        public void onStatusChanged(String module, int code, String desc);
     }
     /**
      * Takes the MapApi listener type, so it can also be handed to

@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ComponentRegistry;
 import org.greenrobot.eventbus.EventBus;
+import unnamed.FragmentLocationListener;
 import unnamed.GatedLocationProxy;
 import unnamed.LocateHandler;
 import unnamed.LocateTask;
-import unnamed.LocationCallback;
 import unnamed.MapApi;
 import unnamed.MapCanvas;
 import unnamed.MapFragment2;
@@ -166,6 +166,18 @@ public class MapFragment extends MapFragment2 {
     }
 
     /**
+     * Whether the camera follows each location fix: on until the driver pans the map, on again
+     * once the camera is back on the driver.
+     */
+    public boolean isFollowEnabled() {
+        return mFollowEnable;
+    }
+
+    public void setFollowEnabled(boolean followEnable) {
+        mFollowEnable = followEnable;
+    }
+
+    /**
      * Returns null until onCreateView has run.
      */
     public LinearLayout initMapView() {
@@ -178,14 +190,14 @@ public class MapFragment extends MapFragment2 {
      * @param isAnimate
      * @param level
      */
-    private void moveToCurrent(boolean isAnimate, float level) {
+    public void moveToCurrent(boolean isAnimate, float level) {
         MapApi.CameraCallback callback = new MoveCameraCallback(this);
         moveCameraWithCallback(callback, isAnimate, level);
     }
 
     private void destroyMapPlaceholder() {
         // Needs the views found in initMap; without them these calls throw NullPointerException.
-        locator.setLocationCallback(new LocationCallback(this));
+        locator.addLocationListener(new FragmentLocationListener(this));
         mResetButton.setOnClickListener(new ResetClickListener(this));
         mRoadCondition.setOnClickListener(new RoadConditionClickListener(this));
     }
@@ -246,7 +258,7 @@ public class MapFragment extends MapFragment2 {
         // Drops a pending LocateTask, stops locating and unregisters from events, so nothing
         // reaches this fragment after it is destroyed.
         mHandler.removeCallbacks(mLocateRunnable);
-        locator.stopLocating();
+        locator.stopLocation();
         EventBus.getDefault().unregister(this);
         setChecker(null);
     }
@@ -256,7 +268,7 @@ public class MapFragment extends MapFragment2 {
      */
     public void resumeMap() {
         // Counterpart of stopLocating in onDestroy.
-        locator.startLocating();
+        locator.startLocation();
     }
 
     /**
@@ -269,17 +281,17 @@ public class MapFragment extends MapFragment2 {
     private void moveCameraWithCallback(MapApi.CameraCallback callback, boolean isAnimate, float level) {
         // Without a last known location, or with no map, nothing changes, not even the follow
         // mode.
-        TencentLocation location = locator.getLastLocation();
+        TencentLocation location = locator.getLocation();
         if (location != null) {
-            locator.setLocation(location);
-            locator.setBearing(location.getBearing());
+            locator.handleLocation(location);
+            locator.setRotation(location.getBearing());
             if (mapView.getMap() != null) {
                 LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
 
                 if (isAnimate) {
                     mapImpl.animateCamera(CameraUpdateFactory.newLatLngZoom(target, level), callback);
                 }
-                locator.setFollowMode(mCameraLocked);
+                locator.setFollowEnabled(mCameraLocked);
             }
         }
     }
@@ -340,7 +352,7 @@ public class MapFragment extends MapFragment2 {
                     break;
             }
             if (locator != null) {
-                locator.setFollowMode(mCameraLocked);
+                locator.setFollowEnabled(mCameraLocked);
             }
         }
     }

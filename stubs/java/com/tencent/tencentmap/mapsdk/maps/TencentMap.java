@@ -1,8 +1,5 @@
 package com.tencent.tencentmap.mapsdk.maps;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -17,6 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.Circle;
 import com.tencent.tencentmap.mapsdk.maps.model.CircleOptions;
+import com.tencent.tencentmap.mapsdk.maps.model.FrameAnimator;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
@@ -52,7 +50,7 @@ public class TencentMap {
     final List<TencentMapGestureListener> gestureListeners = new CopyOnWriteArrayList<TencentMapGestureListener>();
 
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 11, 0, 0);
-    private ValueAnimator cameraAnimator;
+    private FrameAnimator cameraAnimator;
     private CancelableCallback cameraCallback;
     private float centerProportionX = 0.5f;
     private float centerProportionY = 0.5f;
@@ -177,47 +175,30 @@ public class TencentMap {
      * main looper; the callback hears onFinish at the end or onCancel when stopped or replaced.
      */
     public void animateCamera(final CameraUpdate update, final long duration, final CancelableCallback callback) {
-        final Runnable start = new Runnable() {
+        stopAnimation();
+        final CameraPosition from = camera;
+        final CameraPosition to = target(update);
+        final FrameAnimator[] self = new FrameAnimator[1];
+        self[0] = new FrameAnimator(duration, new AccelerateDecelerateInterpolator(), new FrameAnimator.Frame() {
             @Override
-            public void run() {
-                stopAnimation();
-                final CameraPosition from = camera;
-                final CameraPosition to = target(update);
-                final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-                animator.setDuration(Math.max(0, duration));
-                animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    @Override
-                    public void onAnimationUpdate(ValueAnimator a) {
-                        if (cameraAnimator == animator) {
-                            setCamera(blend(from, to, (Float) a.getAnimatedValue()));
-                        }
-                    }
-                });
-                animator.addListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator a) {
-                        if (cameraAnimator != animator) {
-                            return;
-                        }
-                        cameraAnimator = null;
-                        cameraCallback = null;
-                        setCamera(to);
-                        if (callback != null) {
-                            callback.onFinish();
-                        }
-                    }
-                });
-                cameraAnimator = animator;
-                cameraCallback = callback;
-                animator.start();
+            public void onFrame(float fraction) {
+                setCamera(blend(from, to, fraction));
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            start.run();
-        } else {
-            handler.post(start);
-        }
+
+            @Override
+            public void onEnd() {
+                if (cameraAnimator == self[0]) {
+                    cameraAnimator = null;
+                    cameraCallback = null;
+                }
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+        });
+        cameraAnimator = self[0];
+        cameraCallback = callback;
+        self[0].start();
     }
 
     private static CameraPosition blend(CameraPosition a, CameraPosition b, float f) {
@@ -229,7 +210,7 @@ public class TencentMap {
     }
 
     public void stopAnimation() {
-        ValueAnimator running = cameraAnimator;
+        FrameAnimator running = cameraAnimator;
         CancelableCallback callback = cameraCallback;
         cameraAnimator = null;
         cameraCallback = null;

@@ -1,8 +1,5 @@
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-import android.animation.ValueAnimator;
-import android.os.Looper;
-
 import java.util.List;
 
 /**
@@ -27,7 +24,7 @@ public final class Marker extends MapOverlay {
     private int fixingY;
     private Animation animation;
     private AnimationListener animationListener;
-    private ValueAnimator running;
+    private FrameAnimator running;
 
     public Marker(MarkerOptions options, List<? super MapOverlay> owner, Runnable onChange) {
         super("marker", owner, onChange);
@@ -195,44 +192,27 @@ public final class Marker extends MapOverlay {
         if (anim == null) {
             return false;
         }
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        if (running != null) {
+            running.cancel();
+        }
+        anim.begin(this);
+        running = new FrameAnimator(anim.duration, anim.interpolator, new FrameAnimator.Frame() {
             @Override
-            public void run() {
-                if (running != null) {
-                    running.cancel();
-                }
-                anim.begin(Marker.this);
-                final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
-                va.setDuration(anim.duration);
-                va.setInterpolator(anim.interpolator);
-                va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    @Override
-                    public void onAnimationUpdate(ValueAnimator a) {
-                        anim.apply(Marker.this, (Float) a.getAnimatedValue());
-                    }
-                });
-                va.addListener(new android.animation.AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationStart(android.animation.Animator a) {
-                        if (animationListener != null) {
-                            animationListener.onAnimationStart();
-                        }
-                    }
+            public void onFrame(float fraction) {
+                anim.apply(Marker.this, fraction);
+            }
 
-                    @Override
-                    public void onAnimationEnd(android.animation.Animator a) {
-                        if (running == va) {
-                            running = null;
-                        }
-                        if (animationListener != null) {
-                            animationListener.onAnimationEnd();
-                        }
-                    }
-                });
-                running = va;
-                va.start();
+            @Override
+            public void onEnd() {
+                if (animationListener != null) {
+                    animationListener.onAnimationEnd();
+                }
             }
         });
+        if (animationListener != null) {
+            animationListener.onAnimationStart();
+        }
+        running.start();
         return true;
     }
 
