@@ -94,7 +94,7 @@ public class LocationSimulator extends Thread {
         }
         float[] results = new float[10];
         // E6 integer coordinates are divided by 1000000 to get degrees.
-        GeoUtil.distanceAndBearing(from.getLatitudeE6() / 1000000.0, from.getLongitudeE6() / 1000000.0, to.getLatitudeE6() / 1000000.0, to.getLongitudeE6() / 1000000.0, results);
+        PointConverter.distanceAndBearing(from.getLatitudeE6() / 1000000.0, from.getLongitudeE6() / 1000000.0, to.getLatitudeE6() / 1000000.0, to.getLongitudeE6() / 1000000.0, results);
         float distance = results[0];
         float direction = results[1];
         // Bearing is brought into the range 0 to 360.

@@ -119,7 +119,7 @@ public class MatchTracker {
             }
             GeoPoint next = points.get(pointIndex);
             if (lastPoint != null) {
-                float dist = GeoUtil.distanceBetween(lastPoint, next);
+                float dist = (float) PointConverter.distance(lastPoint, next);
                 remaining -= dist;
             }
             // Written as !(x > 0), so a remaining distance that is zero, negative or NaN ends
@@ -132,7 +132,7 @@ public class MatchTracker {
             lastPoint = next;
         }
         if (lastPoint != null) {
-            float dist = GeoUtil.distanceBetween(lastPoint, result.attached);
+            float dist = (float) PointConverter.distance(lastPoint, result.attached);
             remaining -= dist;
         }
         if (!(remaining > 0.0f)) {

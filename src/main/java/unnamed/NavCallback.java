@@ -5,7 +5,7 @@ package unnamed;
  * their second argument.
  */
 public interface NavCallback {
-    int handleRecord(com.tencent.map.ama.navigation.data.a record);
+    int handleRecord(com.tencent.map.ama.navigation.data.NavDataRecord record);
 
     void start();
 

@@ -8,7 +8,7 @@ public interface NavDataCallback
     /**
      * 导航引擎查询数据
      */
-    int queryNavData(com.tencent.map.ama.navigation.data.a input);
+    int queryNavData(com.tencent.map.ama.navigation.data.NavDataRecord input);
 
     /**
      * 导航引擎通知会话开始

@@ -13,7 +13,7 @@ import java.util.List;
  * <p>包含引擎的路线匹配方法
  */
 public class NavMatcher
-        implements com.tencent.map.ama.navigation.data.b
+        implements com.tencent.map.ama.navigation.data.NavigationCallback
 {
 
     private WalkEngine nativeMatcher;
@@ -172,7 +172,7 @@ public class NavMatcher
     }
 
     @Override
-    public synchronized boolean a(int action, int status, String key, byte[] data)
+    public synchronized boolean onNavCallback(int action, int status, String key, byte[] data)
     {
         // With no listener, or while suspended, every callback returns true.
         if (this.listener == null || this.suspended)
@@ -182,7 +182,7 @@ public class NavMatcher
         {
             case 1:
                 // 解析查询数据
-                com.tencent.map.ama.navigation.data.a record = com.tencent.map.ama.navigation.data.a.a(key, data);
+                com.tencent.map.ama.navigation.data.NavDataRecord record = com.tencent.map.ama.navigation.data.NavDataRecord.parse(key, data);
                 // True only when the listener answers exactly 1.
                 return this.listener.queryNavData(record) == 1;
             case 2:

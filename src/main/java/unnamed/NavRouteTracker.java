@@ -255,7 +255,7 @@ public class NavRouteTracker
      * 实现NavDataCallback回调方法
      */
     @Override
-    public int queryNavData(com.tencent.map.ama.navigation.data.a input)
+    public int queryNavData(com.tencent.map.ama.navigation.data.NavDataRecord input)
     {
         // Returns 0 when no UI callback is set.
         return this.uiCallback == null ? 0 : this.uiCallback.queryNavData(input);

@@ -16,10 +16,10 @@ class NavStateProvider implements ModeSwitcher.ModeProvider {
         if (navigator.view == null) {
             return 1;
         }
-        com.tencent.map.ama.navigation.data.a record = new com.tencent.map.ama.navigation.data.a();
-        record.c = 0;
-        record.b = 0;
-        record.a = NavConfig2.getLabel(2);
+        com.tencent.map.ama.navigation.data.NavDataRecord record = new com.tencent.map.ama.navigation.data.NavDataRecord();
+        record.length = 0;
+        record.offset = 0;
+        record.name = NavConfig2.getLabel(2);
         return navigator.view.queryNavData(record);
     }
 }

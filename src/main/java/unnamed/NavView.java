@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * disable state.
  */
 public interface NavView {
-    int bind(com.tencent.map.ama.navigation.data.a record);
+    int bind(com.tencent.map.ama.navigation.data.NavDataRecord record);
     void pause();
     void setCount(int count);
     void setIcon(Drawable d);

@@ -216,7 +216,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public int queryNavData(com.tencent.map.ama.navigation.data.a record) {
+    public int queryNavData(com.tencent.map.ama.navigation.data.NavDataRecord record) {
         return view == null ? 0 : view.queryNavData(record);
     }
 

@@ -21,7 +21,7 @@ public class RoutePoint2 {
         System.arraycopy(ByteConverter.toBytes(index), 0, data, 0, 4);
         // The position is stored as the integer x and y from GeoUtil.toPoint. fromBytes turns them
         // back into a GeoPoint with GeoUtil.toGeoPoint.
-        Point point = GeoUtil.toPoint(geoPoint);
+        Point point = PointConverter.toPoint(geoPoint);
         System.arraycopy(ByteConverter.toBytes(point.x), 0, data, 4, 4);
         System.arraycopy(ByteConverter.toBytes(point.y), 0, data, 8, 4);
         System.arraycopy(ByteConverter.toBytes(speed), 0, data, 12, 4);
@@ -44,7 +44,7 @@ public class RoutePoint2 {
         System.arraycopy(data, 4, buf, 0, 4);
         int lon = ByteConverter.toInt(buf);
         System.arraycopy(data, 8, buf, 0, 4);
-        point.geoPoint = GeoUtil.toGeoPoint(lon, ByteConverter.toInt(buf));
+        point.geoPoint = PointConverter.toGeoPoint(lon, ByteConverter.toInt(buf));
         System.arraycopy(data, 12, buf, 0, 4);
         point.speed = ByteConverter.toFloat(buf);
         System.arraycopy(data, 16, buf, 0, 4);

@@ -10,7 +10,7 @@ public class WalkEngine {
     private long walkHandle;
     private NavigationJNI nativeBridge = new NavigationJNI();
 
-    public synchronized void setWalkCallback(com.tencent.map.ama.navigation.data.b callback) {
+    public synchronized void setWalkCallback(com.tencent.map.ama.navigation.data.NavigationCallback callback) {
         nativeBridge.setWalkCallback(callback);
     }
 

@@ -12,6 +12,14 @@ public abstract class JceStruct implements java.io.Serializable {
 
     public abstract void readFrom(JceInputStream is);
 
+    /** The struct's fields as one encoded body, strings in the given encoding. */
+    public byte[] toByteArray(String encoding) {
+        JceOutputStream os = new JceOutputStream();
+        os.setServerEncoding(encoding);
+        writeTo(os);
+        return os.toByteArray();
+    }
+
     public void display(StringBuilder sb, int level) {
     }
 

@@ -40,7 +40,7 @@ public class NavStatusReporter {
             // With no environment the response is left unparsed. Parse exceptions are printed and
             // swallowed.
             if (env != null) {
-                env.readResponse(env.decodePacket(bytResponse, "UTF-8"), rsp, "UTF-8");
+                env.readResponse(env.decodePackage(bytResponse, "UTF-8"), rsp, "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class NavStatusReporter {
         byte[] sendBytes = null;
 
         if (navreq != null && env != null) {
-            sendBytes = env.createRequestPacket(20, "CMD_NAV_STATUS_REPORT", navreq).toByteArray("UTF-8");
+            sendBytes = env.packRequest(20, "CMD_NAV_STATUS_REPORT", navreq).toByteArray("UTF-8");
         }
         return sendBytes;
     }

@@ -32,6 +32,9 @@ public class CarRouteRequest extends RouteQueryParams {
 
     public boolean isMt;
 
+    /** The route feature the answer's routes carry (Route.feature). */
+    public int feature;
+
     public boolean isDest = false;
 
     /**

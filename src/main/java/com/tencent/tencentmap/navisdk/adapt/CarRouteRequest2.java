@@ -69,7 +69,7 @@ public class CarRouteRequest2 extends CarRouteRequest3
         carRouteReqSDK.mt = 2;
         carRouteReqSDK.multiroute = 0;
         carRouteReqSDK.p = NavUtils.navId;
-        carRouteReqSDK.appendinfo = NavUtils.buildNavIdInfo();
+        carRouteReqSDK.appendinfo = NavUtils.navInfoWithNavIdTime();
         carRouteReqSDK.routeid = this.routeId;
         carRouteReqSDK.now_routeid = this.nowRouteId;
         carRouteReqSDK.yawp = this.yaw;

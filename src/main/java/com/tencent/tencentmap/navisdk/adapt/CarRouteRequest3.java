@@ -1,6 +1,6 @@
 package com.tencent.tencentmap.navisdk.adapt;
 
-import com.didi.map.base.RequestException;
+import com.didi.map.common.RequestException;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.protocol.common.Point;
@@ -119,7 +119,7 @@ public class CarRouteRequest3 extends CarRouteRequest {
     request.multiroute = 1;
     request.p = NavUtils.navId;
     request.args = "";
-    request.appendinfo = NavUtils.buildNavIdInfo();
+    request.appendinfo = NavUtils.navInfoWithNavIdTime();
     DecimalFormat format = new DecimalFormat("0.0");
     // For example, strategy 2 and speed 12.34 give "2$$<device id>$$12.3". Speed 0 gives
     // "...$$0.0".
@@ -127,7 +127,7 @@ public class CarRouteRequest3 extends CarRouteRequest {
     if (this.isMt) {
     }
 
-    if (this.extraFlag) {
+    if (this.hasViaFlag) {
     }
 
     // vehicle is left unset when empty.
@@ -152,7 +152,7 @@ public class CarRouteRequest3 extends CarRouteRequest {
     // The current order is applied after every other field, so anything it writes takes
     // precedence.
     if (NavUtils.currentOrder != null) {
-      NavUtils.applyOrderInfo(NavUtils.currentOrder, request);
+      NavUtils.fillOrderInfo(NavUtils.currentOrder, request);
     }
 
     return request;

@@ -825,7 +825,7 @@ public class NavigationController {
             // The whole route is a single detail covering every point, from index 0 to the last
             // index, with a fixed speed of 60 in its road info.
             RouteDetail routeDetail = new RouteDetail();
-            routeDetail.setEndIndex(points.size() - 1);
+            routeDetail.setEndOffset(points.size() - 1);
             RoadInfo roadInfo = new RoadInfo();
             roadInfo.speed = 60;
             routeDetail.setExtraInfo(roadInfo);

@@ -707,7 +707,7 @@ public class NavigationManager {
         try {
             com.tencent.map.ama.protocol.sosomap.Package pack = jceRequestManager.decodePackage(routeData, "UTF-8");
             CarRouteRsp carRsp = new CarRouteRsp();
-            if (jceRequestManager.decodeResponse(pack, carRsp, "UTF-8") != 0) {
+            if (jceRequestManager.readResponse(pack, carRsp, "UTF-8") != 0) {
                 return ret;
             } else {
                 result = CarRouteResponseParser.parseCarRoutesJce(carRsp);

@@ -29,7 +29,7 @@ import com.tencent.map.ama.route.data.RouteDetail;
 import com.tencent.map.ama.route.data.RoutePassPlace;
 import com.tencent.map.ama.route.data.RouteStop;
 import com.tencent.map.ama.route.data.SegmentLayer;
-import com.tencent.map.ama.route.data.TaxiFee;
+import com.tencent.map.ama.route.data.TaxiPriceItem;
 import com.tencent.map.ama.route.data.TaxiInfo;
 import com.tencent.map.ama.route.search.RouteSearchResult;
 import com.tencent.map.lib.basemap.data.GeoPoint;
@@ -512,8 +512,8 @@ public class CarRouteResponseParser {
                 SegmentLayer routeLayer = new SegmentLayer();
                 routeLayer.layerName = layer.name;
                 routeLayer.layerType = layer.roadLength;
-                routeLayer.segmentStart = layer.segmentStart;
-                routeLayer.segmentEnd = layer.segmentEnd;
+                routeLayer.begin = layer.segmentStart;
+                routeLayer.end = layer.segmentEnd;
                 routeLayer.layerColor = layer.exitName;
                 route.segmentLayers.add(routeLayer);
             }
@@ -536,7 +536,7 @@ public class CarRouteResponseParser {
             segment.setText(route.from.name);
             segment.routeTitle = "起点";
             segment.remark = "起点";
-            segment.setStartIndex(0);
+            segment.setStartOffset(0);
             if (carRoute.startInfo != null) {
                 segment.label = carRoute.startInfo.dir;
                 segment.category = carRoute.startInfo.distance;
@@ -553,7 +553,7 @@ public class CarRouteResponseParser {
             segment.setExtraInfo(seginfo);
             segment.setText(carSegment.textInfo);
             segment.category = carSegment.roadLength;
-            segment.setStartIndex(carSegment.coorStart);
+            segment.setStartOffset(carSegment.coorStart);
             segment.routeTitle = carSegment.action;
 
             if (registedActionSegment != null) {
@@ -561,7 +561,7 @@ public class CarRouteResponseParser {
                 // Segments are chained: each one's start index becomes the end index of the one
                 // before it. Each segment's remark holds the previous segment's action, so the
                 // first real segment gets "起点".
-                registedActionSegment.setEndIndex(segment.getStartIndex());
+                registedActionSegment.setEndOffset(segment.getStartOffset());
             }
             // A fee of 0 leaves the segment's fee type at its default.
             if (carSegment.fee != 0) {
@@ -700,12 +700,12 @@ public class CarRouteResponseParser {
             segment.remark = "终点";
             // The end marker sits on the last decoded coordinate and also closes the previous
             // segment. With no coordinates decoded, both its indices become -1.
-            segment.setStartIndex(route.points.size() - 1);
+            segment.setStartOffset(route.points.size() - 1);
 
             if (registedActionSegment != null) {
-                registedActionSegment.setEndIndex(segment.getStartIndex());
+                registedActionSegment.setEndOffset(segment.getStartOffset());
             }
-            segment.setEndIndex(route.points.size() - 1);
+            segment.setEndOffset(route.points.size() - 1);
             if (carRoute.endInfo != null) {
                 segment.label = carRoute.endInfo.dir;
                 segment.category = carRoute.endInfo.distance;
@@ -1091,11 +1091,11 @@ public class CarRouteResponseParser {
     /**
      * The fee is stored as text. The list keeps the order of taxi.fees.
      */
-    private static ArrayList<TaxiFee> parseFeeList(Taxi taxi) throws JSONException {
-        ArrayList<TaxiFee> fees = new ArrayList<TaxiFee>();
+    private static ArrayList<TaxiPriceItem> parseFeeList(Taxi taxi) throws JSONException {
+        ArrayList<TaxiPriceItem> fees = new ArrayList<TaxiPriceItem>();
         for (int i = 0; i < taxi.fees.size(); i++) {
             Fee taxiFeeNoneCopy = taxi.fees.get(i);
-            TaxiFee t = new TaxiFee();
+            TaxiPriceItem t = new TaxiPriceItem();
             t.name = taxiFeeNoneCopy.name;
             t.time = taxiFeeNoneCopy.time;
             t.unitFee = taxiFeeNoneCopy.unit_fee;
