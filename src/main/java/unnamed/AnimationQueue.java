@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.navigation.NavAutoActionExecutor;
 import com.tencent.tencentmap.mapsdk.maps.navigation.NavAutoAnimParam;
-import com.tencent.tencentmap.navisdk.adapt.c;
+import com.tencent.tencentmap.navisdk.adapt.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AnimationQueue {
      * null target, or one without a center, is ignored and the thread is not woken.
      */
     public void setTarget(NavAutoAnimParam target) {
-        c.e("animation set2Target target:" + target);
+        NavUtils.logDebug("animation set2Target target:" + target);
         if (target != null && target.center != null) {
             synchronized (segmentLock) {
                 target.endTime = System.currentTimeMillis() - 1;
@@ -82,7 +82,7 @@ public class AnimationQueue {
      * normalize or timing step leaves the queue unchanged.
      */
     public void insertPoints(List<NavAutoAnimParam> points, long totalTime) {
-        c.e("animation insertPoints 1 duration:" + totalTime);
+        NavUtils.logDebug("animation insertPoints 1 duration:" + totalTime);
         if (points == null || points.size() == 0 || totalTime == 0) {
             return;
         }
@@ -126,7 +126,7 @@ public class AnimationQueue {
 
             segments.clear();
             segments = list;
-            c.e("animation insertPoints 1 mpoints.size:" + segments.size());
+            NavUtils.logDebug("animation insertPoints 1 mpoints.size:" + segments.size());
         }
         wakeUp();
     }
@@ -243,13 +243,13 @@ public class AnimationQueue {
             if(p.from == null || p.from.center == null) {
                 p.from = point2;
                 if(p.from == null || p.from.center == null) {
-                    c.e("distance 1 i:" + i + " point.distance:0 totalDistance:" + totalDistance);
+                    NavUtils.logDebug("distance 1 i:" + i + " point.distance:0 totalDistance:" + totalDistance);
                     p.distance = 0;
                     continue;
                 }
             }
             if(p.to == null || p.to.center == null) {
-                c.e("distance 2 i:" + i + " point.distance:0 totalDistance:" + totalDistance);
+                NavUtils.logDebug("distance 2 i:" + i + " point.distance:0 totalDistance:" + totalDistance);
                 p.distance = 0;
                 continue;
             }
@@ -257,7 +257,7 @@ public class AnimationQueue {
             // Coincident points keep their own heading.
             if(p.to.center.equals(p.from.center)) {
                 p.distance = 0;
-                c.e("distance 3 i:" + i + " point.distance:0 totalDistance:" + totalDistance);
+                NavUtils.logDebug("distance 3 i:" + i + " point.distance:0 totalDistance:" + totalDistance);
             } else {
                 seg_dis = p.distance = PointConverter.distanceBetween(p.from.center.latitude, p.from.center.longitude, p.to.center.latitude, p.to.center.longitude);
                 // Legs shorter than 10 reuse the previous heading instead of a bearing from nearly
@@ -279,7 +279,7 @@ public class AnimationQueue {
                 }
 
                 totalDistance += seg_dis;
-                c.e("distance  4 i:" + i + " point.distance:" + p.distance + " totalDistance:" + totalDistance);
+                NavUtils.logDebug("distance  4 i:" + i + " point.distance:" + p.distance + " totalDistance:" + totalDistance);
             }
 
             point2 = p.to;
@@ -310,7 +310,7 @@ public class AnimationQueue {
 
         long estimatedDuration = totalTime - lastRotateDuration;
         long lastTime = System.currentTimeMillis();
-        c.e("insert start last:" + lastTime + " totalDistance:" + totalDistance + " remainDuration:" + estimatedDuration);
+        NavUtils.logDebug("insert start last:" + lastTime + " totalDistance:" + totalDistance + " remainDuration:" + estimatedDuration);
         // endTimes accumulate from now. For example, a moving time of 1000 over distances 30 and
         // 70 ends the legs at now+300 and now+1000. With no distance at all, every leg ends now.
         // Each step truncates to whole milliseconds.
@@ -318,22 +318,22 @@ public class AnimationQueue {
             Segment2 p = segments.get(i);
             if (totalDistance == 0) {
                 p.to.endTime = lastTime;
-                c.e("insert 1 i=" + i + " p.to.endTime:" + p.to.endTime);
+                NavUtils.logDebug("insert 1 i=" + i + " p.to.endTime:" + p.to.endTime);
             } else {
                 //1.计算改时段的时间
                 double intervalDuration = estimatedDuration * p.distance / totalDistance;
                 //加上累计的时间
                 p.to.endTime = lastTime + (long) (estimatedDuration * p.distance / totalDistance);
-                c.e("insert 1 i=" + i + " p.to.endTime:" + p.to.endTime + " delta:" + intervalDuration + " p.distance:" + p.distance);
+                NavUtils.logDebug("insert 1 i=" + i + " p.to.endTime:" + p.to.endTime + " delta:" + intervalDuration + " p.distance:" + p.distance);
             }
             lastTime = p.to.endTime;
-            c.e("insert i=" + i + " last:" + lastTime);
+            NavUtils.logDebug("insert i=" + i + " last:" + lastTime);
         }
         //最后加上旋转时间
         if (lastRotateDuration > 0) {
             // A zero-distance last leg ends when the move ends, and the rotation time extends it.
             rotateLast.to.endTime += lastRotateDuration;
-            c.e("insert lastRotateDuration last:" + rotateLast.to.endTime);
+            NavUtils.logDebug("insert lastRotateDuration last:" + rotateLast.to.endTime);
         }
         return rotate;
     }

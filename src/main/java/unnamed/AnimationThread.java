@@ -7,7 +7,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.AnimationListener;
 import com.tencent.tencentmap.mapsdk.maps.navigation.LatLngEvaluator;
 import com.tencent.tencentmap.mapsdk.maps.navigation.NavAutoActionExecutor;
 import com.tencent.tencentmap.mapsdk.maps.navigation.NavAutoAnimParam;
-import com.tencent.tencentmap.navisdk.adapt.c;
+import com.tencent.tencentmap.navisdk.adapt.NavUtils;
 
 /**
  * Worker thread that drives a NavAutoActionExecutor toward targets pulled from an AutoAnimState,
@@ -100,7 +100,7 @@ public class AnimationThread extends Thread {
     @Override
     public void run() {
         while (running) {
-            c.e("thread run 1");
+            NavUtils.logDebug("thread run 1");
             // Handshake with the listeners. If the last issued action has not reported its end,
             // wait up to 1 s, then carry on as if it had. Otherwise mark an action as pending.
             synchronized (waitLock) {
@@ -152,7 +152,7 @@ public class AnimationThread extends Thread {
                     target = null;
                 }
 
-                c.e("thread run 5");
+                NavUtils.logDebug("thread run 5");
                 if (target != null && previous != null && !target.equals(previous) && !suspended) {
                     if (previous.endTime <= now && previous.endTime <= target.endTime) {
                         float fraction;
@@ -193,7 +193,7 @@ public class AnimationThread extends Thread {
                     waitForTarget();
                 }
             }
-            c.e("thread run end");
+            NavUtils.logDebug("thread run end");
             try {
                 // An interrupted sleep is ignored; only running stops the loop.
                 sleep(frameInterval);
@@ -212,7 +212,7 @@ public class AnimationThread extends Thread {
             NavAutoAnimParam result = new NavAutoAnimParam();
 
             //插值获得最新的中心点位置
-            c.e("thread getAnimationFractionParam mSource:index=" + previous.index + "mTarget:index=" + target.index);
+            NavUtils.logDebug("thread getAnimationFractionParam mSource:index=" + previous.index + "mTarget:index=" + target.index);
             //前后两个点重合时使用目标点的索引
             if (previous.index >= 0 && target.index >= 0) {
                 // Equal centers take the target's index. Otherwise the start's index is kept.

@@ -4,7 +4,7 @@ package unnamed;
  * Constructing the timer marks the route ready, and finishing marks the destination reached and
  * clears the tracker.
  */
-public class FrozenCountTimer extends CountDownTimerBase {
+public class FrozenCountTimer extends android.os.CountDownTimer {
 
     public FrozenCountTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);

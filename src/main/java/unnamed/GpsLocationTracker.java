@@ -5,8 +5,8 @@ import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.location.LocationResult;
 
 public class GpsLocationTracker 
-		implements com.tencent.map.location.a, 
-        com.tencent.map.location.b {
+		implements com.tencent.map.location.LocationListener2, 
+        com.tencent.map.location.LocationStatusListener {
 	public static boolean debugMode = false;
 	private int id;
 	private boolean ignoreAccuracy;
@@ -84,7 +84,7 @@ public class GpsLocationTracker
 	}
 	
 	@Override
-	public void a(LocationResult location) {
+	public void onLocationChanged(LocationResult location) {
 		if (stopped) {
 			return;
 		}
@@ -140,7 +140,7 @@ public class GpsLocationTracker
 	}
 
 	@Override
-	public void a(int status) {
+	public void onStatusChanged(int status) {
 		if (stopped) {
 			return;
 		}

@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface LocationSource2 {
-	void addListener(com.tencent.map.location.a listener);
-	void removeListener(com.tencent.map.location.a listener);
+	void addListener(com.tencent.map.location.LocationListener2 listener);
+	void removeListener(com.tencent.map.location.LocationListener2 listener);
 	
-	void addListener(com.tencent.map.location.b listener);
-	void removeListener(com.tencent.map.location.b listener);
+	void addListener(com.tencent.map.location.LocationStatusListener listener);
+	void removeListener(com.tencent.map.location.LocationStatusListener listener);
 	
 	double getSpeed();
 }

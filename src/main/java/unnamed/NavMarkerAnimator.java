@@ -4,7 +4,7 @@ import com.tencent.map.ama.route.data.Route;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.navigation.NavAutoAnimParam;
-import com.tencent.tencentmap.navisdk.adapt.c;
+import com.tencent.tencentmap.navisdk.adapt.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class NavMarkerAnimator {
 	 */
 	public synchronized void updateWalkPosition(int preIndex, LatLng point,
 			float rotate, boolean last) {
-		c.e("animation walkedOnRoute preIndex:" + preIndex + " point:"
+		NavUtils.logDebug("animation walkedOnRoute preIndex:" + preIndex + " point:"
 				+ point + " mPreIndex:" + this.preIndex);
 		// 入参做检测
 		if (preIndex < 0 || point == null) {
@@ -100,10 +100,10 @@ public class NavMarkerAnimator {
 		}
 		if (this.preIndex < 0) {// 第一个位置
 			this.preIndex = 0;
-			this.preCenter = c.a(route.points.get(0));
+			this.preCenter = NavUtils.toLatLng(route.points.get(0));
 		}
 		if (this.preCenter == null) {
-			this.preCenter = c.a(route.points.get(this.preIndex));
+			this.preCenter = NavUtils.toLatLng(route.points.get(this.preIndex));
 			if (this.preCenter == null) {
 				return;
 			}
@@ -112,7 +112,7 @@ public class NavMarkerAnimator {
 		if (preCenter != null) {
 			// 同一游标上没有比上次更远离该路线点时不更新
 			if (this.preIndex == preIndex && preIndex <= route.points.size() - 1) {
-				LatLng routePoint = c.a(route.points.get(preIndex));
+				LatLng routePoint = NavUtils.toLatLng(route.points.get(preIndex));
 				float dis = (float) PointConverter.distance(point.latitude,
 						point.longitude,
 						routePoint.latitude,
@@ -137,14 +137,14 @@ public class NavMarkerAnimator {
 		LatLng beginPoint = preCenter;
 
 		if (this.preIndex + 1 <= preIndex) {
-			LatLng nextPoint = c.a(route.points.get(this.preIndex + 1));
+			LatLng nextPoint = NavUtils.toLatLng(route.points.get(this.preIndex + 1));
 			needTime += (float) PointConverter.distance(beginPoint.latitude,
 					beginPoint.longitude, nextPoint.latitude,
 					nextPoint.longitude);
 			beginPoint = nextPoint;
 			// One step per vertex passed since the last index, each facing the following vertex.
 			for (int i = this.preIndex + 1; i <= preIndex; i++) {
-				nextPoint = c.a(route.points.get(i + 1));
+				nextPoint = NavUtils.toLatLng(route.points.get(i + 1));
 				NavAutoAnimParam param = new NavAutoAnimParam();
 				param.index = i;
 				param.center = beginPoint;
@@ -152,7 +152,7 @@ public class NavMarkerAnimator {
 				float preAngle = MapGeometry.computeBearing(beginPoint,
 						nextPoint);
 				param.rotateAngle = (float) preAngle;
-				c.e("animation update params.add i:" + i);
+				NavUtils.logDebug("animation update params.add i:" + i);
 				params.add(param);
 				needTime += (float) PointConverter.distance(beginPoint.latitude,
 						beginPoint.longitude, nextPoint.latitude,

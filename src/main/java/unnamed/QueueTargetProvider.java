@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.tencent.tencentmap.mapsdk.maps.navigation.NavAutoAnimParam;
-import com.tencent.tencentmap.navisdk.adapt.c;
+import com.tencent.tencentmap.navisdk.adapt.NavUtils;
 
 /**
  * The thread's view of the queue. Every read holds segmentLock.
@@ -35,7 +35,7 @@ class QueueTargetProvider implements AutoAnimState {
      */
     @Override
     public NavAutoAnimParam getFirstAnimParam() {
-        c.e("getNextAnimateTarget start");
+        NavUtils.logDebug("getNextAnimateTarget start");
         synchronized (queue.segmentLock) {
             if (queue.segments.size() == 0) {
                 return null;
@@ -58,7 +58,7 @@ class QueueTargetProvider implements AutoAnimState {
      */
     @Override
     public NavAutoAnimParam getSecondAnimParam() {
-        c.e("getLastAnimateTarget start");
+        NavUtils.logDebug("getLastAnimateTarget start");
         synchronized (queue.segmentLock) {
             if (queue.segments.size() == 0) {
                 return null;

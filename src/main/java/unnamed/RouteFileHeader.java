@@ -22,19 +22,19 @@ public class RouteFileHeader {
         // 1040, description 1044, flagA 1556 and flagB 1560, so 1560 + 4 = 1564. Bytes a string
         // does not fill stay zero.
         byte[] data = new byte[1564];
-        byte[] nameBytes = ByteConverter.toBytes(name);
+        byte[] nameBytes = ByteCodec.toBytes(name);
         System.arraycopy(nameBytes, 0, data, 0, nameBytes.length);
-        System.arraycopy(ByteConverter.toBytes(type), 0, data, 512, 4);
-        System.arraycopy(ByteConverter.toBytes(lengthA), 0, data, 516, 4);
-        System.arraycopy(ByteConverter.toBytes(lengthB), 0, data, 520, 4);
-        byte[] labelBytes = ByteConverter.toBytes(label);
+        System.arraycopy(ByteCodec.toBytes(type), 0, data, 512, 4);
+        System.arraycopy(ByteCodec.toBytes(lengthA), 0, data, 516, 4);
+        System.arraycopy(ByteCodec.toBytes(lengthB), 0, data, 520, 4);
+        byte[] labelBytes = ByteCodec.toBytes(label);
         System.arraycopy(labelBytes, 0, data, 524, labelBytes.length);
-        System.arraycopy(ByteConverter.toBytes(offsetA), 0, data, 1036, 4);
-        System.arraycopy(ByteConverter.toBytes(offsetB), 0, data, 1040, 4);
-        byte[] descBytes = ByteConverter.toBytes(description);
+        System.arraycopy(ByteCodec.toBytes(offsetA), 0, data, 1036, 4);
+        System.arraycopy(ByteCodec.toBytes(offsetB), 0, data, 1040, 4);
+        byte[] descBytes = ByteCodec.toBytes(description);
         System.arraycopy(descBytes, 0, data, 1044, descBytes.length);
-        System.arraycopy(ByteConverter.toBytes(flagA), 0, data, 1556, 4);
-        System.arraycopy(ByteConverter.toBytes(flagB), 0, data, 1560, 4);
+        System.arraycopy(ByteCodec.toBytes(flagA), 0, data, 1556, 4);
+        System.arraycopy(ByteCodec.toBytes(flagB), 0, data, 1560, 4);
         return data;
     }
 
@@ -48,25 +48,25 @@ public class RouteFileHeader {
         // from an earlier field remains.
         byte[] strBuf = new byte[512];
         System.arraycopy(data, 0, strBuf, 0, 512);
-        header.name = ByteConverter.bytesToString(strBuf);
+        header.name = ByteCodec.bytesToString(strBuf);
         System.arraycopy(data, 512, buf, 0, 4);
-        header.type = ByteConverter.toInt(buf);
+        header.type = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 516, buf, 0, 4);
-        header.lengthA = ByteConverter.toInt(buf);
+        header.lengthA = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 520, buf, 0, 4);
-        header.lengthB = ByteConverter.toInt(buf);
+        header.lengthB = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 524, strBuf, 0, 512);
-        header.label = ByteConverter.bytesToString(strBuf);
+        header.label = ByteCodec.bytesToString(strBuf);
         System.arraycopy(data, 1036, buf, 0, 4);
-        header.offsetA = ByteConverter.toInt(buf);
+        header.offsetA = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 1040, buf, 0, 4);
-        header.offsetB = ByteConverter.toInt(buf);
+        header.offsetB = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 1044, strBuf, 0, 512);
-        header.description = ByteConverter.bytesToString(strBuf);
+        header.description = ByteCodec.bytesToString(strBuf);
         System.arraycopy(data, 1556, buf, 0, 4);
-        header.flagA = ByteConverter.toInt(buf);
+        header.flagA = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 1560, buf, 0, 4);
-        header.flagB = ByteConverter.toInt(buf);
+        header.flagB = ByteCodec.bytesToInt(buf);
         return header;
     }
 

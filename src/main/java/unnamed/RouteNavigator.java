@@ -293,7 +293,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     // Called when the position leaves the route; starts a reroute search unless a retry timer is pending.
     @Override
     public void show() {
-        com.tencent.tencentmap.navisdk.adapt.c.c("onWayOut() shouldrun:" + (!wayOut || (wayOutTimer == null || !wayOutTimer.isActive())));
+        com.tencent.tencentmap.navisdk.adapt.NavUtils.logInfo("onWayOut() shouldrun:" + (!wayOut || (wayOutTimer == null || !wayOutTimer.isActive())));
         // Returns only when already off route and a retry timer is pending. Otherwise a repeat
         // call starts another search.
         if (!(!wayOut || (wayOutTimer == null || !wayOutTimer.isActive()))) {
@@ -322,7 +322,7 @@ public class RouteNavigator implements NavView, LocationCallback {
      * searcher.a() returns true, it schedules a retry timer instead.
      */
     final void doWayOutSearch() {
-        com.tencent.tencentmap.navisdk.adapt.c.c("doWayOutSearch 1 mIsWayOut:" + wayOut);
+        com.tencent.tencentmap.navisdk.adapt.NavUtils.logInfo("doWayOutSearch 1 mIsWayOut:" + wayOut);
         if (wayOut) {
             // The pending timer is stopped first so only one retry is ever outstanding from this
             // path.

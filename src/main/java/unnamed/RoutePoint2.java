@@ -18,17 +18,17 @@ public class RoutePoint2 {
 
     public byte[] toBytes() {
         byte[] data = new byte[32];
-        System.arraycopy(ByteConverter.toBytes(index), 0, data, 0, 4);
+        System.arraycopy(ByteCodec.toBytes(index), 0, data, 0, 4);
         // The position is stored as the integer x and y from GeoUtil.toPoint. fromBytes turns them
         // back into a GeoPoint with GeoUtil.toGeoPoint.
         Point point = PointConverter.toPoint(geoPoint);
-        System.arraycopy(ByteConverter.toBytes(point.x), 0, data, 4, 4);
-        System.arraycopy(ByteConverter.toBytes(point.y), 0, data, 8, 4);
-        System.arraycopy(ByteConverter.toBytes(speed), 0, data, 12, 4);
-        System.arraycopy(ByteConverter.toBytes(status), 0, data, 16, 4);
-        System.arraycopy(ByteConverter.toBytes(direction), 0, data, 20, 4);
-        System.arraycopy(ByteConverter.toBytes(flagA), 0, data, 24, 4);
-        System.arraycopy(ByteConverter.toBytes(flagB), 0, data, 28, 4);
+        System.arraycopy(ByteCodec.toBytes(point.x), 0, data, 4, 4);
+        System.arraycopy(ByteCodec.toBytes(point.y), 0, data, 8, 4);
+        System.arraycopy(ByteCodec.toBytes(speed), 0, data, 12, 4);
+        System.arraycopy(ByteCodec.toBytes(status), 0, data, 16, 4);
+        System.arraycopy(ByteCodec.toBytes(direction), 0, data, 20, 4);
+        System.arraycopy(ByteCodec.toBytes(flagA), 0, data, 24, 4);
+        System.arraycopy(ByteCodec.toBytes(flagB), 0, data, 28, 4);
         return data;
     }
 
@@ -40,21 +40,21 @@ public class RoutePoint2 {
         RoutePoint2 point = new RoutePoint2();
         byte[] buf = new byte[4];
         System.arraycopy(data, 0, buf, 0, 4);
-        point.index = ByteConverter.toInt(buf);
+        point.index = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 4, buf, 0, 4);
-        int lon = ByteConverter.toInt(buf);
+        int lon = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 8, buf, 0, 4);
-        point.geoPoint = PointConverter.toGeoPoint(lon, ByteConverter.toInt(buf));
+        point.geoPoint = PointConverter.toGeoPoint(lon, ByteCodec.bytesToInt(buf));
         System.arraycopy(data, 12, buf, 0, 4);
-        point.speed = ByteConverter.toFloat(buf);
+        point.speed = ByteCodec.floatFromBytes(buf);
         System.arraycopy(data, 16, buf, 0, 4);
-        point.status = ByteConverter.toInt(buf);
+        point.status = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 20, buf, 0, 4);
-        point.direction = ByteConverter.toFloat(buf);
+        point.direction = ByteCodec.floatFromBytes(buf);
         System.arraycopy(data, 24, buf, 0, 4);
-        point.flagA = ByteConverter.toInt(buf);
+        point.flagA = ByteCodec.bytesToInt(buf);
         System.arraycopy(data, 28, buf, 0, 4);
-        point.flagB = ByteConverter.toInt(buf);
+        point.flagB = ByteCodec.bytesToInt(buf);
         return point;
     }
 

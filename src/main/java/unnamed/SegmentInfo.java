@@ -12,11 +12,11 @@ public class SegmentInfo {
      */
     public byte[] toBytes() {
         byte[] result = new byte[76];
-        System.arraycopy(ByteConverter.toBytes(segmentIndex), 0, result, 0, 4);
-        System.arraycopy(ByteConverter.toBytes(pointIndex), 0, result, 4, 4);
-        byte[] textBytes = ByteConverter.toBytes(text);
+        System.arraycopy(ByteCodec.toBytes(segmentIndex), 0, result, 0, 4);
+        System.arraycopy(ByteCodec.toBytes(pointIndex), 0, result, 4, 4);
+        byte[] textBytes = ByteCodec.toBytes(text);
         System.arraycopy(textBytes, 0, result, 8, textBytes.length);
-        System.arraycopy(ByteConverter.toBytes(type), 0, result, 72, 4);
+        System.arraycopy(ByteCodec.toBytes(type), 0, result, 72, 4);
         return result;
     }
 

@@ -544,7 +544,7 @@ public class NavigationController {
         this.navEvents = new NavEventForwarder();
         this.netRequester = new NetRequester() {
             @Override
-            public byte[] httpGet(String url) throws Exception {
+            public byte[] get(String url) throws Exception {
                 byte[] result = null;
                 NetUtil.NetResponse2 response;
                 try {
@@ -558,7 +558,7 @@ public class NavigationController {
             }
 
             @Override
-            public byte[] httpPost(String url, byte[] body) throws Exception {
+            public byte[] post(String url, byte[] body) throws Exception {
                 byte[] result = null;
                 // A null or empty URL is never requested and yields null. Otherwise the network
                 // info from NavUtils is appended as an extra path segment.

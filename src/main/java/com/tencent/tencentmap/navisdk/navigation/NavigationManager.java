@@ -1651,7 +1651,7 @@ public class NavigationManager {
      */
     NetRequester networkRequester = new NetRequester() {
         @Override
-        public byte[] doGet(String url) throws Exception {
+        public byte[] get(String url) throws Exception {
             byte[] result = null;
             NetUtil.NetResponse2 resp = null;
             try {
@@ -1664,7 +1664,7 @@ public class NavigationManager {
         }
 
         @Override
-        public byte[] doPost(String url, byte[] body) throws Exception {
+        public byte[] post(String url, byte[] body) throws Exception {
             byte[] result = null;
             // A null or empty url gives null without a request. Request exceptions also give null
             // instead of being thrown.

@@ -1552,11 +1552,11 @@ public class RouteOverlay implements OrientationListener {
                                     // middle point, and an even count the average of the two
                                     // middle ones. For example, startIndex 10 with 4 points
                                     // averages points 11 and 12; with 3 points it uses point 11.
-                                    if (extraSegment.pointCount < 2) {
+                                    if (extraSegment.length < 2) {
                                         showPoint = allPoints.get(extraSegment.startIndex);
-                                    } else if (extraSegment.pointCount % 2 == 0) {
+                                    } else if (extraSegment.length % 2 == 0) {
                                         // even point count: use the midpoint of the two middle points
-                                        int middlePoint = extraSegment.startIndex + extraSegment.pointCount / 2;
+                                        int middlePoint = extraSegment.startIndex + extraSegment.length / 2;
                                         GeoPoint geoPoint1 = allPoints.get(middlePoint);
                                         GeoPoint geoPoint2 = allPoints.get(middlePoint - 1);
                                         // E6 integers; the average truncates toward zero.
@@ -1564,7 +1564,7 @@ public class RouteOverlay implements OrientationListener {
                                         int lon = (geoPoint1.getLongitudeE6() + geoPoint2.getLongitudeE6()) / 2;
                                         showPoint = new GeoPoint(lat, lon);
                                     } else {
-                                        showPoint = allPoints.get(extraSegment.startIndex + extraSegment.pointCount / 2);
+                                        showPoint = allPoints.get(extraSegment.startIndex + extraSegment.length / 2);
                                     }
 
 
