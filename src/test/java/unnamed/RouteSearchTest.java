@@ -8,7 +8,9 @@ import android.content.Context;
 
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteDetail;
+import com.tencent.map.ama.navigation.searcher.NavRouteCallback;
 import com.tencent.map.lib.basemap.data.GeoPoint;
+import com.tencent.map.location.LocationResult;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.navisdk.navigation.AdaptRouteSearchResult;
 import com.tencent.tencentmap.navisdk.search.NaviRouteData;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -110,6 +114,68 @@ public class RouteSearchTest {
         // 1.7 km east and 1.1 km north, then 0.55 km south and 1.7 km east
         assertEquals(5070, route.distance, 40);
         assertEquals((route.distance + 499) / 500, route.time);
+    }
+
+    /** The engine's side of an off-route re-plan: where the driver is and which point it left. */
+    private static class OffRoute implements NavRouteCallback {
+        final LocationResult fix = new LocationResult();
+        final int wayOutPoint;
+        final List<Route> found = new ArrayList<>();
+
+        OffRoute(double latitude, double longitude, int wayOutPoint) {
+            fix.latitude = latitude;
+            fix.longitude = longitude;
+            this.wayOutPoint = wayOutPoint;
+        }
+
+        public void onSearchCancel() {
+        }
+
+        public void onSearchFinished(Route route) {
+            found.add(route);
+        }
+
+        public void onSearchFinished(ArrayList<GeoPoint> path) {
+        }
+
+        public void onSearchFailure() {
+        }
+
+        public int getWayOutPoint() {
+            return wayOutPoint;
+        }
+
+        public int getPassedPassPoint() {
+            return 0;
+        }
+
+        public boolean isTracking() {
+            return true;
+        }
+
+        public LocationResult getMyLocation() {
+            return fix;
+        }
+    }
+
+    @Test
+    public void offRouteReplanStartsAtTheFixAndKeepsOnlyThePassPointsAhead() throws Exception {
+        NavigationRouteSearch search = new NavigationRouteSearch();
+        Route planned = search.searchNavigationRoute(RuntimeEnvironment.getApplication(), FROM, TO, 90f, false,
+                false, true, false, Collections.singletonList(PASS), 0, 8f, "", environment()).lists.get(0).getRoute();
+        int passIndex = planned.passes.get(0).pointIndex;
+
+        OffRoute beforePass = new OffRoute(39.895, 116.31, passIndex - 1);
+        Route replanned = search.doWayOutSearch(planned, planned, beforePass, environment()).lists.get(0).getRoute();
+        assertTrue(at(replanned.points.get(0), new LatLng(39.895, 116.31)));
+        assertTrue(at(replanned.points.get(replanned.points.size() - 1), TO));
+        assertTrue(at(replanned.points.get(replanned.passes.get(0).pointIndex), PASS));
+        assertEquals(1, beforePass.found.size());
+
+        OffRoute pastPass = new OffRoute(39.912, 116.33, passIndex + 1);
+        Route rest = search.doWayOutSearch(planned, planned, pastPass, environment()).lists.get(0).getRoute();
+        assertTrue(at(rest.points.get(0), new LatLng(39.912, 116.33)));
+        assertTrue(rest.passes.isEmpty());
     }
 
     @Test
