@@ -38,8 +38,8 @@ public class GpsLocationTracker
 		
 		stopped = false;
 		if (speedSource != null) {
-			speedSource.addListener((com.tencent.map.location.a) this);
-			speedSource.addListener((com.tencent.map.location.b) this);
+			speedSource.addListener((com.tencent.map.location.LocationListener2) this);
+			speedSource.addListener((com.tencent.map.location.LocationStatusListener) this);
 		}
 	}
 	
@@ -49,8 +49,8 @@ public class GpsLocationTracker
 
 		
 		if (speedSource != null) {
-			speedSource.removeListener((com.tencent.map.location.a) this);
-			speedSource.removeListener((com.tencent.map.location.b) this);
+			speedSource.removeListener((com.tencent.map.location.LocationListener2) this);
+			speedSource.removeListener((com.tencent.map.location.LocationStatusListener) this);
 		}
 	}
 
