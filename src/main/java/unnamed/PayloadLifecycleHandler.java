@@ -26,7 +26,7 @@ public class PayloadLifecycleHandler implements NewIntentHandler, ActivityLifecy
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LOG.debug("onActivityCreated"+activity.getClass());
         FragmentNavigator fragmentNavigator = ((MainActivity)activity).getFragmentNavigator();
-        ApplicationInitializer.getInstance().init(activity.getApplication());
+        AppInitializer.getInstance().init(activity.getApplication());
         Intent intent = activity.getIntent();
         handlePayload(intent, activity);
         //添加运营Banner

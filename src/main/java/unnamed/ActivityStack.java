@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the app's live activities in the order they were created; the top one is the newest.
+ */
+public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+
+    private static final ActivityStack instance = new ActivityStack();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityStack getInstance() {
+        return instance;
+    }
+
+    public void register(Application application) {
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    public void unregister(Application application) {
+        application.unregisterActivityLifecycleCallbacks(this);
+        synchronized (activities) {
+            activities.clear();
+        }
+    }
+
+    /** The newest live activity, or null. */
+    public Activity getTopActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        synchronized (activities) {
+            activities.add(activity);
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        synchronized (activities) {
+            activities.remove(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}
