@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.didichuxing.sofa.R;
+import com.didichuxing.provider.trip.event.TripState;
 import com.didichuxing.sofa.business.home.MainActivity;
 import com.didichuxing.sofa.message.model.MessageBodyEntity;
 import com.didichuxing.sofa.store.trip.model.Trip;

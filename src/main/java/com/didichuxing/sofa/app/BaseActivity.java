@@ -18,7 +18,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter is created before super.onCreate, so fragments restored inside
         // super.onCreate can already reach it through getPresenter.
         presenter = new FragmentNavigatorImpl<>(this);
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
