@@ -34,7 +34,7 @@ public class LocationManager2 implements TencentLocationListener {
     private volatile boolean locationRequested = false;
     private int requestState = 0;
     private TaggedLogger logger = LoggerFactory2.getLogger(LocationManager2.class);
-    private ArrayList<MapLocationController.LocationListener2> locationListeners = new ArrayList();
+    private ArrayList<MapLocationController.LocationListener> locationListeners = new ArrayList();
     private ArrayList<MapLocationController.ErrorListener> errorListeners = new ArrayList();
 
     private TencentLocation lastLocation;
@@ -191,7 +191,7 @@ public class LocationManager2 implements TencentLocationListener {
      * Duplicates are allowed. A listener added twice is notified twice, and each remove drops one
      * occurrence.
      */
-    public void addLocationListener(MapLocationController.LocationListener2 listener) {
+    public void addLocationListener(MapLocationController.LocationListener listener) {
         logger.debug("addLocationListenerc" + listener);
         if (listener != null) {
             synchronized (locationListeners) {
@@ -200,7 +200,7 @@ public class LocationManager2 implements TencentLocationListener {
         }
     }
 
-    public void removeLocationListener(MapLocationController.LocationListener2 listener) {
+    public void removeLocationListener(MapLocationController.LocationListener listener) {
         synchronized (locationListeners) {
             locationListeners.remove(listener);
         }
@@ -234,7 +234,7 @@ public class LocationManager2 implements TencentLocationListener {
         Iterator iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            MapLocationController.LocationListener2 listener = (MapLocationController.LocationListener2) iterator.next();
+            MapLocationController.LocationListener listener = (MapLocationController.LocationListener) iterator.next();
             listener.onLocationChanged(tencentLocation);
         }
     }
@@ -253,7 +253,7 @@ public class LocationManager2 implements TencentLocationListener {
 
         while (iterator.hasNext()) {
             MapLocationController.ErrorListener listener = (MapLocationController.ErrorListener) iterator.next();
-            listener.onStatusChanged(name, status, desc);
+            listener.onError(name, status, desc);
         }
     }
 
