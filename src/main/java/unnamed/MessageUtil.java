@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.didichuxing.sofa.net.rpc.RpcResult;
+
 /**
  * Records what happens to pushed messages.
  */
@@ -10,8 +12,10 @@ public class MessageUtil {
     private MessageUtil() {
     }
 
-    /** A pushed message reached the app (its notification was opened). */
+    /** A pushed message reached the app: the message server marks it arrived. */
     public static void onMessageArrived(String msgId) {
         LOGGER.debug("message arrived: %s", msgId);
+        ServerSetting.createService(MessageApi.class, AppConfig.MESSAGE_URL).arrived(msgId, new SimpleCallback<RpcResult>() {
+        });
     }
 }
