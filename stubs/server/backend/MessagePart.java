@@ -3,6 +3,10 @@ package backend;
 import backend.BackendServer.Answers;
 import backend.BackendServer.Failure;
 
+import com.didi.sdk.push.tencent.message.MsgCenterNotificationReq;
+import com.didi.sdk.push.tencent.protobuffer.PushMessageType;
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,10 +16,19 @@ import java.util.Map;
  * The message server's part of the stand-in backend (AppConfig.MESSAGE_URL): the driver's messages,
  * newest first, paged by /message/list (page from 1, page_size), and the arrival and opening
  * reports (/message/arrived, /message/opened, msg_id) that mark a message; an opened one is read.
+ * A posted message also goes to the driver over the push gateway, when one is given, as a message
+ * centre notification (MsgCenterNotificationReq: its type and the message as JSON).
  */
 public class MessagePart {
     public final List<Map<String, Object>> messages = new ArrayList<>();
+    private final PushGateway gateway;
+    private final String phone;
     private int lastId;
+
+    public MessagePart(PushGateway gateway, String phone) {
+        this.gateway = gateway;
+        this.phone = phone;
+    }
 
     /** Adds a message (msg_type 1 push notice, 2 news, 3 payment) as the newest and returns it. */
     public synchronized Map<String, Object> post(int msgType, String title, String content, String url) {
@@ -29,6 +42,10 @@ public class MessagePart {
         message.put("arrived", false);
         message.put("read", false);
         messages.add(0, message);
+        if (gateway != null) {
+            gateway.push(phone, PushMessageType.kPushMessageTypeMsgCenterNotificationReq.getValue(),
+                    new MsgCenterNotificationReq(msgType, new Gson().toJson(message)).toByteArray());
+        }
         return message;
     }
 
