@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * The message server's part of the stand-in backend (AppConfig.MESSAGE_URL): the driver's messages,
- * newest first, paged by /message/list (page from 1, page_size), and the arrival and opening
- * reports (/message/arrived, /message/opened, msg_id) that mark a message; an opened one is read.
+ * newest first, paged by /message/list (page from 1, page_size), and /message/opened (msg_id),
+ * which marks a message read.
  * A posted message also goes to the driver over the push gateway, when one is given, as a message
  * centre notification (MsgCenterNotificationReq: its type and the message as JSON).
  */
@@ -39,7 +39,6 @@ public class MessagePart {
         message.put("content", content);
         message.put("url", url);
         message.put("ctime", System.currentTimeMillis() / 1000);
-        message.put("arrived", false);
         message.put("read", false);
         messages.add(0, message);
         if (gateway != null) {
@@ -60,20 +59,11 @@ public class MessagePart {
         return new ArrayList<>(messages.subList(from, Math.min(from + size, messages.size())));
     }
 
-    @Answers("/message/arrived")
-    synchronized Object arrived(Map<String, String> params) {
-        return mark(params, "arrived");
-    }
-
     @Answers("/message/opened")
     synchronized Object opened(Map<String, String> params) {
-        return mark(params, "read");
-    }
-
-    private Object mark(Map<String, String> params, String flag) {
         for (Map<String, Object> message : messages) {
             if (message.get("msg_id").equals(params.get("msg_id"))) {
-                message.put(flag, true);
+                message.put("read", true);
                 return message;
             }
         }

@@ -19,6 +19,7 @@ public class DaoSession extends AbstractDaoSession {
     private static final String DB_NAME = "provider.db";
     private static final int DB_VERSION = 1;
     private static DaoSession instance;
+    private static Context owner;
 
     private final DaoConfig extraDaoConfig;
     private final ExtraDao extraDao;
@@ -31,10 +32,13 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ExtraEntity.class, extraDao);
     }
 
-    /** The session of the application's database, opened (and its tables created) on first use. */
+    /**
+     * The session of the application's database, opened (and its tables created) on first use; a
+     * new Application (each test under Robolectric) opens its own.
+     */
     public static synchronized DaoSession get(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || !instance.getDatabase().isOpen()) {
+        if (instance == null || owner != app) {
             SQLiteDatabase db = new SQLiteOpenHelper(app, DB_NAME, null, DB_VERSION) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
@@ -46,6 +50,7 @@ public class DaoSession extends AbstractDaoSession {
                 }
             }.getWritableDatabase();
             instance = new DaoSession(db, IdentityScopeType.Session);
+            owner = app;
         }
         return instance;
     }

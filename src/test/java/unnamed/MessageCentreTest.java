@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.didichuxing.provider.view.SofaListView;
+import com.didichuxing.sofa.message.page.MessageFragment;
+import com.didichuxing.sofa.message.template.NewsItemTemplate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.MessagePart;
+
+/** J33: the message centre over the stand-in message server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    private Application app;
+    private BackendServer server;
+    private MessagePart messages;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ContextProvider.set(app);
+        messages = new MessagePart(null, null);
+        server = new BackendServer(new BackendState(), messages);
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** MessageFragment.launch, then WrapperActivity's part: the intent's fragment on a screen of its own. */
+    private MessageFragment open() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageFragment.launch(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        MessageFragment fragment = (MessageFragment) Class.forName(intent.getComponent().getClassName()).newInstance();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static void scrollToBottom(SofaListView list) {
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.onScroll(list, 5, 6, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void showsTheFirstPageAndLoadsTheNextOnScroll() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            messages.post(MessageItem.TYPE_PUSH, "Notice " + i, "Text " + i, null);
+        }
+        MessageFragment fragment = open();
+        MessageAdapter adapter = MessageFragment.getAdapter(fragment);
+        PushTest.waitFor(() -> adapter.getCount() == 10);
+        assertEquals("Notice 12", adapter.getItem(0).getTitle());
+        assertEquals(View.GONE, MessageFragment.getLoadingView(fragment).getVisibility());
+        assertEquals(View.GONE, MessageFragment.getEmptyLayout(fragment).getVisibility());
+
+        scrollToBottom(MessageFragment.getListView(fragment));
+        PushTest.waitFor(() -> adapter.getCount() == 12);
+        assertEquals("Notice 1", adapter.getItem(11).getTitle());
+
+        scrollToBottom(MessageFragment.getListView(fragment)); // nothing after the last page
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, adapter.getCount());
+    }
+
+    @Test
+    public void showsTheEmptyLayoutWhenTheServerHasNoMessages() throws Exception {
+        MessageFragment fragment = open();
+        PushTest.waitFor(() -> MessageFragment.getEmptyLayout(fragment).getVisibility() == View.VISIBLE);
+        assertEquals(0, MessageFragment.getAdapter(fragment).getCount());
+    }
+
+    @Test
+    public void eachRowTakesTheLayoutOfItsKindAndAnOpenedMessageIsReadAfterARefresh() throws Exception {
+        messages.post(MessageItem.TYPE_NEWS, "Safety week", "", null);
+        messages.post(MessageItem.TYPE_NEWS, "New line", "Line 9 opens", null);
+        messages.post(MessageItem.TYPE_PAY, "Payout", "120.00 paid", null);
+        messages.post(MessageItem.TYPE_PUSH, "Route change", "", null);
+        MessageFragment fragment = open();
+        MessageAdapter adapter = MessageFragment.getAdapter(fragment);
+        PushTest.waitFor(() -> adapter.getCount() == 4);
+        assertEquals(NewsItemTemplate.PUSH_MUTIPART_NOT_READ, adapter.getItem(0).getTemplate());
+        assertEquals(NewsItemTemplate.PUSH_PAY, adapter.getItem(1).getTemplate());
+        assertEquals(NewsItemTemplate.NEWS_MUTIPART, adapter.getItem(2).getTemplate());
+        assertEquals(NewsItemTemplate.NEWS_SINGLE, adapter.getItem(3).getTemplate());
+
+        MessageUtil.reportOpened(adapter.getItem(0).getMsgId());
+        PushTest.waitFor(() -> Boolean.TRUE.equals(messages.messages.get(0).get("read")));
+        fragment.onRefresh();
+        PushTest.waitFor(() -> adapter.getItem(0).getTemplate() == NewsItemTemplate.PUSH_SINGLE);
+        assertEquals(4, adapter.getCount());
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.didi.sdk.push.manager.DPushType;
+import com.didi.sdk.push.tencent.TPushHelper;
+import com.didi.sdk.push.tencent.message.MsgCenterNotificationReq;
+import com.didi.sdk.push.tencent.protobuffer.PushMessageType;
+import com.squareup.wire.Wire;
+import com.didichuxing.sofa.message.PushReceiver;
+import com.didichuxing.sofa.message.model.ExtraEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.MessagePart;
+import backend.PushGateway;
+
+/**
+ * J29, J30 and J32: after sign-in the long connection to the stand-in gateway, its reconnects and
+ * restarts; the Getui client id and pass-through messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    static final String PERMISSION = "com.didichuxing.provider.permission.AUTHENTICATION";
+    static final String PHONE = "13800000000";
+    private Application app;
+    private BackendState state;
+    private BackendServer server;
+    private PushGateway gateway;
+    private MessagePart messages;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ContextProvider.set(app);
+        state = new BackendState();
+        gateway = new PushGateway(state);
+        messages = new MessagePart(gateway, PHONE);
+        server = new BackendServer(state, messages);
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        System.setProperty(PushServerSetting.PROPERTY, gateway.address());
+        UserSession.getInstance(); // the session and its sign-in receiver, as at the start
+        PushManager.getInstance(); // as PushInitTask does at the start
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PushClient.getInstance().destroy();
+        System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty(PushServerSetting.PROPERTY);
+        gateway.stop();
+        server.stop();
+    }
+
+    static void signIn(Application app, String token) {
+        app.sendBroadcast(new Intent("com.didichuxing.provider.intent.ACTION_SIGN_IN")
+                .putExtra("user_id", "D1001").putExtra("token", token).putExtra("phone", PHONE), PERMISSION);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void afterSignInAGatewayMessageReachesItsListenerAndADroppedConnectionComesBack() throws Exception {
+        state.tokens.add("tk1");
+        final List<Integer> codes = new CopyOnWriteArrayList<>();
+        TPushHelper.addListener(codes::add);
+        final String topic = String.valueOf(PushMessageType.kPushMessageTypeMsgCenterNotificationReq.getValue());
+        final List<String> received = new CopyOnWriteArrayList<>();
+        PushDispatcher.getInstance().addListener(new PushListener() {
+            @Override
+            public DPushType getPushType() {
+                return DPushType.TENCENT_PUSH;
+            }
+
+            @Override
+            public void onMessage(PushMessage message) {
+                try {
+                    received.add(new Wire().parseFrom(message.getData(), MsgCenterNotificationReq.class).msg);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public String getTopic() {
+                return topic;
+            }
+        });
+
+        signIn(app, "tk1");
+        waitFor(() -> gateway.isConnected(PHONE) && codes.contains(0));
+        assertTrue(TPushHelper.isEnabled());
+        messages.post(MessageItem.TYPE_PUSH, "Route change", "Line 3 starts at Tech Park", null);
+        waitFor(() -> received.size() == 1 && received.get(0).contains("Line 3 starts at Tech Park"));
+
+        gateway.drop(PHONE);
+        waitFor(() -> codes.contains(-9));
+        assertFalse(gateway.isConnected(PHONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ReconnectManager's first retry
+        waitFor(() -> gateway.isConnected(PHONE));
+    }
+
+    @Test
+    public void aRefusedTokenIsNotRetriedUntilABroadcastWakesThePush() throws Exception {
+        final List<Integer> codes = new CopyOnWriteArrayList<>();
+        TPushHelper.addListener(codes::add);
+        signIn(app, "tk2");
+        waitFor(() -> codes.contains(PushGateway.REFUSED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(gateway.isConnected(PHONE));
+        assertFalse(PushClient.getInstance().isStarted());
+
+        state.tokens.add("tk2");
+        app.sendBroadcast(new Intent(app, PushReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> gateway.isConnected(PHONE) && codes.get(codes.size() - 1) == 0);
+    }
+
+    @Test
+    public void theGetuiClientIdIsStoredAndReportedOnlyWhenItChanges() throws Exception {
+        state.tokens.add("tk3");
+        signIn(app, "tk3");
+        String cid = com.igexin.sdk.PushManager.getInstance().getClientid(app);
+        assertEquals(cid, PushPreferences.getValue(app, PushPreferences.GETUI_KEY));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> reported() == 1);
+        assertEquals(cid, state.reportedClients.get(0).get("cid"));
+
+        signIn(app, "tk3"); // the same client id again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reported());
+    }
+
+    private int reported() {
+        synchronized (state) {
+            return state.reportedClients.size();
+        }
+    }
+
+    @Test
+    public void aGetuiPassThroughMessageIsTakenInWithItsExtras() throws Exception {
+        state.tokens.add("tk4");
+        signIn(app, "tk4");
+        String json = "{\"msgId\":\"42\",\"title\":\"Night shift\",\"content\":\"Line 3 runs until 23:00\","
+                + "\"extraEntity\":{\"msgType\":1,\"url\":\"https://app.example/h5/notice/42\",\"tts\":\"Line 3 runs late\"}}";
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10001);
+        extras.putByteArray("payload", json.getBytes());
+        app.sendBroadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).setPackage(app.getPackageName())
+                .putExtras(extras));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DaoSession.get(app).clear();
+        ExtraEntity extra = DaoSession.get(app).getExtraDao().load(42L);
+        assertEquals(Integer.valueOf(1), extra.getMsgType());
+        assertEquals("https://app.example/h5/notice/42", extra.getUrl());
+        assertEquals("Line 3 runs late", extra.getTts());
+    }
+}
