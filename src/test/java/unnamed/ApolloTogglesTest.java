@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,7 +22,9 @@ import org.osgi.framework.ServiceReference;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -108,6 +111,29 @@ public class ApolloTogglesTest {
 
         assertTrue(ApolloFacade.getToggle("voice_guide").isAllow());
         assertEquals(7, (int) ApolloFacade.getToggle("voice_guide").getExperiment().getValue("volume", 0));
+    }
+
+    @Test
+    public void aLocalConfigFileTakesTheServersPlaceAndAMissingOneKeepsTheToggles() throws Exception {
+        ApolloFacade.reload(app);
+        await(() -> ApolloFacade.getToggle("voice_guide").isAllow());
+        File file = new File(app.getFilesDir(), "apollo.json");
+        // read leniently: unquoted names pass
+        Files.write(file.toPath(), ("{code: 0, version: 'local-1', toggles: [{name: 'voice_guide', allow: false},"
+                + " {name: 'dark_map', allow: true, assign: {testKey: 'l', args: {zoom: 15}}}]}").getBytes("UTF-8"));
+
+        ApolloFacade.addGetCallback(new FileDataSource(file.getPath()));
+        ApolloFacade.refresh();
+
+        await(() -> ApolloFacade.getToggle("dark_map").isAllow());
+        assertEquals(15L, (long) ApolloFacade.getToggle("dark_map").getExperiment().getValue("zoom", 0L));
+        assertFalse(ApolloFacade.getToggle("voice_guide").isAllow());
+        assertEquals(1, toggles.configRequests.size());
+
+        ApolloFacade.addGetCallback(new FileDataSource(new File(app.getFilesDir(), "none.json").getPath()));
+        ApolloFacade.refresh();
+        Thread.sleep(300);
+        assertTrue(ApolloFacade.getToggle("dark_map").isAllow());
     }
 
     @Test
