@@ -91,6 +91,7 @@ public class ApolloTogglesTest {
         assertEquals(7, (int) ApolloFacade.getToggle("voice_guide").getExperiment().getValue("volume", 0));
 
         toggles.put("voice_guide", true, "exp-8", args("volume", 9.0), null);
+        Thread.sleep(5);
         ApolloFacade.refresh();
         await(() -> ApolloFacade.getToggle("voice_guide").getExperiment().getValue("volume", 0) == 9);
 
@@ -193,10 +194,13 @@ public class ApolloTogglesTest {
         host.authenticated = false;
         host.authListener.onAuthenticationChanged(new AuthenticationChangeEvent(host, false));
         host.authenticated = true;
+        // with no refresh interval set, a request in the same millisecond as the last one is still held back
+        Thread.sleep(5);
         host.authListener.onAuthenticationChanged(new AuthenticationChangeEvent(host, true));
         await(() -> toggles.configRequests.size() == 3);
 
         // a city change to none keeps the city and still asks
+        Thread.sleep(5);
         host.cityListener.onCityChanged(new CityChangeEvent(host, "1", "-1"));
         await(() -> toggles.configRequests.size() == 4);
         Thread.sleep(300);
