@@ -1,9 +1,5 @@
 package unnamed;
 
-<<<<<<< HEAD
-import com.didichuxing.sofa.net.rpc.RpcResult;
-
-=======
 import android.app.Application;
 
 import com.didichuxing.sofa.net.rpc.RpcResult;
@@ -11,7 +7,6 @@ import com.didichuxing.sofa.net.rpc.RpcResult;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
->>>>>>> i13
 /**
  * Records what happens to pushed messages.
  */
