@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * The message server's part of the stand-in backend (AppConfig.MESSAGE_URL): the driver's messages,
- * newest first, paged by /message/list (page from 1, page_size), and /message/opened (msg_id),
+ * newest first, paged by /message/list (page from 1, page_size), /message/arrived and /message/opened (msg_id),
  * which marks a message read.
  * A posted message also goes to the driver over the push gateway, when one is given, as a message
  * centre notification (MsgCenterNotificationReq: its type and the message as JSON).
@@ -59,11 +59,20 @@ public class MessagePart {
         return new ArrayList<>(messages.subList(from, Math.min(from + size, messages.size())));
     }
 
+    @Answers("/message/arrived")
+    synchronized Object arrived(Map<String, String> params) {
+        return mark(params, "arrived");
+    }
+
     @Answers("/message/opened")
     synchronized Object opened(Map<String, String> params) {
+        return mark(params, "read");
+    }
+
+    private Object mark(Map<String, String> params, String flag) {
         for (Map<String, Object> message : messages) {
             if (message.get("msg_id").equals(params.get("msg_id"))) {
-                message.put("read", true);
+                message.put(flag, true);
                 return message;
             }
         }

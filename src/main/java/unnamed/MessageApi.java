@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The message server (AppConfig.MESSAGE_URL): the driver's messages page by page (page 1 first,
- * newest first), and the report that a message was opened.
+ * newest first), and the reports that a message arrived on the device and that it was opened.
  */
 @UrlPath(path = "/message")
 public interface MessageApi extends RpcService {
@@ -19,6 +19,13 @@ public interface MessageApi extends RpcService {
     void list(@QueryParam(name = "page") int page,
               @QueryParam(name = "page_size") int pageSize,
               @RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult<List<MessageItem>>> callback);
+
+    @ResponseParser2(parser = JsonResponseParser.class)
+    @UrlPath(path = "/arrived")
+    @BodyConverter(converter = FormUrlEncodedJsonBody.class)
+    @NoRetryAnnotation
+    void arrived(@QueryParam(name = "msg_id") String msgId,
+                 @RunOn(thread = ThreadType.MAIN) SimpleCallback<RpcResult> callback);
 
     @ResponseParser2(parser = JsonResponseParser.class)
     @UrlPath(path = "/opened")

@@ -27,7 +27,7 @@ public class MessageHandler {
 
     public void execute() {
         JsonObject message = JsonParser.parseString(json).getAsJsonObject();
-        ExtraEntity extra = new Gson().fromJson(message.get("extraEntity"), ExtraEntity.class);
+        ExtraEntity extra = new Gson().fromJson(message.get("extra"), ExtraEntity.class);
         if (extra != null) {
             extra.setId(rowId(body.getMsgId()));
             DaoSession.get(context).getExtraDao().insertOrReplace(extra);
