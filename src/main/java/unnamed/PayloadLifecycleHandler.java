@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.didichuxing.sofa.R;
+import com.didichuxing.provider.trip.event.TripState;
 import com.didichuxing.sofa.business.home.MainActivity;
 import com.didichuxing.sofa.message.model.MessageBodyEntity;
 import com.didichuxing.sofa.store.trip.model.Trip;
@@ -26,7 +27,7 @@ public class PayloadLifecycleHandler implements NewIntentHandler, ActivityLifecy
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LOG.debug("onActivityCreated"+activity.getClass());
         FragmentNavigator fragmentNavigator = ((MainActivity)activity).getFragmentNavigator();
-        ApplicationInitializer.getInstance().init(activity.getApplication());
+        AppInitializer.getInstance().init(activity.getApplication());
         Intent intent = activity.getIntent();
         handlePayload(intent, activity);
         //添加运营Banner
