@@ -46,7 +46,7 @@ public class GeoPointAnimation extends Animation2 {
         int outlng = (int)(dlng * value) + startPoint.getLongitudeE6();       
        
         if (listener != null) {
-            listener.onUpdate(outlat, outlng);
+            listener.onMove(outlat, outlng);
         }
 
     }

@@ -37,7 +37,7 @@ public class PixelAnimation extends Animation2 {
         outx = xp * value + startX;
         outy = yp * value + startY;
         if (listener != null) {
-            listener.onUpdate(outx, outy);
+            listener.onOffsetChange(outx, outy);
         }
     }
 
