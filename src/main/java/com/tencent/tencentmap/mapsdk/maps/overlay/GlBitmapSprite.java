@@ -80,7 +80,7 @@ public class GlBitmapSprite extends GLTextureLayer {
             try {
                 if (existingTextureId == 0) {
                     // The copy is recycled after upload. Any exception leaves loaded false.
-                    Bitmap copy = BitmapUtil.createSizedBitmap(bitmap, twidth, theight);
+                    Bitmap copy = BitmapUtil.copyBitmapWithSize(bitmap, twidth, theight);
                     textureId = com.tencent.map.lib.gl.GlUtil.loadTexture(gl, copy);
                     copy.recycle();
                 } else {
