@@ -5,7 +5,10 @@ public final class EngineEvents {
     private EngineEvents() {
     }
 
-    /** Hears the native engine's events; the stand-in engine raises none. */
+    /** Hears the native engine: it wants a frame drawn, or the data under a URL. */
     public interface Listener {
+        void onRenderRequested();
+
+        void dispatchEvent(String event);
     }
 }

@@ -67,7 +67,7 @@ public class JNI {
         return handle();
     }
 
-    public static void initCallback(Object callbacks, EngineEvents.Listener listener, long engine) {
+    public static void initCallback(com.tencent.tencentmap.mapsdk.maps.overlay.EngineInitCallbacks callbacks, EngineEvents.Listener listener, long engine) {
     }
 
     public static void nativeDestroyEngine(long engine) {

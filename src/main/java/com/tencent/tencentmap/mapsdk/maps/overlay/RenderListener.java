@@ -1,0 +1,8 @@
+package com.tencent.tencentmap.mapsdk.maps.overlay;
+
+/**
+ * Asked to draw a new frame.
+ */
+public interface RenderListener {
+    void requestRender();
+}
