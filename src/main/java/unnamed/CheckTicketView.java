@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Passenger checklist in a two-column grid, with a full-width select-all row and 1px dividers.
  */
-public class CheckTicketView extends RelativeLayout implements View.OnClickListener, BottomBarStateListener {
+public class CheckTicketView extends RelativeLayout implements View.OnClickListener, BottomBarStateListener2 {
     Context context;
     private RecyclerView recyclerView;
     GridLayoutManager layoutManager;
