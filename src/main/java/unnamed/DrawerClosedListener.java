@@ -14,8 +14,8 @@ public class DrawerClosedListener
     @Override
     public void onClose() {
         SofaTripInfoContainer.getLogger().debug(
-                "onDrawerClosed hideDrawerAfterClose(): " + SofaTripInfoContainer.isHideAfterClosed(this.container));
-        if (SofaTripInfoContainer.isHideAfterClosed(this.container)) {
+                "onDrawerClosed hideDrawerAfterClose(): " + SofaTripInfoContainer.isHidePending(this.container));
+        if (SofaTripInfoContainer.isHidePending(this.container)) {
             this.container.hideDrawer();
         }
         if (SofaTripInfoContainer.getDrawerStateListener(this.container) != null) {
