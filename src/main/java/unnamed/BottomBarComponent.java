@@ -16,17 +16,17 @@ public class BottomBarComponent extends BaseComponent implements BottomBarStateL
     }
 
     @Override
-    protected void bindView(BottomBarStateListener2 view, BasePresenter presenter) {
+    public void bindView(BottomBarStateListener2 view, BasePresenter presenter) {
         bindBar((SofaBottomBarView) view, (TripBottomBarPresenter) presenter);
     }
 
     @Override
-    protected BasePresenter createPresenter(Context context) {
+    public BasePresenter createPresenter(Context context) {
         return createPresenter2(context);
     }
 
     @Override
-    protected BottomBarStateListener2 createView(Context context, ViewGroup root) {
+    public BottomBarStateListener2 createView(Context context, ViewGroup root) {
         return findBar(context, root);
     }
 

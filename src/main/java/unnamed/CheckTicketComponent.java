@@ -21,18 +21,18 @@ public class CheckTicketComponent extends BaseComponent<CheckTicketView, CheckTi
     }
 
     @Override
-    protected void bindView(CheckTicketView view, CheckTicketPresenter presenter) {
+    public void bindView(CheckTicketView view, CheckTicketPresenter presenter) {
         view.setSelectAllButtonListener(presenter);
         view.setOnPassengerItemCheckStateChangedListener(presenter);
     }
 
     @Override
-    protected CheckTicketView createView(Context context, ViewGroup viewGroup) {
+    public CheckTicketView createView(Context context, ViewGroup viewGroup) {
         return new CheckTicketView(context, null);
     }
 
     @Override
-    protected CheckTicketPresenter createPresenter(Context context) {
+    public CheckTicketPresenter createPresenter(Context context) {
         return new CheckTicketPresenter(context);
     }
 

@@ -31,7 +31,7 @@ public class TripRestorePresenter extends BasePresenter<EntranceFragment> implem
     RestoreListener restoreListener;
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
@@ -79,7 +79,7 @@ public class TripRestorePresenter extends BasePresenter<EntranceFragment> implem
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         LOG.debug("onResume trip state: " + Trip.getInstance().getState());
 
@@ -110,7 +110,7 @@ public class TripRestorePresenter extends BasePresenter<EntranceFragment> implem
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         LOG.debug("onPause event: " + "");
         resetAttempts();

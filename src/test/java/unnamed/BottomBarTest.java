@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: the bottom bar's slide button and rest button, and the priorities that gate its states. */
+/** J15, J16: the bottom bar's slide button and rest button, and the priorities that gate its states. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarTest {
     private final List<String> calls = new ArrayList<>();
@@ -51,17 +51,17 @@ public class BottomBarTest {
 
             @Override
             public void onShowNewOrder(SofaBottomBarView b) {
-                calls.add("locked");
-            }
-
-            @Override
-            public void onShowOnTheWay(SofaBottomBarView b) {
                 calls.add("arrive slid");
             }
 
             @Override
-            public void onShowWaiting(SofaBottomBarView b) {
+            public void onShowOnTheWay(SofaBottomBarView b) {
                 calls.add("depart slid");
+            }
+
+            @Override
+            public void onShowWaiting(SofaBottomBarView b) {
+                calls.add("locked");
             }
         });
         idle(0);

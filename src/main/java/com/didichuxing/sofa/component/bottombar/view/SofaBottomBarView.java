@@ -286,7 +286,7 @@ public class SofaBottomBarView extends RelativeLayout implements View.OnClickLis
                     case TAG_ARRIVE_HIGHLIGHT: {
                         stopActionButtonAnimation();
                         if (bottomBarListener != null) {
-                            bottomBarListener.onShowOnTheWay(this);
+                            bottomBarListener.onShowNewOrder(this);
                         }
                         break;
                     }
@@ -294,7 +294,7 @@ public class SofaBottomBarView extends RelativeLayout implements View.OnClickLis
                     case TAG_DEPART: {
                         stopActionButtonAnimation();
                         if (bottomBarListener != null) {
-                            bottomBarListener.onShowWaiting(this);
+                            bottomBarListener.onShowOnTheWay(this);
                         }
                         break;
                     }
@@ -347,7 +347,7 @@ public class SofaBottomBarView extends RelativeLayout implements View.OnClickLis
         } else if (view == lockedLayout) {
             logger.debug("Click locked layout");
             if (bottomBarListener != null) {
-                bottomBarListener.onShowNewOrder(this);
+                bottomBarListener.onShowWaiting(this);
             }
         }
     }
