@@ -113,6 +113,36 @@ public class TripFlowTest {
         assertEquals(1, part.waiting.size());
     }
 
+    @Test
+    public void aTripFoundRunningAtRelaunchComesBackAsRestoredNotAsANewTrip() {
+        goOnline();
+        TripManager.getInstance().start(app);
+        idleMainUntil(() -> !trips.isEmpty());
+        // a relaunch: a new manager, and the app knows no trip
+        TripManager.getInstance().stop();
+        TripManager.getInstance().reset();
+        TripManager.getInstance().release();
+        Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
+        trips.clear();
+
+        // the restore: one fetch finds the running trip, then the polls carry it
+        final List<RpcResult<TripInfoResponse>> fetched = new ArrayList<>();
+        TripManager.getInstance().fetch(new BaseRpcCallback<RpcResult<TripInfoResponse>>(app) {
+            @Override
+            public void onRpcSuccess(Object id, RpcResult<TripInfoResponse> result) {
+                fetched.add(result);
+            }
+        });
+        idleMainUntil(() -> !fetched.isEmpty());
+        TripManager.getInstance().start(app);
+        idleMainUntil(() -> !trips.isEmpty());
+
+        assertEquals("T2001", trips.get(0).getTrip().getId());
+        assertEquals(TripState.ON_THE_WAY, trips.get(0).getTripState());
+        assertTrue(trips.get(0).isRestoreFromCrash());
+        assertFalse(trips.get(0).getNewTrip());
+    }
+
     private void goOnline() {
         final List<RpcResult> got = new ArrayList<>();
         SofaDriverApiFactory.create(TripService.class).online(new SimpleCallback<RpcResult>() {
