@@ -26,7 +26,7 @@ public final class CheckTicketManager {
     public List<OrderSegment> getOrderPassengers() {
         // Gives an empty list when route info is missing; otherwise it passes on whatever
         // getPassengers returns.
-        return NaviStore.getInstance().getRouteInfo() == null ? Collections.<OrderSegment>emptyList() : NaviStore.getInstance().getRouteInfo().getPassengers();
+        return NaviStore.getInstance().getRouteInfo() == null ? Collections.<OrderSegment>emptyList() : NaviStore.getInstance().getRouteInfo().getPaths();
     }
 
     public boolean hasPassengers() {
@@ -34,7 +34,7 @@ public final class CheckTicketManager {
         if (NaviStore.getInstance().getRouteInfo() == null) {
             return false;
         } else {
-            passengers = NaviStore.getInstance().getRouteInfo().getPassengers();
+            passengers = NaviStore.getInstance().getRouteInfo().getPaths();
             return passengers != null && passengers.size() > 0;
         }
     }

@@ -243,7 +243,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
                 tripUiController
                         .setStateUnknown(BottomBarStatePriority.API_CALLBACK);
             } else if (tripState.equals(TripState.ON_THE_WAY)) {
-                if (event.isNewTrip()) {
+                if (event.getNewTrip()) {
                     logger.debug("onTripChangeEvent new trip");
                     //接到新订单
                     tripUiController
