@@ -107,11 +107,9 @@ public class TripPart {
         return null;
     }
 
+    /** The driver takes no new trip; a running trip goes on. */
     @Answers("/trip/offline")
     Object offline(Map<String, String> params) {
-        if (current != null) {
-            throw new Failure(BackendState.ERR_PARAM, "a trip is running");
-        }
         online = false;
         return null;
     }

@@ -18,7 +18,7 @@ class RestoreTripInfoCallback extends BaseRpcCallback<RpcResult<TripInfoResponse
     public void onSuccess(Object tag, RpcResult<TripInfoResponse> result) {
         super.onSuccess(tag, result);
         if (result.getErrorCode() == 0) {
-            this.restorer.updateTrip(Trip.fromResponse(result.getData()));
+            this.restorer.updatePassengers(Trip.fromResponse(result.getData()));
         } else {
             this.restorer.hidePassengerDetail();
         }

@@ -138,11 +138,11 @@ public class TripSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void setOnline() {
-        BaseRpc.goOnline(new OnlineCallback(this, context));
+        SofaDriverApiFactory.create(TripService.class).online(new OnlineCallback(this, context));
     }
 
     private void setOffline() {
-        BaseRpc.goOffline(new OfflineCallback(this, context));
+        SofaDriverApiFactory.create(TripService.class).offline(new OfflineCallback(this, context));
     }
 
     @Override
@@ -378,7 +378,7 @@ public class TripSettingFragment extends BaseFragment implements View.OnClickLis
             // lat and lng are added together when either is missing. Without a last location
             // neither is added.
             if (!names.contains("lat") || !names.contains("lng")) {
-                TencentLocation location = LocationManager2.getInstance().getLastLocation(getContext());
+                TencentLocation location = LocationManager2.getInstance().getLastLocation();
                 if (location != null) {
                     b.appendQueryParameter("lat",
                             String.valueOf(location.getLatitude()));
