@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.didichuxing.sofa.message.model.ExtraEntity;
 import com.didichuxing.sofa.message.model.MessageBodyEntity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Takes in one pushed message: its extras ("extraEntity": type, page, buttons, spoken text) are
+ * Takes in one pushed message: its extras ("extra": type, page, buttons, spoken text) are
  * stored in the EXTRA table under the message id, and its title and text are kept with the JSON
  * body for MessageUtil.showNotification.
  */
@@ -27,7 +26,7 @@ public class MessageHandler {
 
     public void execute() {
         JsonObject message = JsonParser.parseString(json).getAsJsonObject();
-        ExtraEntity extra = new Gson().fromJson(message.get("extra"), ExtraEntity.class);
+        ExtraEntity extra = body.getExtraEntity();
         if (extra != null) {
             extra.setId(rowId(body.getMsgId()));
             DaoSession.get(context).getExtraDao().insertOrReplace(extra);
