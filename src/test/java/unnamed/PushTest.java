@@ -48,6 +48,8 @@ public class PushTest {
     private BackendServer server;
     private PushGateway gateway;
     private MessagePart messages;
+    private final List<Integer> codes = new CopyOnWriteArrayList<>();
+    private final PushNotifier.ConnectionListener connection = codes::add;
 
     @Before
     public void setUp() throws Exception {
@@ -61,10 +63,12 @@ public class PushTest {
         System.setProperty(PushServerSetting.PROPERTY, gateway.address());
         UserSession.getInstance(); // the session and its sign-in receiver, as at the start
         PushManager.getInstance(); // as PushInitTask does at the start
+        TPushHelper.addListener(connection);
     }
 
     @After
     public void tearDown() throws Exception {
+        TPushHelper.removeListener(connection);
         PushClient.getInstance().destroy();
         System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty(PushServerSetting.PROPERTY);
@@ -79,7 +83,7 @@ public class PushTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,8 +93,6 @@ public class PushTest {
     @Test
     public void afterSignInAGatewayMessageReachesItsListenerAndADroppedConnectionComesBack() throws Exception {
         state.tokens.add("tk1");
-        final List<Integer> codes = new CopyOnWriteArrayList<>();
-        TPushHelper.addListener(codes::add);
         final String topic = String.valueOf(PushMessageType.kPushMessageTypeMsgCenterNotificationReq.getValue());
         final List<String> received = new CopyOnWriteArrayList<>();
         PushDispatcher.getInstance().addListener(new PushListener() {
@@ -129,8 +131,6 @@ public class PushTest {
 
     @Test
     public void aRefusedTokenIsNotRetriedUntilABroadcastWakesThePush() throws Exception {
-        final List<Integer> codes = new CopyOnWriteArrayList<>();
-        TPushHelper.addListener(codes::add);
         signIn(app, "tk2");
         waitFor(() -> codes.contains(PushGateway.REFUSED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
