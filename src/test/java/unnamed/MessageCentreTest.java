@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.didichuxing.provider.R;
 import com.didichuxing.provider.view.SofaListView;
 import com.didichuxing.sofa.message.page.MessageFragment;
 import com.didichuxing.sofa.message.template.NewsItemTemplate;
@@ -115,5 +116,14 @@ public class MessageCentreTest {
         fragment.onRefresh();
         PushTest.waitFor(() -> adapter.getItem(0).getTemplate() == NewsItemTemplate.PUSH_SINGLE);
         assertEquals(4, adapter.getCount());
+    }
+
+    @Test
+    public void showsTheLoadFailureWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        MessageFragment fragment = open();
+        View failed = MessageFragment.getLoadingView(fragment).findViewById(R.id.provider_loading_view_iv_load_failed);
+        PushTest.waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, MessageFragment.getEmptyLayout(fragment).getVisibility());
     }
 }
