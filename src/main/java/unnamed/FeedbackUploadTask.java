@@ -39,7 +39,7 @@ public class FeedbackUploadTask implements Runnable {
             params.put("oid", orderId);
             params.put("phone", phone);
 
-            String retstr = HttpUploader.upload("http://upload.example/feedback/up/android", zipFile, params);
+            String retstr = HttpUploader.upload(ServerSetting.apply("http://upload.example/feedback/up/android"), zipFile, params);
             if (retstr != null && retstr.length() > 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(retstr);

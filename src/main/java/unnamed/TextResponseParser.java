@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
  * 文本内容解析器
  *
  */
-public class TextResponseParser extends ResponseParserBase {
+public class TextResponseParser extends ResponseParserBase<Object> {
 
     public TextResponseParser(Type type, Object... params) {
         super(type, params);
