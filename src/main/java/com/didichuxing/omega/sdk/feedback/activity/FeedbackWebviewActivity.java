@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -227,15 +226,12 @@ public class FeedbackWebviewActivity extends Activity {
             });
         }
 
-        /** Sends the feedback with the description the driver typed; a category must be picked. */
+        /** Sends the feedback with the description the driver typed. */
         @JavascriptInterface
         public void upload(final String desc) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (activity.categoryId == null || TextUtils.isEmpty(desc)) {
-                        return;
-                    }
                     FeedbackRecord record = new FeedbackRecord(activity.feedbackType, activity.categoryId,
                             activity.categoryName, activity.subCategoryId, activity.subCategoryName, desc,
                             activity.ticket);
