@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import com.didichuxing.omega.sdk.feedback.activity.FeedbackDetailWebActivity;
 import com.didichuxing.omega.sdk.feedback.activity.FeedbackListWebviewActivity;
 import com.didichuxing.omega.sdk.feedback.activity.FeedbackWebviewActivity;
+import com.didichuxing.omega.sdk.feedback.webview.neweb.AfantyWebActivity;
 import com.didichuxing.omega.sdk.feedback.wheelUi.Wheel;
 import com.didichuxing.omega.sdk.omegasdk_feedback.R;
 
@@ -135,6 +136,26 @@ public class FeedbackTest {
         assertEquals("", listIntent.getStringExtra("personinfo"));
         assertEquals("", listIntent.getStringExtra("listdata"));
         assertFalse(FeedbackSession.dialog.isShowing());
+    }
+
+    @Test
+    public void newFeedbackButtonOpensTheFeedbackPageInTheGenericWebPage() {
+        signIn("tk-1", true);
+        ActivityStack.getInstance().register(RuntimeEnvironment.getApplication());
+        try {
+            Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+            new NewFeedbackClickListener().onClick(new android.view.View(top));
+            final Intent[] started = new Intent[1];
+            await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(AfantyWebActivity.class.getName(), started[0].getComponent().getClassName());
+            assertTrue(started[0].getStringExtra("url").startsWith(
+                    "https://feedback.example/crm/feedback/feedbackh5/v2?tab=1&tiyan_from=zhongce&ticket=tk-1&"));
+            assertFalse(FeedbackSession.dialog.isShowing());
+        } finally {
+            ActivityStack.getInstance().unregister(RuntimeEnvironment.getApplication());
+        }
     }
 
     private void signIn(String token, boolean knownToServer) {
