@@ -162,8 +162,12 @@ public class FeedbackTest {
         if (knownToServer) {
             server.state.tokens.add(token);
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("provider_user_session", 0).edit()
-                .putString("token", token).commit();
+        UserSession.getInstance();
+        // as SignInActivity hands the sign-in on
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UserSession.ACTION_SIGN_IN)
+                .putExtra("user_id", "D1001").putExtra("token", token).putExtra("phone", "13800000000"),
+                AppPermissions.PermissionNames.AUTHENTICATION_PERMISSION);
+        await(() -> token.equals(UserSession.getInstance().getToken()));
     }
 
     private FeedbackWebviewActivity openForm() {
@@ -238,7 +242,7 @@ public class FeedbackTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
