@@ -34,6 +34,8 @@ public class AnalyticsTest {
     private Application app;
     private BackendServer server;
     private CollectorPart collector;
+    private final long flushDelay = TimeConfig.flushDelay;
+    private final long sessionInterval = TimeConfig.sessionInterval;
 
     @Before
     public void setUp() throws Exception {
@@ -42,12 +44,14 @@ public class AnalyticsTest {
         collector = new CollectorPart();
         server = new BackendServer(new BackendState(), collector);
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        TimeConfig.flushDelay = 300;
+        TimeConfig.flushDelay = 1000;
         Analytics.init(app);
     }
 
     @After
     public void tearDown() {
+        TimeConfig.flushDelay = flushDelay;
+        TimeConfig.sessionInterval = sessionInterval;
         EventBatcher.drain();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
@@ -93,11 +97,11 @@ public class AnalyticsTest {
 
     @Test
     public void pagesAreTrackedAndAResumeLongAfterThePauseStartsASession() throws Exception {
-        TimeConfig.sessionInterval = 200;
+        TimeConfig.sessionInterval = 2000;
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         page.pause().resume();
         page.pause();
-        Thread.sleep(300);
+        Thread.sleep(2100);
         page.resume();
 
         await(() -> collector.events().size() == 5);

@@ -12,19 +12,22 @@ import com.didichuxing.apollo.sdk.swarm.ApolloActivator;
 import com.didichuxing.swarm.toolkit.AuthenticationChangeEvent;
 import com.didichuxing.swarm.toolkit.CityChangeEvent;
 import com.didichuxing.swarm.toolkit.LocationChangeEvent;
+import com.didichuxing.swarm.runtime.SwarmFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
-import org.osgi.framework.ServiceReference;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,6 +45,8 @@ public class ApolloTogglesTest {
     private BackendServer server;
     private TogglePart toggles;
     private CollectorPart collector;
+    private final long flushDelay = TimeConfig.flushDelay;
+    private final long sessionInterval = TimeConfig.sessionInterval;
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +61,8 @@ public class ApolloTogglesTest {
 
     @After
     public void tearDown() {
+        TimeConfig.flushDelay = flushDelay;
+        TimeConfig.sessionInterval = sessionInterval;
         ApolloFacade.stop();
         EventBatcher.drain();
         System.clearProperty(ServerSetting.PROPERTY);
@@ -91,7 +98,7 @@ public class ApolloTogglesTest {
         assertEquals(7, (int) ApolloFacade.getToggle("voice_guide").getExperiment().getValue("volume", 0));
 
         toggles.put("voice_guide", true, "exp-8", args("volume", 9.0), null);
-        Thread.sleep(5);
+        nextMillisecond();
         ApolloFacade.refresh();
         await(() -> ApolloFacade.getToggle("voice_guide").getExperiment().getValue("volume", 0) == 9);
 
@@ -168,9 +175,8 @@ public class ApolloTogglesTest {
         ApolloFacade.reload(app);
         await(() -> toggles.configRequests.size() == 1);
         Host host = new Host();
-        Map<Class<?>, Object> registered = new HashMap<>();
-        new ApolloActivator().start(bundleContext(host, registered));
-        assertTrue(registered.get(ApolloStore.class) instanceof ApolloStore);
+        Framework framework = startFramework(host);
+        assertTrue(framework.getBundleContext().getServiceReference(ApolloStore.class) != null);
 
         // the first location with a city asks once, with the account and the place
         Location location = new Location("gps");
@@ -180,6 +186,7 @@ public class ApolloTogglesTest {
         extras.putString("city_id", "1");
         location.setExtras(extras);
         host.location = location;
+        nextMillisecond();
         host.locationListener.onLocationChanged(new LocationChangeEvent(host, location));
         await(() -> toggles.configRequests.size() == 2);
         Map<String, String> request = toggles.configRequests.get(1);
@@ -194,18 +201,19 @@ public class ApolloTogglesTest {
         host.authenticated = false;
         host.authListener.onAuthenticationChanged(new AuthenticationChangeEvent(host, false));
         host.authenticated = true;
-        // with no refresh interval set, a request in the same millisecond as the last one is still held back
-        Thread.sleep(5);
+        nextMillisecond();
         host.authListener.onAuthenticationChanged(new AuthenticationChangeEvent(host, true));
         await(() -> toggles.configRequests.size() == 3);
 
         // a city change to none keeps the city and still asks
-        Thread.sleep(5);
+        nextMillisecond();
         host.cityListener.onCityChanged(new CityChangeEvent(host, "1", "-1"));
         await(() -> toggles.configRequests.size() == 4);
         Thread.sleep(300);
         assertEquals(4, toggles.configRequests.size());
         assertEquals("1", toggles.configRequests.get(3).get("city"));
+        framework.stop();
+        framework.waitForStop(10000);
     }
 
     /** The host's services as a plug-in sees them. */
@@ -256,24 +264,31 @@ public class ApolloTogglesTest {
         }
     }
 
-    /** A framework's context that hands out the host's services and keeps the registered ones. */
-    private static BundleContext bundleContext(Host host, Map<Class<?>, Object> registered) {
-        return (BundleContext) Proxy.newProxyInstance(BundleContext.class.getClassLoader(),
-                new Class<?>[] {BundleContext.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getServiceReference":
-                            return ((Class<?>) args[0]).isInstance(host) ? Proxy.newProxyInstance(
-                                    ServiceReference.class.getClassLoader(), new Class<?>[] {ServiceReference.class},
-                                    (p, m, a) -> null) : null;
-                        case "getService":
-                            return host;
-                        case "registerService":
-                            registered.put((Class<?>) args[0], args[1]);
-                            return null;
-                        default:
-                            throw new UnsupportedOperationException(method.getName());
-                    }
-                });
+    /**
+     * The app's plug-in framework with the host's services registered first, then the toggle client's
+     * activator.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Framework startFramework(Host host) throws Exception {
+        BundleActivator hostServices = new BundleActivator() {
+            @Override
+            public void start(BundleContext context) {
+                context.registerService(AuthenticationSource.class, host, null);
+                context.registerService(LocationService.class, host, null);
+                context.registerService(AccountStore.class, host, null);
+            }
+
+            @Override
+            public void stop(BundleContext context) {
+            }
+        };
+        Map config = new HashMap<>();
+        config.put(Constants.FRAMEWORK_STORAGE, new File(app.getFilesDir(), "swarm").getPath());
+        config.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+        config.put("felix.systembundle.activators", Arrays.asList(hostServices, new ApolloActivator()));
+        Framework framework = new SwarmFactory().newFramework(config);
+        framework.start();
+        return framework;
     }
 
     private static Map<String, Object> args(Object... keysAndValues) {
@@ -288,8 +303,16 @@ public class ApolloTogglesTest {
         await(() -> DCache.getObject("cache_key_last_response", ConfigResponse.class) != null);
     }
 
+    /**
+     * With no refresh interval set, the network source still holds back a request sent in the same
+     * millisecond as the one before.
+     */
+    private static void nextMillisecond() throws InterruptedException {
+        Thread.sleep(2);
+    }
+
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
