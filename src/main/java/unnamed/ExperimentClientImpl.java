@@ -20,6 +20,8 @@ public class ExperimentClientImpl implements ExperimentClient, ConfigListener {
     private static final String SDK_VERSION = "1.0.0";
     /** Timeouts in milliseconds of the synchronous single-toggle fetches. */
     private static final int FETCH_TIMEOUT = 5000;
+    /** How long after the end of a refresh window the refresher ticks, in milliseconds. */
+    private static final long TICK_MARGIN = 1000;
     private static final ExecutorService FETCHES = Executors.newCachedThreadPool();
 
     private final Context context;
@@ -80,6 +82,11 @@ public class ExperimentClientImpl implements ExperimentClient, ConfigListener {
         }
     }
 
+    /**
+     * The network source sends at most one request per interval, and while enabled the refresher
+     * asks every interval; its ticks come a second after each window closes, so that a tick is not
+     * held back by the request of the tick before.
+     */
     @Override
     public void setEnabledWithInterval(boolean enabled, long maxRefreshIntervalSeconds) {
         ApolloNetDataSource.CachePolicy policy = new ApolloNetDataSource.CachePolicy();
@@ -88,7 +95,7 @@ public class ExperimentClientImpl implements ExperimentClient, ConfigListener {
             netSource.setCachePolicy(policy);
         }
         PeriodicRefresher refresher = PeriodicRefresher.getInstance(this);
-        refresher.setInterval(policy.interval);
+        refresher.setInterval(policy.interval + TICK_MARGIN);
         // a running schedule takes the new interval only when started again
         refresher.stopExecutor();
         setEnabled(enabled);

@@ -109,6 +109,20 @@ public class ApolloTogglesTest {
     }
 
     @Test
+    public void whileEnabledTheClientAsksTheServerOnATimer() throws Exception {
+        ApolloFacade.reload(app);
+        await(() -> toggles.configRequests.size() == 1);
+
+        // one request per 5 s at most: enabling right after the start sends nothing, the timer does
+        ApolloFacade.setEnabledWithInterval(true, 5);
+        Thread.sleep(500);
+        assertEquals(1, toggles.configRequests.size());
+
+        await(() -> toggles.configRequests.size() == 2);
+        assertEquals(toggles.etag(), toggles.configRequests.get(1).get("etag"));
+    }
+
+    @Test
     public void theCacheBringsTheTogglesBackAfterARestartWithoutTheServer() {
         ApolloFacade.reload(app);
         await(() -> ApolloFacade.getToggle("voice_guide").isAllow());
