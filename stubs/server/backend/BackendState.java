@@ -77,6 +77,8 @@ public class BackendState {
     public final Set<String> tokens = new HashSet<>();
     public String latestVersion = "1.2.0";
     public int latestVersionCode = 10200;
+    /** 1: the app must update (a dialog that stays); 2: it may (downloaded quietly, offered once a day). */
+    public int updateType = 1;
 
     /** Eleven trips, three a day from 2024-05-01, ids T1001 (oldest) to T1011. */
     public BackendState() {
@@ -190,7 +192,7 @@ public class BackendState {
 
     @Answers("/app/update")
     Object update(Map<String, String> params) {
-        return map("appversion", latestVersion, "versioncode", latestVersionCode, "type", 1,
+        return map("appversion", latestVersion, "versioncode", latestVersionCode, "type", updateType,
                 "url", serverUrl + "/app/provider-" + latestVersion + ".apk",
                 "md5", FileHost.md5(FileHost.apk(latestVersion)), "description", "Version " + latestVersion);
     }
