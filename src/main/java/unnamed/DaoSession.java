@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.didi.library.db.DownloadFileDbDao;
 import com.didichuxing.sofa.message.db.ExtraDao;
 import com.didichuxing.sofa.message.model.ExtraEntity;
 
@@ -23,6 +24,8 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig extraDaoConfig;
     private final ExtraDao extraDao;
+    private final DaoConfig downloadFileDbDaoConfig;
+    private final DownloadFileDbDao downloadFileDbDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type) {
         super(db);
@@ -30,6 +33,10 @@ public class DaoSession extends AbstractDaoSession {
         extraDaoConfig.initIdentityScope(type);
         extraDao = new ExtraDao(extraDaoConfig, this);
         registerDao(ExtraEntity.class, extraDao);
+        downloadFileDbDaoConfig = new DaoConfig(db, DownloadFileDbDao.class);
+        downloadFileDbDaoConfig.initIdentityScope(type);
+        downloadFileDbDao = new DownloadFileDbDao(downloadFileDbDaoConfig, this);
+        registerDao(DownloadSegment.class, downloadFileDbDao);
     }
 
     /**
@@ -43,6 +50,7 @@ public class DaoSession extends AbstractDaoSession {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     ExtraDao.createTable(db, true);
+                    DownloadFileDbDao.createTable(db, true);
                 }
 
                 @Override
@@ -57,9 +65,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public void clear() {
         extraDaoConfig.getIdentityScope().clear();
+        downloadFileDbDaoConfig.getIdentityScope().clear();
     }
 
     public ExtraDao getExtraDao() {
         return extraDao;
+    }
+
+    public DownloadFileDbDao getDownloadFileDbDao() {
+        return downloadFileDbDao;
     }
 }
