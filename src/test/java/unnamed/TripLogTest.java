@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.FileHost;
 
-/** J41: the trip log files that DeviceLogger keeps, listed newest first, and one uploaded on a click. */
+/** J41: the trip log files that DeviceLogger and NavFileLogger write, listed newest first, and one uploaded on a click. */
 @RunWith(RobolectricTestRunner.class)
 public class TripLogTest {
     private Application app;
@@ -70,7 +69,9 @@ public class TripLogTest {
         Files.write(old.toPath(), "an old trip\n".getBytes("UTF-8"));
 
         DeviceLogger.getInstance().startLogging("T1002");
+        new NavFileLogger().onLog(1, "route planned");
         DeviceLogger.getInstance().stopLogging();
+        File current = new File(dir, LogPaths.logFilePath);
         assertFalse("logs older than three days are pruned", old.exists());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -82,11 +83,11 @@ public class TripLogTest {
         assertTrue(((String) list.getAdapter().getItem(0)).startsWith("行程创建时间：provider-T1002-"));
         assertEquals("行程创建时间：" + yesterday.getName(), list.getAdapter().getItem(1));
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         MainLoop.idleUntil(() -> "Log uploaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, files.uploads.size());
-        assertEquals(yesterday.getAbsolutePath(), files.uploads.get(0).fileName);
-        assertArrayEquals(Files.readAllBytes(yesterday.toPath()), files.uploads.get(0).content);
+        assertEquals(current.getAbsolutePath(), files.uploads.get(0).fileName);
+        assertTrue(new String(files.uploads.get(0).content, "UTF-8").endsWith("  navi_sdk_log  route planned\n"));
     }
 
     private static String stamp(int daysAgo) {
