@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.didichuxing.provider.event.TripStateChangeEvent;
 import com.didichuxing.sofa.business.trade.IUiController;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -91,11 +91,10 @@ public class NavigationController {
     /** Runs navigation on the main map. */
     public interface Navigation {
         /**
-         * @param mapView         the map's view (MapView)
          * @param businessContext the map's BusinessContext
          * @param locator         the map's locator
          */
-        void start(Activity activity, View mapView, Serializable businessContext, Object locator);
+        void start(Activity activity, MapView mapView, Serializable businessContext, Object locator);
     }
 
     /** Reports navigation progress of the trip. */
