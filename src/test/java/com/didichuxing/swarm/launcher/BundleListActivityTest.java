@@ -45,5 +45,8 @@ public class BundleListActivityTest {
         BundleActivity detail = Robolectric.buildActivity(BundleActivity.class, open).setup().get();
         assertEquals(bundles[0].getSymbolicName(), detail.getTitle().toString());
         assertTrue(((TextView) detail.findViewById(android.R.id.text1)).getText().length() > 0);
+
+        shadowOf(detail).clickMenuItem(android.R.id.home);
+        assertTrue(detail.isFinishing());
     }
 }
