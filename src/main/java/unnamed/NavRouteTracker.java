@@ -176,17 +176,17 @@ public class NavRouteTracker
         info.flagC = lastSegment.type;
 
         // 交路径点数据匹配
-        uiCallback.onMatchUpdated(currentRoute.getRouteId(), lastMatch, info, true);
+        uiCallback.onPoint(currentRoute.getRouteId(), lastMatch, info, true);
 
         // 交路径点类型变更
-        uiCallback.onTypeChanged(currentRoute.getRouteId(), lastSegment.type);
+        uiCallback.onMessage(currentRoute.getRouteId(), lastSegment.type);
 
         // 交路径点名称
-        uiCallback.onDescriptionChanged(currentRoute.getRouteId(), lastSegment.description);
+        uiCallback.onMessage(currentRoute.getRouteId(), lastSegment.description);
 
-        uiCallback.onOffsetBChanged(currentRoute.getRouteId(), lastSegment.offsetB);
+        uiCallback.onClose(currentRoute.getRouteId(), lastSegment.offsetB);
 
-        uiCallback.onOffsetAChanged(currentRoute.getRouteId(), lastSegment.offsetA);
+        uiCallback.onUpdate(currentRoute.getRouteId(), lastSegment.offsetA);
     }
 
     /**
@@ -196,7 +196,7 @@ public class NavRouteTracker
     public void onEnabledChanged(boolean enabled)
     {
         if (uiCallback != null)
-            uiCallback.onEnabledChanged(enabled);
+            uiCallback.setMuted(enabled);
     }
 
     /**
@@ -258,7 +258,7 @@ public class NavRouteTracker
     public int queryNavData(com.tencent.map.ama.navigation.data.NavDataRecord input)
     {
         // Returns 0 when no UI callback is set.
-        return this.uiCallback == null ? 0 : this.uiCallback.queryNavData(input);
+        return this.uiCallback == null ? 0 : this.uiCallback.handleRecord(input);
     }
 
     /**
@@ -276,7 +276,7 @@ public class NavRouteTracker
             int wayOutIndex = this.lastMatch == null ? -1 : this.lastMatch.prePointIndex;
             routeSearcher.a(new NavSearchCallback(this, wayOutIndex));
             if (this.uiCallback != null)
-                this.uiCallback.onSessionStart();
+                this.uiCallback.start();
             NavEventDispatcher.getInstance().notifyDistance(this.lastSegmentIndex, wayOutIndex);
         }
     }
@@ -300,7 +300,7 @@ public class NavRouteTracker
             }
         }
         if (this.uiCallback != null && this.currentRoute != null)
-            this.uiCallback.onSessionStop(this.currentRoute.getRouteId());
+            this.uiCallback.onMessage(this.currentRoute.getRouteId());
     }
 
     /**
@@ -390,7 +390,7 @@ public class NavRouteTracker
                 // 拐点类型变更
                 if ((lastSegment == null || lastSegment.type != segment.type) && uiCallback != null && currentRoute != null)
                 {
-                    uiCallback.onTypeChanged(currentRoute.getRouteId(), segment.type);
+                    uiCallback.onMessage(currentRoute.getRouteId(), segment.type);
                 }
                 // 类型为60、61、62时设置为终点名称
                 if (segment.type == 60 || segment.type == 61 || segment.type == 62)
@@ -408,22 +408,22 @@ public class NavRouteTracker
                 // 拐点名称变更
                 if (!StringUtils.isEmpty(segment.description) && (lastSegment == null || StringUtils.isEmpty(lastSegment.description) || !lastSegment.description.equals(segment.description)) && uiCallback != null && currentRoute != null)
                 {
-                    uiCallback.onDescriptionChanged(currentRoute.getRouteId(), segment.description);
+                    uiCallback.onMessage(currentRoute.getRouteId(), segment.description);
                 }
                 if ((lastSegment == null || lastSegment.offsetA != segment.offsetA) && uiCallback != null && currentRoute != null)
                 {
-                    uiCallback.onOffsetAChanged(currentRoute.getRouteId(), segment.offsetA);
+                    uiCallback.onUpdate(currentRoute.getRouteId(), segment.offsetA);
                 }
                 if ((lastSegment == null || lastSegment.offsetB != segment.offsetB) && uiCallback != null && currentRoute != null)
                 {
-                    uiCallback.onOffsetBChanged(currentRoute.getRouteId(), segment.offsetB);
+                    uiCallback.onClose(currentRoute.getRouteId(), segment.offsetB);
                 }
                 // 预计剩余时间更新
                 if (currentRoute != null && uiCallback != null && (lastSegment == null || lastSegment.offsetB != segment.offsetB))
                 {
                     // offsetB is passed as the remaining distance. The time is recomputed only
                     // when offsetB changes.
-                    uiCallback.onRemainingTimeChanged(currentRoute.getRouteId(), calcRemainingTime(segment.offsetB));
+                    uiCallback.onReport(currentRoute.getRouteId(), calcRemainingTime(segment.offsetB));
                 }
             }
 
@@ -436,7 +436,7 @@ public class NavRouteTracker
             // Runs only on valid attaches, so an off-route fix keeps the last index.
             if (data.currentIndex != this.lastSegmentIndex && this.uiCallback != null)
             {
-                this.uiCallback.onCurrentIndexChanged(data.currentIndex);
+                this.uiCallback.onIndex(data.currentIndex);
             }
             this.lastSegmentIndex = data.currentIndex;
         }
@@ -460,13 +460,13 @@ public class NavRouteTracker
         {
             // 定位点和上次一致
             if (this.uiCallback != null && currentRoute != null)
-                this.uiCallback.onMatchKept(currentRoute.getRouteId(), this.lastMatch, force);// 匹配数据保持
+                this.uiCallback.onPoint(currentRoute.getRouteId(), this.lastMatch, force);// 匹配数据保持
             return false;
         }
         else if (match.isValidAttach && this.lastMatch.attached != null && match.attached != null && this.lastMatch.attached.equals(match.attached) && this.lastMatch.direction == match.direction)
         {
             if (this.uiCallback != null && currentRoute != null)
-                this.uiCallback.onMatchKept(currentRoute.getRouteId(), this.lastMatch, force);// 匹配数据保持
+                this.uiCallback.onPoint(currentRoute.getRouteId(), this.lastMatch, force);// 匹配数据保持
             return false;
         }
 
@@ -475,7 +475,7 @@ public class NavRouteTracker
         if (segment == null)
         {
             if (this.uiCallback != null && currentRoute != null)
-                this.uiCallback.onMatchUpdated(currentRoute.getRouteId(), this.lastMatch, null, force);
+                this.uiCallback.onPoint(currentRoute.getRouteId(), this.lastMatch, null, force);
             return true;
         }
         else
@@ -500,7 +500,7 @@ public class NavRouteTracker
                 }
             }
             if (this.uiCallback != null && currentRoute != null)
-                this.uiCallback.onMatchUpdated(currentRoute.getRouteId(), this.lastMatch, info, force);
+                this.uiCallback.onPoint(currentRoute.getRouteId(), this.lastMatch, info, force);
             return true;
         }
     }

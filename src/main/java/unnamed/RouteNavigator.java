@@ -187,7 +187,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     @Override
     public void onRssiChanged(int rssi) {
         if (view != null) {
-            view.onRssi(rssi);
+            view.onCode(rssi);
         }
     }
 
@@ -201,23 +201,23 @@ public class RouteNavigator implements NavView, LocationCallback {
         reroutePolicy.switchMode(mode);
         if (mode == 1) {
             if (view != null) {
-                view.setNaviMode(false);
+                view.setPaused(false);
             }
         } else if (view != null) {
-            view.setNaviMode(true);
+            view.setPaused(true);
         }
     }
 
     @Override
     public void onEnabledChanged(boolean enable) {
         if (view != null) {
-            view.setEnabled(enable);
+            view.setMuted(enable);
         }
     }
 
     @Override
     public int queryNavData(com.tencent.map.ama.navigation.data.NavDataRecord record) {
-        return view == null ? 0 : view.queryNavData(record);
+        return view == null ? 0 : view.handleRecord(record);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class RouteNavigator implements NavView, LocationCallback {
         }
         if (view != null) {
             if (route != null) {
-                view.onPaused(route.getRouteId());
+                view.onMessage(route.getRouteId());
             }
         }
     }
@@ -286,7 +286,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     @Override
     public void onTrafficJam() {
         if (view != null) {
-            view.onTrafficJam();
+            view.finish();
         }
     }
 
@@ -336,14 +336,14 @@ public class RouteNavigator implements NavView, LocationCallback {
             searching = true;
             searcher.a(new RouteSearchCallback2(this));
             if (view != null) {
-                view.onSearchStart();
+                view.start();
             }
         }
     }
 
     final void startWayOutTimer() {
         if (view != null) {
-            view.setWayOut(false);
+            view.setActive(false);
         }
         // WayOutTimerCallback calls doWayOutSearch again when the timer is ready. The loop ends
         // once wayOut is cleared.
@@ -647,7 +647,7 @@ public class RouteNavigator implements NavView, LocationCallback {
                 wayOutTimer.stop();
             }
             if (view != null) {
-                view.setWayOut(true);
+                view.setActive(true);
             }
         }
         RouteGuidanceEventPoint tip = matchResult.guidance;
@@ -655,16 +655,16 @@ public class RouteNavigator implements NavView, LocationCallback {
             // Every comparison below is against the previous tip, so lastTip must only be replaced
             // after them.
             if ((lastTip == null || lastTip.intersection != tip.intersection) && view != null && route != null) {
-                view.showIntersection(route.getRouteId(), tip.intersection);
+                view.onMessage(route.getRouteId(), tip.intersection);
             }
             // This rewrites tip fields before the distance checks below and before the tip becomes
             // lastTip.
             updateTipInfo(tip);
             if ((lastTip == null || lastTip.distance != tip.distance) && view != null && route != null) {
-                view.showDistance(route.getRouteId(), tip.distance);
+                view.onUpdate(route.getRouteId(), tip.distance);
             }
             if ((lastTip == null || lastTip.totalDistanceLeft != tip.totalDistanceLeft) && view != null && route != null) {
-                view.showTotalDistance(route.getRouteId(), tip.totalDistanceLeft);
+                view.onClose(route.getRouteId(), tip.totalDistanceLeft);
             }
             if (route != null) {
                 if (view != null) {
@@ -679,7 +679,7 @@ public class RouteNavigator implements NavView, LocationCallback {
                             } else {
                                 eta = estimateEtaSeconds(attachResult);
                             }
-                            view.showEta(route.getRouteId(), eta);
+                            view.onReport(route.getRouteId(), eta);
                         }
                     }
                 }
@@ -727,10 +727,10 @@ public class RouteNavigator implements NavView, LocationCallback {
             tip.voiceText = "无名路";
         }
         if (!StringUtils.isEmpty(tip.voiceText) && ((lastTip == null || StringUtils.isEmpty(lastTip.voiceText) || !lastTip.voiceText.equals(tip.voiceText)) && view != null && route != null)) {
-            view.showNextRoad(route.getRouteId(), tip.voiceText);
+            view.onMessage(route.getRouteId(), tip.voiceText);
         }
         if (!StringUtils.isEmpty(tip.roadName) && ((lastTip == null || StringUtils.isEmpty(lastTip.roadName) || !lastTip.roadName.equals(tip.roadName)) && view != null && route != null)) {
-            view.showRoadName(route.getRouteId(), tip.roadName);
+            view.onUpdate(route.getRouteId(), tip.roadName);
         }
     }
 
@@ -839,20 +839,20 @@ public class RouteNavigator implements NavView, LocationCallback {
             matchResult = result;
         } else if (matchResult.location != null && result.location != null && matchResult.location.equals(result.location)) {
             if (view != null && route != null) {
-                view.onMatchState(route.getRouteId(), matchResult, reqAdvMatch);
+                view.onPoint(route.getRouteId(), matchResult, reqAdvMatch);
             }
             return false;
         } else if (!result.isValidAttach || matchResult.attached == null || result.attached == null || !matchResult.attached.equals(result.attached) || matchResult.direction != result.direction) {
             matchResult = result;
         } else {
             if (view != null && route != null) {
-                view.onMatchState(route.getRouteId(), matchResult, reqAdvMatch);
+                view.onPoint(route.getRouteId(), matchResult, reqAdvMatch);
             }
             return false;
         }
         if (tip == null || (lastTip != null && tip.type == 0)) {
             if (view != null && route != null) {
-                view.onMatchState(route.getRouteId(), matchResult, null, reqAdvMatch);
+                view.onPoint(route.getRouteId(), matchResult, null, reqAdvMatch);
             }
         } else {
             ActionInfo info = new ActionInfo();
@@ -870,7 +870,7 @@ public class RouteNavigator implements NavView, LocationCallback {
                 info.actionLength = lastTip.tagTwo;
             }
             if (view != null && route != null) {
-                view.onMatchState(route.getRouteId(), matchResult, info, reqAdvMatch);
+                view.onPoint(route.getRouteId(), matchResult, info, reqAdvMatch);
             }
         }
         return true;

@@ -119,48 +119,48 @@ public class RouteNavigator2 {
         }
 
         @Override
-        public void onSatelliteCountChanged(int count) {
-            this.delegate.onSatelliteCountChanged(count);
+        public void showSpeed(int count) {
+            this.delegate.showSpeed(count);
         }
 
         @Override
-        public int handleNavData(NavDataRecord record) {
-            return this.delegate.handleNavData(record);
+        public int handleRecord(NavDataRecord record) {
+            return this.delegate.handleRecord(record);
         }
 
         @Override
-        public void onSegmentDistanceChanged(String routeId, int distance) {
-            this.delegate.onSegmentDistanceChanged(routeId, distance);
+        public void onUpdate(String routeId, int distance) {
+            this.delegate.onUpdate(routeId, distance);
         }
 
         @Override
-        public void onMatchedPointChanged(String routeId, int pointIndex, GeoPoint point) {
-            this.delegate.onMatchedPointChanged(routeId, pointIndex, point);
+        public void showMapPoint(String routeId, int pointIndex, GeoPoint point) {
+            this.delegate.showMapPoint(routeId, pointIndex, point);
         }
 
         @Override
-        public void onRouteIndexChanged(int index) {
-            this.delegate.onRouteIndexChanged(index);
+        public void onIndex(int index) {
+            this.delegate.onIndex(index);
         }
 
         @Override
-        public void onRemainDistanceChanged(String routeId, int distance) {
-            this.delegate.onRemainDistanceChanged(routeId, distance);
+        public void onClose(String routeId, int distance) {
+            this.delegate.onClose(routeId, distance);
         }
 
         @Override
-        public void onLocationAccuracyChanged(int accuracy) {
-            this.delegate.onLocationAccuracyChanged(accuracy);
+        public void onCode(int accuracy) {
+            this.delegate.onCode(accuracy);
         }
 
         @Override
-        public void onRemainTimeChanged(String routeId, int time) {
-            this.delegate.onRemainTimeChanged(routeId, time);
+        public void onReport(String routeId, int time) {
+            this.delegate.onReport(routeId, time);
         }
 
         @Override
-        public void onSpeedChanged(String routeId, int speed) {
-            this.delegate.onSpeedChanged(routeId, speed);
+        public void onMessage(String routeId, int speed) {
+            this.delegate.onMessage(routeId, speed);
         }
 
         @Override
@@ -169,23 +169,23 @@ public class RouteNavigator2 {
         }
 
         @Override
-        public void onLimitSpeedChanged(String routeId, int limitSpeed) {
-            this.delegate.onLimitSpeedChanged(routeId, limitSpeed);
+        public void showSpeedLimit(String routeId, int limitSpeed) {
+            this.delegate.showSpeedLimit(routeId, limitSpeed);
         }
 
         @Override
-        public void onRoadNameChanged(String routeId, String roadName) {
-            this.delegate.onRoadNameChanged(routeId, roadName);
+        public void onUpdate(String routeId, String roadName) {
+            this.delegate.onUpdate(routeId, roadName);
         }
 
         @Override
-        public void onNextRoadNameChanged(String routeId, String roadName) {
-            this.delegate.onNextRoadNameChanged(routeId, roadName);
+        public void onMessage(String routeId, String roadName) {
+            this.delegate.onMessage(routeId, roadName);
         }
 
         @Override
-        public void onNavStarted(String routeId) {
-            this.delegate.onNavStarted(routeId);
+        public void onMessage(String routeId) {
+            this.delegate.onMessage(routeId);
         }
 
         @Override
@@ -264,13 +264,13 @@ public class RouteNavigator2 {
         }
 
         @Override
-        public void showGuidanceAction(String routeId, NavGuidance guidance, ActionInfo action, boolean visible) {
-            this.delegate.showGuidanceAction(routeId, guidance, action, visible);
+        public void onPoint(String routeId, AttachResult guidance, ActionInfo action, boolean visible) {
+            this.delegate.onPoint(routeId, guidance, action, visible);
         }
 
         @Override
-        public void showGuidance(String routeId, NavGuidance guidance, boolean visible) {
-            this.delegate.showGuidance(routeId, guidance, visible);
+        public void onPoint(String routeId, AttachResult guidance, boolean visible) {
+            this.delegate.onPoint(routeId, guidance, visible);
         }
 
         @Override
@@ -304,28 +304,28 @@ public class RouteNavigator2 {
         }
 
         @Override
-        public void hideNavView() {
-            this.delegate.hideNavView();
+        public void finish() {
+            this.delegate.finish();
         }
 
         @Override
-        public void showNavView() {
-            this.delegate.showNavView();
+        public void start() {
+            this.delegate.start();
         }
 
         @Override
-        public void onGpsStatusChanged(boolean enabled) {
-            this.delegate.onGpsStatusChanged(enabled);
+        public void setPaused(boolean enabled) {
+            this.delegate.setPaused(enabled);
         }
 
         @Override
-        public void onOffRouteStateChanged(boolean offRoute) {
-            this.delegate.onOffRouteStateChanged(offRoute);
+        public void setActive(boolean offRoute) {
+            this.delegate.setActive(offRoute);
         }
 
         @Override
-        public void onDayNightChanged(boolean night) {
-            this.delegate.onDayNightChanged(night);
+        public void setMuted(boolean night) {
+            this.delegate.setMuted(night);
         }
 
         @Override

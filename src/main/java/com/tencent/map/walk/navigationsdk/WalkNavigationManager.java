@@ -135,90 +135,90 @@ public class WalkNavigationManager {
         }
 
         @Override
-        public int queryNavData(NavDataRecord record) {
-            return delegate.queryNavData(record);
+        public int handleRecord(NavDataRecord record) {
+            return delegate.handleRecord(record);
         }
 
         @Override
-        public void onNavInfo(String tip, int type) {
-            delegate.onNavInfo(tip, type);
+        public void onMessage(String tip, int type) {
+            delegate.onMessage(tip, type);
         }
 
         @Override
-        public void onNavWarn(String tip, int type) {
-            delegate.onNavWarn(tip, type);
+        public void onUpdate(String tip, int type) {
+            delegate.onUpdate(tip, type);
         }
 
         @Override
-        public void onNavError(String tip, int type) {
-            delegate.onNavError(tip, type);
+        public void onClose(String tip, int type) {
+            delegate.onClose(tip, type);
         }
 
         @Override
-        public void onNavText(String tip, String type) {
-            delegate.onNavText(tip, type);
+        public void onMessage(String tip, String type) {
+            delegate.onMessage(tip, type);
         }
 
         @Override
-        public void onNavUpdate(String tip, AttachResult result, ActionInfo info, boolean flag) {
+        public void onPoint(String tip, AttachResult result, ActionInfo info, boolean flag) {
             // A null result leaves currentType at its last value.
             if (result != null) currentType = result.prePointIndex;
-            delegate.onNavUpdate(tip, result, info, flag);
+            delegate.onPoint(tip, result, info, flag);
         }
 
         @Override
-        public void onNavStart() {
-            delegate.onNavStart();
+        public void start() {
+            delegate.start();
         }
 
         @Override
-        public void onNavEnabled(boolean b) {
-            delegate.onNavEnabled(b);
+        public void setActive(boolean b) {
+            delegate.setActive(b);
         }
 
         @Override
-        public void onNavPaused(boolean b) {
-            delegate.onNavPaused(b);
+        public void setPaused(boolean b) {
+            delegate.setPaused(b);
         }
 
         @Override
-        public void onNavMessage(String tip) {
-            delegate.onNavMessage(tip);
+        public void onMessage(String tip) {
+            delegate.onMessage(tip);
         }
 
         @Override
-        public void onNavTipAlt(String tip, int type) {
-            delegate.onNavTipAlt(tip, type);
+        public void onReport(String tip, int type) {
+            delegate.onReport(tip, type);
         }
 
         @Override
-        public void onNavMode(int status) {
-            delegate.onNavMode(status);
+        public void onIndex(int status) {
+            delegate.onIndex(status);
         }
 
         @Override
-        public void onNavAttach(String tip, AttachResult result, boolean b) {
-            delegate.onNavAttach(tip, result, b);
+        public void onPoint(String tip, AttachResult result, boolean b) {
+            delegate.onPoint(tip, result, b);
         }
 
         @Override
-        public void onNavStop() {
-            delegate.onNavStop();
+        public void finish() {
+            delegate.finish();
         }
 
         @Override
-        public void onNavTextAlt(String tip, String type) {
-            delegate.onNavTextAlt(tip, type);
+        public void onUpdate(String tip, String type) {
+            delegate.onUpdate(tip, type);
         }
 
         @Override
-        public void onNavFlag(boolean flag) {
-            delegate.onNavFlag(flag);
+        public void setMuted(boolean flag) {
+            delegate.setMuted(flag);
         }
 
         @Override
-        public void onNavCode(int code) {
-            delegate.onNavCode(code);
+        public void onCode(int code) {
+            delegate.onCode(code);
         }
     }
 }

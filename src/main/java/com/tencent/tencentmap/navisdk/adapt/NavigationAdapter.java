@@ -158,9 +158,9 @@ public class NavigationAdapter {
    */
   NavView2 listenerProxy = new NavView2() {
     @Override
-    public void onGuidanceEvent(String text) {
+    public void onMessage(String text) {
       if (navListener != null) {
-        navListener.onGuidanceEvent(text);
+        navListener.onMessage(text);
       }
 
     }
@@ -174,9 +174,9 @@ public class NavigationAdapter {
     }
 
     @Override
-    public void setTrafficEnabled(boolean enabled) {
+    public void setActive(boolean enabled) {
       if (navListener != null) {
-        navListener.setTrafficEnabled(enabled);
+        navListener.setActive(enabled);
       }
 
     }
@@ -214,17 +214,17 @@ public class NavigationAdapter {
     }
 
     @Override
-    public void setSpeakEnabled(boolean enabled) {
+    public void setPaused(boolean enabled) {
       if (navListener != null) {
-        navListener.setSpeakEnabled(enabled);
+        navListener.setPaused(enabled);
       }
 
     }
 
     @Override
-    public void reset() {
+    public void finish() {
       if (navListener != null) {
-        navListener.reset();
+        navListener.finish();
       }
 
     }
@@ -278,49 +278,49 @@ public class NavigationAdapter {
     }
 
     @Override
-    public void showAttachedEvent(String text, AttachResult result, ActionInfo action, boolean flag) {
+    public void onPoint(String text, AttachResult result, ActionInfo action, boolean flag) {
       if (navListener != null) {
-        navListener.showAttachedEvent(text, result, action, flag);
+        navListener.onPoint(text, result, action, flag);
       }
 
     }
 
     @Override
-    public void showNotice(String text, String extra) {
+    public void onMessage(String text, String extra) {
       if (navListener != null) {
-        navListener.showNotice(text, extra);
+        navListener.onMessage(text, extra);
       }
 
     }
 
     @Override
-    public void showRoadInfo(String text, int value) {
+    public void onMessage(String text, int value) {
       if (navListener != null) {
-        navListener.showRoadInfo(text, value);
+        navListener.onMessage(text, value);
       }
 
     }
 
     @Override
-    public void showTimeInfo(String text, int value) {
+    public void onReport(String text, int value) {
       if (navListener != null) {
-        navListener.showTimeInfo(text, value);
+        navListener.onReport(text, value);
       }
 
     }
 
     @Override
-    public void showDistance(String text, int value) {
+    public void onUpdate(String text, int value) {
       if (navListener != null) {
-        navListener.showDistance(text, value);
+        navListener.onUpdate(text, value);
       }
 
     }
 
     @Override
-    public int getRecordIndex(NavDataRecord record) {
+    public int handleRecord(NavDataRecord record) {
       if (navListener != null) {
-        return navListener.getRecordIndex(record);
+        return navListener.handleRecord(record);
       }
 
       // Reports index 0 when no listener is attached.
@@ -336,9 +336,9 @@ public class NavigationAdapter {
     }
 
     @Override
-    public void showTunnelInfo(String text, int value) {
+    public void onClose(String text, int value) {
       if (navListener != null) {
-        navListener.showTunnelInfo(text, value);
+        navListener.onClose(text, value);
       }
 
     }
@@ -376,9 +376,9 @@ public class NavigationAdapter {
     }
 
     @Override
-    public void showLabel(String text, String extra) {
+    public void onUpdate(String text, String extra) {
       if (navListener != null) {
-        navListener.showLabel(text, extra);
+        navListener.onUpdate(text, extra);
       }
 
     }
@@ -400,33 +400,33 @@ public class NavigationAdapter {
     }
 
     @Override
-    public void showAttachResult(String text, AttachResult result, boolean flag) {
+    public void onPoint(String text, AttachResult result, boolean flag) {
       if (navListener != null) {
-        navListener.showAttachResult(text, result, flag);
+        navListener.onPoint(text, result, flag);
       }
 
     }
 
     @Override
-    public void hideAll() {
+    public void start() {
       if (navListener != null) {
-        navListener.hideAll();
+        navListener.start();
       }
 
     }
 
     @Override
-    public void setMode(int mode) {
+    public void onCode(int mode) {
       if (navListener != null) {
-        navListener.setMode(mode);
+        navListener.onCode(mode);
       }
 
     }
 
     @Override
-    public void setZoom(int zoom) {
+    public void onIndex(int zoom) {
       if (navListener != null) {
-        navListener.setZoom(zoom);
+        navListener.onIndex(zoom);
       }
 
     }

@@ -106,58 +106,58 @@ public class SdkWalkAdapt {
     private NavCallback naviCallbackProxy = new NavCallback() {
 
         @Override
-        public void onText(String text) {
+        public void onMessage(String text) {
             if (naviCallback != null) {
-                naviCallback.onText(text);
+                naviCallback.onMessage(text);
             }
         }
 
         @Override
-        public void onPaused(boolean paused) {
+        public void setPaused(boolean paused) {
             if (naviCallback != null) {
-                naviCallback.onPaused(paused);
+                naviCallback.setPaused(paused);
             }
         }
 
         @Override
-        public void onMuted(boolean muted) {
+        public void setMuted(boolean muted) {
             if (naviCallback != null) {
-                naviCallback.onMuted(muted);
+                naviCallback.setMuted(muted);
             }
         }
 
         @Override
-        public void onStart() {
+        public void start() {
             if (naviCallback != null) {
-                naviCallback.onStart();
+                naviCallback.start();
             }
         }
 
         @Override
-        public void onAction(String event, AttachResult result, ActionInfo action, boolean arrived) {
+        public void onPoint(String event, AttachResult result, ActionInfo action, boolean arrived) {
             if (naviCallback != null) {
-                naviCallback.onAction(event, result, action, arrived);
+                naviCallback.onPoint(event, result, action, arrived);
             }
         }
 
         @Override
-        public void onInfo(String tips, String next) {
+        public void onMessage(String tips, String next) {
             if (naviCallback != null) {
-                naviCallback.onInfo(tips, next);
+                naviCallback.onMessage(tips, next);
             }
         }
 
         @Override
-        public void onProgress(String time, int remaining) {
+        public void onReport(String time, int remaining) {
             if (naviCallback != null) {
-                naviCallback.onProgress(time, remaining);
+                naviCallback.onReport(time, remaining);
             }
         }
 
         @Override
-        public void onStatus(String event, int param) {
+        public void onUpdate(String event, int param) {
             if (naviCallback != null) {
-                naviCallback.onStatus(event, param);
+                naviCallback.onUpdate(event, param);
             }
         }
 
@@ -169,17 +169,17 @@ public class SdkWalkAdapt {
         }
 
         @Override
-        public int onRecord(NavDataRecord record) {
+        public int handleRecord(NavDataRecord record) {
             if (naviCallback != null) {
-                return naviCallback.onRecord(record);
+                return naviCallback.handleRecord(record);
             }
             return 0;
         }
 
         @Override
-        public void onNotice(String event, int param) {
+        public void onClose(String event, int param) {
             if (naviCallback != null) {
-                naviCallback.onNotice(event, param);
+                naviCallback.onClose(event, param);
             }
         }
 
@@ -191,30 +191,30 @@ public class SdkWalkAdapt {
         }
 
         @Override
-        public void onAttach(String event, AttachResult result, boolean arrived) {
+        public void onPoint(String event, AttachResult result, boolean arrived) {
             if (naviCallback != null) {
-                naviCallback.onAttach(event, result, arrived);
+                naviCallback.onPoint(event, result, arrived);
             }
         }
 
         @Override
-        public void onStop() {
+        public void finish() {
             if (naviCallback != null) {
-                naviCallback.onStop();
+                naviCallback.finish();
             }
         }
 
         @Override
-        public void onPair(String key, String value) {
+        public void onUpdate(String key, String value) {
             if (naviCallback != null) {
-                naviCallback.onPair(key, value);
+                naviCallback.onUpdate(key, value);
             }
         }
 
         @Override
-        public void onFlag(boolean flag) {
+        public void setActive(boolean flag) {
             if (naviCallback != null) {
-                naviCallback.onFlag(flag);
+                naviCallback.setActive(flag);
             }
         }
 

@@ -1511,7 +1511,7 @@ public class NavigationController {
                 // The last car state is resent with flag false, which re-runs the index remapping
                 // now that trafficMapped may have changed.
                 if (!(this.carState == null || this.eventState == null)) {
-                    updateCarState(this.routeId, this.carState, this.eventState, false);
+                    onPoint(this.routeId, this.carState, this.eventState, false);
                 }
                 // If the current attach is missing or invalid, the last valid attach is sent
                 // instead as code 4001. This way positionCallback still gets a point on the route.
@@ -1541,7 +1541,7 @@ public class NavigationController {
         }
 
         @Override
-        public void updateCarState(String str, AttachResult attachResult, ActionInfo actionInfo, boolean flag) {
+        public void onPoint(String str, AttachResult attachResult, ActionInfo actionInfo, boolean flag) {
             // An update for any other route clears the remembered valid attach. A later
             // dispatchAttachedPoint therefore cannot replay a point from a stale route.
             if (StringUtils.isEmpty(str) || NavigationController.this.currentRoute == null || !str.equals(NavigationController.this.currentRoute.getRouteId())) {
@@ -1598,14 +1598,14 @@ public class NavigationController {
         }
 
         @Override
-        public void onRecomputeStarted() {
+        public void start() {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.what = 1002;
             NavigationController.this.eventHandler.sendMessage(obtainMessage);
         }
 
         @Override
-        public void onRecomputeFinished(boolean z) {
+        public void setActive(boolean z) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             // The boolean travels as arg1, with 1 for true and 0 for false. The handler turns only
             // 1 back into true.
@@ -1615,7 +1615,7 @@ public class NavigationController {
         }
 
         @Override
-        public void updateTurnIcon(String str, int i) {
+        public void onMessage(String str, int i) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.arg1 = i;
             obtainMessage.what = 1004;
@@ -1623,7 +1623,7 @@ public class NavigationController {
         }
 
         @Override
-        public void updateRoadSigns(String str, String str2) {
+        public void onMessage(String str, String str2) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.obj = str2;
             obtainMessage.what = 1005;
@@ -1631,7 +1631,7 @@ public class NavigationController {
         }
 
         @Override
-        public void updateSegmentLeftDistance(String str, int i) {
+        public void onUpdate(String str, int i) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.arg1 = i;
             obtainMessage.what = 1006;
@@ -1639,7 +1639,7 @@ public class NavigationController {
         }
 
         @Override
-        public void updateRouteLeftDistance(String str, int i) {
+        public void onClose(String str, int i) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.arg1 = i;
             obtainMessage.what = 1007;
@@ -1713,7 +1713,7 @@ public class NavigationController {
         }
 
         @Override
-        public void showCameras(String str, ArrayList<PointInfo> arrayList) {
+        public void showRoutePoints(String str, ArrayList<PointInfo> arrayList) {
             // Entries that are null or have no location are dropped. The list is posted even when
             // empty, and the input list itself must not be null.
             ArrayList arrayList2 = new ArrayList();
@@ -1769,14 +1769,14 @@ public class NavigationController {
         }
 
         @Override
-        public void onArriveDestination(String str) {
+        public void onRouteFinished(String str) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.what = 1020;
             NavigationController.this.eventHandler.sendMessage(obtainMessage);
         }
 
         @Override
-        public void onGpsSwitched(boolean z) {
+        public void setMuted(boolean z) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.arg1 = !z ? 0 : 1;
             obtainMessage.what = 1021;
@@ -1784,7 +1784,7 @@ public class NavigationController {
         }
 
         @Override
-        public void onGpsStatusChanged(boolean z) {
+        public void setPaused(boolean z) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.arg1 = !z ? 0 : 1;
             obtainMessage.what = 1022;
@@ -1792,7 +1792,7 @@ public class NavigationController {
         }
 
         @Override
-        public int onVoiceBroadcast(NavDataRecord navDataRecord) {
+        public int handleRecord(NavDataRecord navDataRecord) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             obtainMessage.obj = navDataRecord;
             obtainMessage.what = 1024;
@@ -1832,11 +1832,11 @@ public class NavigationController {
         }
 
         @Override
-        public void showDistance(String str, int i) {
+        public void showPassedPoint(String str, int i) {
         }
 
         @Override
-        public void updateDrivingRoadName(String str, String str2) {
+        public void onUpdate(String str, String str2) {
             Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
             // Only the second string is forwarded, and the handler passes it on as the road name.
             obtainMessage.what = 1033;
@@ -1845,11 +1845,11 @@ public class NavigationController {
         }
 
         @Override
-        public void onAttachChanged(String str, AttachResult attachResult, boolean z) {
+        public void onPoint(String str, AttachResult attachResult, boolean z) {
         }
 
         @Override
-        public void onNavigationStopped() {
+        public void finish() {
         }
 
         @Override
@@ -1857,7 +1857,7 @@ public class NavigationController {
         }
 
         @Override
-        public void showTurnDistance(int i) {
+        public void onCode(int i) {
         }
 
         @Override
@@ -1869,7 +1869,7 @@ public class NavigationController {
         }
 
         @Override
-        public void onPassPointIndex(String str) {
+        public void onMessage(String str) {
         }
 
         @Override
@@ -1877,11 +1877,11 @@ public class NavigationController {
         }
 
         @Override
-        public void updateRemainTime(String str, int i) {
+        public void onReport(String str, int i) {
         }
 
         @Override
-        public void showSegmentIndex(int i) {
+        public void onIndex(int i) {
         }
 
         @Override
@@ -1889,7 +1889,7 @@ public class NavigationController {
         }
 
         @Override
-        public void onRouteFinished(String str) {
+        public void onLeaveTunnel(String str) {
         }
 
         @Override

@@ -1800,7 +1800,7 @@ public class NavigationManager {
              * 用最后的附着信息重新分发车的位置
              */
             if (lastAttachInfo != null && lastEventInfo != null) {
-                onUpdateCarPosition(routeId, lastAttachInfo, lastEventInfo, false);
+                onPoint(routeId, lastAttachInfo, lastEventInfo, false);
             }
 
             /**
@@ -1833,7 +1833,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onUpdateCarPosition(String routeId, AttachResult attachInfo, ActionInfo eventInfo, final boolean offRoute) {
+        public void onPoint(String routeId, AttachResult attachInfo, ActionInfo eventInfo, final boolean offRoute) {
             if (StringUtils.isEmpty(routeId) || naviRouteCurrent == null || !routeId.equals(naviRouteCurrent.getRouteId())) {
                 // A position for another route also drops the remembered valid attach, so it is
                 // never replayed against the wrong route.
@@ -1898,7 +1898,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onRecomputeRouteStarted() {
+        public void start() {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1002;
@@ -1906,12 +1906,12 @@ public class NavigationManager {
         }
 
         @Override
-        public void onReset() {
+        public void finish() {
 
         }
 
         @Override
-        public void onRecomputeRouteFinished(boolean isSucc) {
+        public void setActive(boolean isSucc) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.arg1 = isSucc ? 1 : 0;
@@ -1920,7 +1920,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onUpdateTurnIcon(String routeId, int turnIcon) {
+        public void onMessage(String routeId, int turnIcon) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.arg1 = turnIcon;
@@ -1929,7 +1929,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onUpdateRoadSigns(String routeId, String strRoadSigns) {
+        public void onMessage(String routeId, String strRoadSigns) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.obj = strRoadSigns;
@@ -1938,7 +1938,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onUpdateSegmentLeftDistance(String routeId, int nSegmentLeftDistance) {
+        public void onUpdate(String routeId, int nSegmentLeftDistance) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.arg1 = nSegmentLeftDistance;
@@ -1947,17 +1947,17 @@ public class NavigationManager {
         }
 
         @Override
-        public void onUpdateSpeed(int speed) {
+        public void showSpeed(int speed) {
 
         }
 
         @Override
-        public void onUpdateLimitSpeed(int speed) {
+        public void onCode(int speed) {
 
         }
 
         @Override
-        public void onUpdateRouteLeftDistance(String routeId, int nRouteLeftDistance) {
+        public void onClose(String routeId, int nRouteLeftDistance) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.arg1 = nRouteLeftDistance;
@@ -1966,7 +1966,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onTurnStart(String routeId) {
+        public void onPassPointReached(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1008;
@@ -1974,7 +1974,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onTurnCompleted(String routeId) {
+        public void onPassPointLeft(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1009;
@@ -1982,7 +1982,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onShowCrossingEnlargement(String routeId, Drawable enlargedMap) {
+        public void showStartIcon(String routeId, Drawable enlargedMap) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.obj = enlargedMap;
@@ -1991,7 +1991,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onHideCrossingEnlargement(String routeId) {
+        public void onEnterTunnel(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1011;
@@ -1999,7 +1999,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onShowLanePicture(String routeId, RouteArrow arrow) {
+        public void showMapEvent(String routeId, RouteArrow arrow) {
             LaneInfo laneInfo = new LaneInfo();
             laneInfo.flag = arrow.flag;
             laneInfo.lane = arrow.lane;
@@ -2017,7 +2017,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onHideLanePicture(String routeId) {
+        public void onJamStart(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1013;
@@ -2025,7 +2025,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onShowCamera(String routeId, ArrayList<PointInfo> pointInfos) {
+        public void showRoutePoints(String routeId, ArrayList<PointInfo> pointInfos) {
             ArrayList<ElectronicEye> eyes = new ArrayList<ElectronicEye>();
             int size = pointInfos.size();
             for (int i = 0; i < size; ++i) {
@@ -2051,7 +2051,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onHideCamera(String routeId) {
+        public void onLaneInfo(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1015;
@@ -2059,7 +2059,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onShowCameraEnlargement(String routeId, Drawable enlargedMap) {
+        public void showEndIcon(String routeId, Drawable enlargedMap) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.obj = enlargedMap;
@@ -2068,7 +2068,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onHideCameraEnlargement(String routeId) {
+        public void onDestinationReached(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1019;
@@ -2076,17 +2076,17 @@ public class NavigationManager {
         }
 
         @Override
-        public void onShowGuideInfo(String routeId) {
+        public void onMessage(String routeId) {
 
         }
 
         @Override
-        public void onHideGuideInfo(String routeId) {
+        public void onLeaveTunnel(String routeId) {
 
         }
 
         @Override
-        public void onArriveDestination(String routeId) {
+        public void onRouteFinished(String routeId) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.what = 1020;
@@ -2094,7 +2094,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onGpsSwitched(final boolean enabled) {
+        public void setMuted(final boolean enabled) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.arg1 = enabled ? 1 : 0;
@@ -2103,7 +2103,7 @@ public class NavigationManager {
         }
 
         @Override
-        public void onGpsStatusChanged(final boolean enabled) {
+        public void setPaused(final boolean enabled) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.arg1 = enabled ? 1 : 0;
@@ -2112,7 +2112,7 @@ public class NavigationManager {
         }
 
         @Override
-        public int onVoiceBroadcast(NavDataRecord record) {
+        public int handleRecord(NavDataRecord record) {
             Message msg;
             msg = eventHandler.obtainMessage();
             msg.obj = record;
@@ -2122,11 +2122,11 @@ public class NavigationManager {
         }
 
         @Override
-        public void onTrafficEventDeleted(TrafficEvent status, int deletedType) {
+        public void showSegment(TrafficEvent status, int deletedType) {
         }
 
         @Override
-        public void onShowServiceInfo(String routeId, IndexedGeoPoint point) {
+        public void showSpecialEvent(String routeId, IndexedGeoPoint point) {
             ServicePoint servicePoint = new ServicePoint();
             servicePoint.type = point.index;
             if (point != null) {
@@ -2143,19 +2143,19 @@ public class NavigationManager {
         }
 
         @Override
-        public void onHideServiceInfo(String routeId) {
+        public void onOverSpeedStart(String routeId) {
             Message msg = eventHandler.obtainMessage();
             msg.what = 1030;
             eventHandler.sendMessage(msg);
         }
 
         @Override
-        public void onUpdateRouteLeftTime(String routeId, int routeLeftTime) {
+        public void onReport(String routeId, int routeLeftTime) {
 
         }
 
         @Override
-        public void onUpdateDrivingRoadName(String color, String fullWordName) {
+        public void onUpdate(String color, String fullWordName) {
             Message msg = eventHandler.obtainMessage();
             msg.what = 1033;
             msg.obj = fullWordName;
@@ -2163,67 +2163,67 @@ public class NavigationManager {
         }
 
         @Override
-        public void onUpdatePoint(String routeId, int index, GeoPoint point) {
+        public void showMapPoint(String routeId, int index, GeoPoint point) {
 
         }
 
         @Override
-        public void onUpdateStatus(int status) {
+        public void onIndex(int status) {
 
         }
 
         @Override
-        public void onUpdateSegmentLeftTime(String routeId, int routeLeftTime) {
+        public void showSpeedLimit(String routeId, int routeLeftTime) {
 
         }
 
         @Override
-        public void onUpdateIndex(String routeId, int index) {
+        public void showPassedPoint(String routeId, int index) {
 
         }
 
         @Override
-        public void onShowTips(String routeId) {
+        public void onCameraAlert(String routeId) {
 
         }
 
         @Override
-        public void onHideTips(String routeId) {
+        public void onOverSpeedEnd(String routeId) {
 
         }
 
         @Override
-        public void onUpdateAttachResult(String routeId, AttachResult attachInfo, boolean offRoute) {
+        public void onPoint(String routeId, AttachResult attachInfo, boolean offRoute) {
 
         }
 
         @Override
-        public void onShowBusPacket(String routeId, BusPacket busPacket) {
+        public void showTrafficPoint(String routeId, BusPacket busPacket) {
 
         }
 
         @Override
-        public void onHideBusPacket(String routeId, BusPacket busPacket) {
+        public void showLeadingEvent(String routeId, BusPacket busPacket) {
 
         }
 
         @Override
-        public void onShowWarning(String routeId) {
+        public void clearLeadingEvent(String routeId) {
 
         }
 
         @Override
-        public void onHideWarning(String routeId) {
+        public void clearTrailingEvent(String routeId) {
 
         }
 
         @Override
-        public void onRouteReceived(Route route) {
+        public void showRoute(Route route) {
 
         }
 
         @Override
-        public void onRouteChanged(Route route) {
+        public void onRouteReplanned(Route route) {
 
         }
     }
