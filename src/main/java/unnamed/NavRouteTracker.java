@@ -15,7 +15,7 @@ public class NavRouteTracker
     NavCallback uiCallback;
     private Route currentRoute;
     NavMatcher matcher;
-    private com.tencent.map.ama.navigation.searcher.a routeSearcher;
+    private com.tencent.map.ama.navigation.searcher.NavRouteSearcher routeSearcher;
     GpsLocationTracker locationProvider;
 
     AttachResult lastMatch;
@@ -69,7 +69,7 @@ public class NavRouteTracker
      * 设置路线搜索器
      * @param searcher 路线搜索器
      */
-    public void setRouteSearcher(com.tencent.map.ama.navigation.searcher.a searcher)
+    public void setRouteSearcher(com.tencent.map.ama.navigation.searcher.NavRouteSearcher searcher)
     {
         this.routeSearcher = searcher;
     }
@@ -88,7 +88,7 @@ public class NavRouteTracker
         this.currentRoute = route;
         if (routeSearcher != null)
         {
-            routeSearcher.a(currentRoute);
+            routeSearcher.setRoute(currentRoute);
         }
         // Reset also clears the matcher's suspended flag. setListener binds engine callbacks to
         // this tracker before route data is loaded.
@@ -138,7 +138,7 @@ public class NavRouteTracker
         // 释放路线搜索器
         if (routeSearcher != null)
         {
-            routeSearcher.b();
+            routeSearcher.cancel();
             routeSearcher = null;
         }
 
@@ -274,7 +274,7 @@ public class NavRouteTracker
             // -1 when nothing has been matched yet. Otherwise it is the last prePointIndex, which
             // may carry over from an earlier valid match.
             int wayOutIndex = this.lastMatch == null ? -1 : this.lastMatch.prePointIndex;
-            routeSearcher.a(new NavSearchCallback(this, wayOutIndex));
+            routeSearcher.addCallback(new NavSearchCallback(this, wayOutIndex));
             if (this.uiCallback != null)
                 this.uiCallback.start();
             NavEventDispatcher.getInstance().notifyDistance(this.lastSegmentIndex, wayOutIndex);
@@ -398,7 +398,7 @@ public class NavRouteTracker
                     if (currentRoute != null && currentRoute.to != null && !StringUtils.isEmpty(currentRoute.to.name))
                         segment.description = currentRoute.to.name;
                     else
-                        segment.description = com.tencent.map.walk.navigationsdk.a.a(1);
+                        segment.description = NavConfig2.getLabel(1);
                 }
                 // 拐点名称字符串，如果为空或no，赋值为无名路
                 if (StringUtils.isEmpty(segment.label) || segment.label.compareTo("no") == 0) segment.label = "无名路";

@@ -42,7 +42,7 @@ class NavSearchCallback
         this.owner.matcher.setRoutePoints(segment);
         if (this.owner.uiCallback != null)
         {
-            this.owner.uiCallback.onPointsReady();
+            this.owner.uiCallback.finish();
         }
     }
 
@@ -66,7 +66,7 @@ class NavSearchCallback
             this.owner.matcher.matchRoute(route, 2);
         }
 
-        if (owner.uiCallback != null) owner.uiCallback.onRouteSearchResult(true);
+        if (owner.uiCallback != null) owner.uiCallback.setActive(true);
 
         if (owner.locationProvider != null)
         {
@@ -93,7 +93,7 @@ class NavSearchCallback
         owner.searching = false;
         if (this.owner.destroyed || this.owner.paused || this.owner.uiCallback == null)
             return;
-        this.owner.uiCallback.onRouteSearchResult(false);
+        this.owner.uiCallback.setActive(false);
     }
 
     @Override

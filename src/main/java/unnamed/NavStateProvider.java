@@ -20,6 +20,6 @@ class NavStateProvider implements ModeSwitcher.ModeProvider {
         record.length = 0;
         record.offset = 0;
         record.name = NavConfig2.getLabel(2);
-        return navigator.view.queryNavData(record);
+        return navigator.view.handleRecord(record);
     }
 }

@@ -35,7 +35,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     RouteMatcher mapMatcher;
     GpsLocationTracker locationSource;
     private RecoveryTimer wayOutTimer;
-    private com.tencent.map.ama.navigation.searcher.a searcher;
+    private com.tencent.map.ama.navigation.searcher.NavRouteSearcher searcher;
     NavView2 view;
     private TimeoutTrigger routeMonitor;
     private ModeSwitcher reroutePolicy;
@@ -59,7 +59,7 @@ public class RouteNavigator implements NavView, LocationCallback {
         this.locationSource = locationTracker;
     }
 
-    public void setSearcher(com.tencent.map.ama.navigation.searcher.a routeSearcher) {
+    public void setSearcher(com.tencent.map.ama.navigation.searcher.NavRouteSearcher routeSearcher) {
         this.searcher = routeSearcher;
     }
 
@@ -84,7 +84,7 @@ public class RouteNavigator implements NavView, LocationCallback {
             this.route = route;
             offRouteChecker.setRoute(route);
             if (searcher != null) {
-                this.searcher.a(this.route);
+                this.searcher.setRoute(this.route);
             }
             initMatcher();
             // Source id 1 gives matcher type 0 and any other id gives 1. Route search results use
@@ -124,7 +124,7 @@ public class RouteNavigator implements NavView, LocationCallback {
         wayOut = false;
         searching = false;
         if (searcher != null) {
-            searcher.b();
+            searcher.cancel();
             searcher = null;
         }
         offRouteChecker.stopSimulator();
@@ -178,7 +178,7 @@ public class RouteNavigator implements NavView, LocationCallback {
         if(!stopped && !paused) {
             processLocation(location, 0, false);
             // Runs after processLocation so the tracker gets the match for this fix.
-            offRouteChecker.updateTrack(matchResult, currentPoint);
+            offRouteChecker.update(matchResult, currentPoint);
             routeMonitor.trigger();
             NavListenerHub.getInstance().notifyMatchResult(matchResult);
         }
@@ -216,12 +216,12 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public int queryNavData(com.tencent.map.ama.navigation.data.NavDataRecord record) {
+    public int bind(com.tencent.map.ama.navigation.data.NavDataRecord record) {
         return view == null ? 0 : view.handleRecord(record);
     }
 
     @Override
-    public void onCameraAlert() {
+    public void enable() {
         if (view != null) {
             if (route != null) {
                 view.onLaneInfo(route.getRouteId());
@@ -230,7 +230,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onCameraClear() {
+    public void disable() {
         if (view != null) {
             if (route != null) {
                 view.onDestinationReached(route.getRouteId());
@@ -239,7 +239,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onDetourStart() {
+    public void refresh() {
         if (view != null) {
             if (route != null) {
                 view.onJamStart(route.getRouteId());
@@ -257,7 +257,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onLaneInfo() {
+    public void reset() {
         if (view != null) {
             if (route != null) {
                 view.onCameraAlert(route.getRouteId());
@@ -266,7 +266,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onPaused() {
+    public void pause() {
         paused = true;
         // Only source id 0 is stopped and dropped. Other sources keep running, but onLocation
         // ignores their fixes while paused.
@@ -284,7 +284,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onTrafficJam() {
+    public void clear() {
         if (view != null) {
             view.finish();
         }
@@ -311,7 +311,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onDestinationReached() {
+    public void release() {
         if (view != null && route != null) {
             view.onRouteFinished(route.getRouteId());
         }
@@ -329,12 +329,12 @@ public class RouteNavigator implements NavView, LocationCallback {
             if (wayOutTimer != null) {
                 wayOutTimer.stop();
             }
-            if (searching || (searcher == null || searcher.a())) {
+            if (searching || (searcher == null || searcher.isSearching())) {
                 startWayOutTimer();
                 return;
             }
             searching = true;
-            searcher.a(new RouteSearchCallback2(this));
+            searcher.addCallback(new RouteSearchCallback2(this));
             if (view != null) {
                 view.start();
             }
@@ -358,7 +358,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void updateMapEvent(RouteArrow tip) {
+    public void addArrow(RouteArrow tip) {
         if (!(view == null || tip == null || route == null)) {
             view.showMapEvent(route.getRouteId(), tip);
         }
@@ -372,35 +372,35 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void showEndIcon(Drawable drawable) {
+    public void setSecondIcon(Drawable drawable) {
         if (!(view == null || drawable == null || route == null)) {
             view.showEndIcon(route.getRouteId(), drawable);
         }
     }
 
     @Override
-    public void showTrafficPoint(BusPacket bp) {
+    public void showPacket(BusPacket bp) {
         if (!(view == null || bp == null || bp.mapPoint == null || route == null)) {
             view.showMapPoint(route.getRouteId(), bp.subType, bp.mapPoint);
         }
     }
 
     @Override
-    public void onPassPointReached(int idx) {
+    public void setCount(int idx) {
         if (view != null && route != null) {
             view.onPassPointReached(route.getRouteId());
         }
     }
 
     @Override
-    public void onPassPointLeft(int idx) {
+    public void setLevel(int idx) {
         if (view != null && route != null) {
             view.onPassPointLeft(route.getRouteId());
         }
     }
 
     @Override
-    public void setPassedPoint(int which) {
+    public void setIndex(int which) {
         passedPassPoint = which;
         if (view != null && route != null) {
             view.showPassedPoint(route.getRouteId(), which);
@@ -408,7 +408,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onSegmentChanged(TrafficEvent event) {
+    public void addEvent(TrafficEvent event) {
         if (view != null) {
             // Without a valid attach the offset defaults to 200. Otherwise it is the matcher
             // distance minus the event offset, and it can be negative.
@@ -421,7 +421,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void showLeadingEvent(BusPacket packet) {
+    public void highlightPacket(BusPacket packet) {
         if (view != null && route != null) {
             this.leadingEvent = packet;
             view.showLeadingEvent(route.getRouteId(), packet);
@@ -429,7 +429,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void showTrailingEvent(BusPacket packet) {
+    public void updatePacket(BusPacket packet) {
         if (view != null && route != null) {
             this.trailingEvent = packet;
             view.showTrafficPoint(route.getRouteId(), packet);
@@ -437,7 +437,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void clearEvent(BusPacket bp) {
+    public void removePacket(BusPacket bp) {
         if (bp != null) {
             // A packet matches a stored event only when uid, type and subType are all equal. Each
             // slot is cleared on its own.
@@ -457,14 +457,14 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onPointProgress(BusPacket bp, float ratio) {
+    public void showPacket(BusPacket bp, float ratio) {
         fillPointDetail(bp);
         NavListenerHub.getInstance().notifySpeed(bp, ratio);
     }
 
     @Override
-    public void checkDeviation(BusPacket bp) {
-        offRouteChecker.trackPoint(matchResult, bp);
+    public void hidePacket(BusPacket bp) {
+        offRouteChecker.start(matchResult, bp);
     }
 
     /**
@@ -473,11 +473,11 @@ public class RouteNavigator implements NavView, LocationCallback {
      */
     private void fillPointDetail(BusPacket packet) {
         if (packet != null && route != null && route.segments != null && packet.userTag >= 0 && packet.userTag < route.segments.size()) {
-            com.tencent.map.ama.route.data.a detail = (com.tencent.map.ama.route.data.a) route.segments.get(packet.userTag);
+            com.tencent.map.ama.route.data.RouteDetail detail = (com.tencent.map.ama.route.data.RouteDetail) route.segments.get(packet.userTag);
             if (detail != null) {
-                RoadInfo roadInfo = detail.a();
-                if (roadInfo != null && roadInfo.packets != null) {
-                    Iterator<BusPacket> it = roadInfo.packets.iterator();
+                RoadInfo roadInfo = detail.getExtraInfo();
+                if (roadInfo != null && roadInfo.tips != null) {
+                    Iterator<BusPacket> it = roadInfo.tips.iterator();
                     while (it.hasNext()) {
                         BusPacket temp = it.next();
                         if (temp.uid == packet.uid) {
@@ -506,7 +506,7 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     @Override
-    public void onRouteReplanned(Route newRoute) {
+    public void setAltRoute(Route newRoute) {
         resetForRoute(newRoute);
         if (view != null) {
             view.onRouteReplanned(route);
@@ -620,7 +620,7 @@ public class RouteNavigator implements NavView, LocationCallback {
         attachResult.confidence = routePoint.speed;
         if (attachResult.isValidAttach) {
             attachResult.prePointIndex = matchLocation.index;
-            attachResult.segmentIndex = RouteUtil.segmentOf(route, attachResult.prePointIndex);
+            attachResult.segmentIndex = RouteUtil.getSegmentIndex(route, attachResult.prePointIndex);
         } else if (this.matchResult != null) {
             attachResult.prePointIndex = this.matchResult.prePointIndex;
         }
@@ -641,7 +641,7 @@ public class RouteNavigator implements NavView, LocationCallback {
             wayOut = false;
             searching = false;
             if (searcher != null) {
-                searcher.b();
+                searcher.cancel();
             }
             if (wayOutTimer != null) {
                 wayOutTimer.stop();
@@ -758,32 +758,32 @@ public class RouteNavigator implements NavView, LocationCallback {
         int temp = 0;
         int index = route.etaTimes.size() - 1;
         while (index >= 0) {
-            com.tencent.map.ama.route.data.e etaTime = route.etaTimes.get(index);
+            com.tencent.map.ama.route.data.EtaTime etaTime = route.etaTimes.get(index);
             if (etaTime != null) {
-                if (etaTime.b > matchResult.segmentIndex) {
-                    temp += etaTime.a;
-                } else if (etaTime.b == matchResult.segmentIndex) {
-                    ArrayList<com.tencent.map.ama.route.data.d> list = route.segments;
+                if (etaTime.count > matchResult.segmentIndex) {
+                    temp += etaTime.seconds;
+                } else if (etaTime.count == matchResult.segmentIndex) {
+                    ArrayList<com.tencent.map.ama.route.data.RouteSegment> list = route.segments;
                     if (list == null || matchResult.segmentIndex >= list.size() || matchResult.segmentIndex < 0 || route.points == null) {
                         break;
                     }
-                    com.tencent.map.ama.route.data.a segment = (com.tencent.map.ama.route.data.a) route.segments.get(matchResult.segmentIndex);
-                    // A zero segment.a is skipped because it is the divisor below.
-                    if (segment == null || segment.a == 0) {
+                    com.tencent.map.ama.route.data.RouteDetail segment = (com.tencent.map.ama.route.data.RouteDetail) route.segments.get(matchResult.segmentIndex);
+                    // A zero segment.category is skipped because it is the divisor below.
+                    if (segment == null || segment.category == 0) {
                         break;
                     }
                     int distanceBetween = mapMatcher.distanceBetween(matchResult.prePointIndex, matchResult.attached);
-                    int advtimes = mapMatcher.distanceBetween(segment.c(), route.points.get(segment.c()));
-                    if (etaTime.a > 3600) {
+                    int advtimes = mapMatcher.distanceBetween(segment.getStartOffset(), route.points.get(segment.getStartOffset()));
+                    if (etaTime.seconds > 3600) {
                         // long durations are scaled in whole kilometres
                         float passedKm = (distanceBetween - advtimes) / 1000;
-                        float segmentKm = segment.a / 1000;
-                        temp += (int) (etaTime.a * passedKm / segmentKm);
+                        float segmentKm = segment.category / 1000;
+                        temp += (int) (etaTime.seconds * passedKm / segmentKm);
                         break;
                     } else {
-                        // For example, a = 600, segment.a = 3000 and a distance difference of 1500
+                        // For example, a = 600, segment.category = 3000 and a distance difference of 1500
                         // add 300.
-                        temp += (etaTime.a * (distanceBetween - advtimes)) / segment.a;
+                        temp += (etaTime.seconds * (distanceBetween - advtimes)) / segment.category;
                         break;
                     }
                 }
@@ -887,7 +887,7 @@ public class RouteNavigator implements NavView, LocationCallback {
                     offRouteChecker.stopSimulator();
                 }
             } else if (state != 2) {
-                offRouteChecker.resolveOffRoute(matchResult, new DeviationLocationCallback(this));
+                offRouteChecker.startSimulator(matchResult, new DeviationLocationCallback(this));
             }
             return true;
         }

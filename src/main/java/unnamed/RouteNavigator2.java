@@ -23,7 +23,7 @@ public class RouteNavigator2 {
      * Builds a new engine on every call. Until an init succeeds, startNavigation and
      * onTrafficEvents do nothing.
      */
-    public synchronized void initialize(NavOptions config) {
+    public synchronized void initialize(EngineCallback config) {
         engine = new NavConfig2();
         if (engine.init(config)) {
             // Called only for its side effect; the returned instance is not kept.
@@ -49,7 +49,7 @@ public class RouteNavigator2 {
         // seen only after the next start.
         navigator.setView(new ListenerForwarder());
         navigator.setLocationSource(engine.getLocationSource());
-        navigator.setRouteSearcher(new SearchCallbackAdapter());
+        navigator.setSearcher(new SearchCallbackAdapter());
         navigator.startNavigation(route, replan);
     }
 

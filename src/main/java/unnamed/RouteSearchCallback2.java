@@ -32,7 +32,7 @@ class RouteSearchCallback2 implements NavRouteCallback {
         navigator.searching = false;
         navigator.mapMatcher.setPoints(pack);
         if (navigator.view != null) {
-            navigator.view.onTrafficJam();
+            navigator.view.finish();
         }
     }
 
@@ -52,7 +52,7 @@ class RouteSearchCallback2 implements NavRouteCallback {
             navigator.mapMatcher.applyRoute(route, 2);
         }
         if (navigator.view != null) {
-            navigator.view.setWayOut(true);
+            navigator.view.setActive(true);
         }
         if (navigator.locationSource != null) {
             if (navigator.lastLocation != null) {

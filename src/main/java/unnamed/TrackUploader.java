@@ -37,14 +37,14 @@ public class TrackUploader implements NavListener {
 
 
     @Override
-    public synchronized void onNewRoute(Route route, int routeintervel) {
+    public synchronized void onRouteUpdated(Route route, int routeintervel) {
         enabled = true;
         seqNo = 0;
         this.route = route;
     }
 
     @Override
-    public synchronized void onRouteReceived(Route route) {
+    public synchronized void onRouteReset(Route route) {
     }
 
     @Override
@@ -59,15 +59,15 @@ public class TrackUploader implements NavListener {
     }
     
     @Override
-	public void onGpsSeqChanged(long gpsseq, int remain) {
+	public void onDistanceTraveled(long gpsseq, int remain) {
 	}
 
 	@Override
-	public void onNavigationStarted(Route route) {
+	public void onRouteStart(Route route) {
 	}
 
 	@Override
-	public synchronized void onNavigationFinished(long distance, long remainingTime, boolean result) {
+	public synchronized void onRemainingDistance(long distance, int remainingTime, boolean result) {
 		uploadLocations();
         seqNo = 0;
 		route = null;
@@ -75,19 +75,19 @@ public class TrackUploader implements NavListener {
 	}
 	
 	@Override
-	public synchronized void onRouteUpdated(Route route) {
+	public synchronized void onRouteRemoved(Route route) {
 	}
 
 	@Override
-	public void onNavEvent(NavEvent event, float value) {
+	public void onSpeedChanged(BusPacket event, float value) {
 	}
 
 	@Override
-	public void onSapaChanged(int sapa) {
+	public void onExtraTwoChanged(int sapa) {
 	}
 
 	@Override
-	public void onAttachResult(AttachResult result) {
+	public void onMatchChanged(AttachResult result) {
 	}
 	
 	
@@ -127,7 +127,7 @@ public class TrackUploader implements NavListener {
 		if (serverAddr == null || serverAddr.equals("")) {
 			return null;
 		}
-        String url = serverAddr + "/" + com.tencent.tencentmap.navisdk.adapt.c.b();
+        String url = serverAddr + "/" + com.tencent.tencentmap.navisdk.adapt.NavUtils.navInfoWithNavIdTime();
 		NetUtil.NetResponse2 response = null;
 		try {
 	        response = NetUtil.doPost2(url, "Android_NaviSDK", postData);

@@ -514,7 +514,7 @@ public class NavigationAdapter {
 
   RouteListener routeCallbackHolder = new RouteListener() {
     @Override
-    public void reset() {
+    public void onReset() {
 
     }
 

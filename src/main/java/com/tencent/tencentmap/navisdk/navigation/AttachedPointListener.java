@@ -110,7 +110,7 @@ class AttachedPointListener implements RouteEventListener2 {
                 // Otherwise the vehicle is moved directly and the compass marker is removed.
                 if (overlay.cameraFollowing && overlay.autoFollow && attachedPoint != null && GlobalNavConfig.curNaviMapMODE == 1) {
                     if (overlay.compassMarker == null) {
-                        Bitmap compassBitmap = BitmapScaler.scaleByWidth(NavUtils.loadBitmap(overlay.map.getMapView().getContext(), "navi_location_compass_nav.png", overlay.dayMode));
+                        Bitmap compassBitmap = BitmapScaler.scaleByWidth(NavUtils.loadAssetBitmap(overlay.map.getMapView().getContext(), "navi_location_compass_nav.png", overlay.dayMode));
                         overlay.compassMarker = overlay.map.addMarker(new MarkerOptions()
                                 .anchor(0.5F, 0.5F).icon(BitmapDescriptorFactory.fromBitmap(compassBitmap))
                                 .position(attachedPoint.attached).is3D(true));

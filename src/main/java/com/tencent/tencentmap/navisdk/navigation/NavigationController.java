@@ -490,7 +490,7 @@ public class NavigationController {
             private String lastRouteId = "";
 
             @Override
-            public void onRouteChanged(Route route) {
+            public void onRouteReset(Route route) {
                 if (route != null) {
                     this.lastRouteId = route.getRouteId();
                     NavigationController.this.reportRouteEvent(route.getRouteId(), 3, false);
@@ -498,24 +498,24 @@ public class NavigationController {
             }
 
             @Override
-            public void onProgress(long value, int type) {
+            public void onDistanceTraveled(long value, int type) {
             }
 
             @Override
-            public void onStatusChanged(int status) {
+            public void onExtraTwoChanged(int status) {
             }
 
             @Override
-            public void onNaviStateChanged(long first, long second, boolean flag) {
+            public void onRemainingDistance(long first, int second, boolean flag) {
                 NavigationController.this.reportRouteEvent(this.lastRouteId, 4, NavUtils.debugEnabled);
             }
 
             @Override
-            public void onLocationResult(LocationResult result) {
+            public void onLocationChanged(LocationResult result) {
             }
 
             @Override
-            public void onRouteStarted(Route route, int type) {
+            public void onRouteUpdated(Route route, int type) {
                 if (route != null) {
                     this.lastRouteId = route.getRouteId();
                 }
@@ -526,19 +526,19 @@ public class NavigationController {
             }
 
             @Override
-            public void onBusPacket(BusPacket packet, float value) {
+            public void onSpeedChanged(BusPacket packet, float value) {
             }
 
             @Override
-            public void onAttachResult(AttachResult result) {
+            public void onMatchChanged(AttachResult result) {
             }
 
             @Override
-            public void onRouteUpdated(Route route) {
+            public void onRouteStart(Route route) {
             }
 
             @Override
-            public void onRouteCleared(Route route) {
+            public void onRouteRemoved(Route route) {
             }
         };
         this.navEvents = new NavEventForwarder();
@@ -563,7 +563,7 @@ public class NavigationController {
                 // A null or empty URL is never requested and yields null. Otherwise the network
                 // info from NavUtils is appended as an extra path segment.
                 if (url != null && !url.equals("")) {
-                    String fullUrl = url + "/" + NavUtils.buildNetworkInfo();
+                    String fullUrl = url + "/" + NavUtils.navInfoWithNavIdTime();
 
                     NetUtil.NetResponse2 response;
                     try {
@@ -586,7 +586,7 @@ public class NavigationController {
             }
 
             @Override
-            public int getPrePointIndex() {
+            public int getCurPos() {
                 return NavigationController.this.prePointIndex;
             }
 
@@ -600,25 +600,25 @@ public class NavigationController {
             }
 
             @Override
-            public long getStartTime() {
+            public long getUserId() {
                 // The poller always receives 0 as the start time, whatever routeStartTime holds.
                 return 0L;
             }
 
             @Override
-            public String getDeviceId() {
+            public String getImei() {
                 // This returns NavUtils.navIdTime, which initialize fills from
                 // NavUtils.getDeviceId.
                 return NavUtils.navIdTime;
             }
 
             @Override
-            public NetRequester getNetRequester() {
+            public NetRequester getHttpClient() {
                 return NavigationController.this.netRequester;
             }
 
             @Override
-            public GeoPoint getCurrentPoint() {
+            public GeoPoint getCurLocation() {
                 // This is null whenever the last position did not attach to the route, because
                 // attachedLocation is cleared in that case.
                 return NavUtils.toGeoPoint(NavigationController.this.attachedLocation);
@@ -1057,7 +1057,7 @@ public class NavigationController {
                     // selects the plain one.
                     String fileName = this.laneImageName(arrowTypes[i], flags[i] == '1');
                     if (!fileName.equals("")) {
-                        bitmaps[i] = NavUtils.loadBitmap(this.appContext, fileName, true);
+                        bitmaps[i] = NavUtils.loadAssetBitmap(this.appContext, fileName, true);
                         if (bitmaps[i] != null) {
                             bitmaps[i] = BitmapScaler.scaleByWidth(bitmaps[i]);
                         }

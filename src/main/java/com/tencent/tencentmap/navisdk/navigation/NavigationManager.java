@@ -1223,16 +1223,16 @@ public class NavigationManager {
         Bitmap ret = null;
         // The lane and flag strings must be non-empty and of equal length. They are read one
         // character per lane.
-        if (arrow == null || arrow.lane == null || arrow.lane.length() == 0
+        if (arrow == null || arrow.arrowType == null || arrow.arrowType.length() == 0
                 || arrow.flag == null || arrow.flag.length() == 0) {
             return ret;
         }
-        int size = arrow.lane.length();
+        int size = arrow.arrowType.length();
         if (arrow.flag.length() != size) {
             return ret;
         }
 
-        char[] laneTypes = arrow.lane.toCharArray();
+        char[] laneTypes = arrow.arrowType.toCharArray();
         char[] laneVisibleFlags = arrow.flag.toCharArray();
 
         // Background images load only once. Later calls reuse the cached sizes and bitmaps.
@@ -1273,7 +1273,7 @@ public class NavigationManager {
                 bitmaps[i] = null;
                 continue;
             }
-            bitmaps[i] = NavUtils.loadBitmap(appContext, fileName, true);
+            bitmaps[i] = NavUtils.loadAssetBitmap(appContext, fileName, true);
             if (bitmaps[i] != null) {
                 bitmaps[i] = BitmapScaler.scaleByWidth(bitmaps[i]);
             }
@@ -1674,7 +1674,7 @@ public class NavigationManager {
 
             // Network info is appended as an extra path segment. For example, url "u" becomes
             // "u/<info>".
-            String nativeIp = NavUtils.buildNetworkInfo();
+            String nativeIp = NavUtils.navInfoWithNavIdTime();
             String url1 = url + "/" + nativeIp;
 
             NetUtil.NetResponse2 resp = null;
@@ -1872,10 +1872,10 @@ public class NavigationManager {
             if (eventInfo != null) {
                 EventPoint eventPoint = new EventPoint();
                 eventPoint.actionLength = eventInfo.actionLength;
-                eventPoint.intersection = eventInfo.intersection;
+                eventPoint.intersection = eventInfo.flagC;
                 eventPoint.pointIndex = eventInfo.pointIndex;
-                eventPoint.segmentIndex = eventInfo.segmentIndex;
-                eventPoint.type = eventInfo.type;
+                eventPoint.segmentIndex = eventInfo.flagB;
+                eventPoint.type = eventInfo.flagA;
 
                 if (hasTrafficUpdate && routeSplitter != null) {
                     eventPoint.pointIndex = routeSplitter.getSegmentIndex(eventPoint.pointIndex);
@@ -2002,7 +2002,7 @@ public class NavigationManager {
         public void showMapEvent(String routeId, RouteArrow arrow) {
             LaneInfo laneInfo = new LaneInfo();
             laneInfo.flag = arrow.flag;
-            laneInfo.lane = arrow.lane;
+            laneInfo.lane = arrow.arrowType;
             laneInfo.mapPoint = NavUtils.toLatLng(arrow.location);
             laneInfo.startIndex = arrow.startIndex;
             // The lane bitmap is built on the callback thread before posting, so the handler only
@@ -2328,17 +2328,17 @@ public class NavigationManager {
         private String routeId = "";
 
         @Override
-        public void onLocationResult(LocationResult result) {
+        public void onLocationChanged(LocationResult result) {
 
         }
 
         @Override
-        public void onAttachResult(AttachResult result) {
+        public void onMatchChanged(AttachResult result) {
 
         }
 
         @Override
-        public void onRouteStart(Route route, int failure) {
+        public void onRouteUpdated(Route route, int failure) {
             if (route != null) {
                 routeId = route.getRouteId();
             }
@@ -2350,22 +2350,22 @@ public class NavigationManager {
         }
 
         @Override
-        public void onBusPacket(BusPacket busIndex, float action) {
+        public void onSpeedChanged(BusPacket busIndex, float action) {
 
         }
 
         @Override
-        public void onFailure(int failure) {
+        public void onExtraTwoChanged(int failure) {
 
         }
 
         @Override
-        public void onRouteUpdated(Route route) {
+        public void onRouteStart(Route route) {
 
         }
 
         @Override
-        public void onRouteSet(Route route) {
+        public void onRouteReset(Route route) {
             if (route == null) {
                 return;
             }
@@ -2374,19 +2374,19 @@ public class NavigationManager {
         }
 
         @Override
-        public void onNavigationEnd(long leftDistance, long leftTime, boolean onRoute) {
+        public void onRemainingDistance(long leftDistance, int leftTime, boolean onRoute) {
             // The routeId used here is the one kept by onRouteStart or onRouteSet. A null route in
             // onRouteStart keeps the previous id.
             reportNavStatus(routeId, 4, NavUtils.debugEnabled);
         }
 
         @Override
-        public void onProgress(long currentWindDistance, int currentWindTime) {
+        public void onDistanceTraveled(long currentWindDistance, int currentWindTime) {
 
         }
 
         @Override
-        public void onRouteChanged(Route route) {
+        public void onRouteRemoved(Route route) {
 
         }
     };

@@ -25,6 +25,8 @@ import com.tencent.map.ama.route.data.RouteDetailExtra;
 import com.tencent.map.ama.route.data.RouteSegment;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.OrientationListener;
+import com.tencent.tencentmap.mapsdk.maps.OrientationManager;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
@@ -453,7 +455,7 @@ public class NavigationOverlay implements OrientationListener {
                     if (compassMode && assistCompassMode && attachedPoint != null
                             && GlobalNavConfig.curNaviMapMODE == 1) {
                         if (compassMarker == null) {
-                            Bitmap bitmap = NavUtils.loadBitmap(
+                            Bitmap bitmap = NavUtils.loadAssetBitmap(
                                     tencentMap.getMapView().getContext(), compassIconName, useDefaultRes);
                             bitmap = BitmapScaler.scaleByWidth(bitmap);
                             compassMarker = tencentMap.addMarker(new MarkerOptions()
@@ -702,7 +704,7 @@ public class NavigationOverlay implements OrientationListener {
             if (carBitmapDescriptor != null) {
                 bitmap = carBitmapDescriptor;
             } else {
-                bitmap = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByWidth(NavUtils.loadBitmap(
+                bitmap = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByWidth(NavUtils.loadAssetBitmap(
                         tencentMap.getMapView().getContext(), "navi_marker_location.png", useDefaultRes)));
             }
 
@@ -760,7 +762,7 @@ public class NavigationOverlay implements OrientationListener {
      */
     public void restoreCarMarkerBitmap() {
         if (carBitmapReplaced) {
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByWidth(NavUtils.loadBitmap(
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByWidth(NavUtils.loadAssetBitmap(
                     tencentMap.getMapView().getContext(), "navi_marker_location.png", useDefaultRes)));
             Marker m = this.carMarker;
             if (m != null) {
@@ -953,7 +955,7 @@ public class NavigationOverlay implements OrientationListener {
         if (!showNaviBar) return;
 
         String resId = getDirectionResId(turnIconCode);
-        Bitmap bitmap = NavUtils.loadBitmap(
+        Bitmap bitmap = NavUtils.loadAssetBitmap(
                 tencentMap.getMapView().getContext(), resId, useDefaultRes);
         bitmap = BitmapScaler.scaleByWidth(bitmap);
         turnIconView.setImageBitmap(bitmap);
@@ -1218,7 +1220,7 @@ public class NavigationOverlay implements OrientationListener {
             naviBar.setGravity(Gravity.CENTER_VERTICAL);
             naviBar.setOrientation(LinearLayout.HORIZONTAL);
 
-            Bitmap topContainerBackground = NavUtils.loadBitmap(
+            Bitmap topContainerBackground = NavUtils.loadAssetBitmap(
                     context, "bg_navigate.9.png", useDefaultRes);
             if (topContainerBackground != null) {
                 // Built from the bitmap's nine-patch chunk so the background stretches.
@@ -1249,7 +1251,7 @@ public class NavigationOverlay implements OrientationListener {
 
             turnIconView = new ImageView(context);
             turnIconView.setScaleType(ImageView.ScaleType.CENTER);
-            Bitmap turnIcon = NavUtils.loadBitmap(context, "navi_icon_1.png",
+            Bitmap turnIcon = NavUtils.loadAssetBitmap(context, "navi_icon_1.png",
                     useDefaultRes);
             turnIconView.setImageBitmap(turnIcon);
             turnIconView.setId(turnIconId);
@@ -1265,7 +1267,7 @@ public class NavigationOverlay implements OrientationListener {
         if (dividerView == null) {
             dividerView = new ImageView(context);
             dividerView.setScaleType(ImageView.ScaleType.CENTER);
-            Bitmap divider = NavUtils.loadBitmap(
+            Bitmap divider = NavUtils.loadAssetBitmap(
                     context, "navi_layout_div.9.png", useDefaultRes);
             if (divider != null) {
                 byte[] buffer = divider.getNinePatchChunk();
@@ -1317,7 +1319,7 @@ public class NavigationOverlay implements OrientationListener {
             roadNameBar = new LinearLayout(context);
             roadNameBar.setGravity(Gravity.CENTER_VERTICAL);
 
-            Bitmap bmp = NavUtils.loadBitmap(context,
+            Bitmap bmp = NavUtils.loadAssetBitmap(context,
                     "navi_info.png", useDefaultRes);
             Drawable drawable = new BitmapDrawable(context.getResources(), bmp);
             roadNameBar.setBackgroundDrawable(drawable);
@@ -1515,7 +1517,7 @@ public class NavigationOverlay implements OrientationListener {
             // Start and end markers are only created while markerVisible. Existing ones are just
             // moved to the current route ends.
             if (markerVisible) {
-                Bitmap markerBitmap = NavUtils.loadBitmap(context,
+                Bitmap markerBitmap = NavUtils.loadAssetBitmap(context,
                         startPointIconName, useDefaultRes);
                 markerBitmap = BitmapScaler.scaleByWidth(markerBitmap);
                 LatLng startPoint = NavUtils.toLatLng(naviRouth.from.point);
@@ -1537,7 +1539,7 @@ public class NavigationOverlay implements OrientationListener {
         //终点
         if (endMarker == null) {
             if (markerVisible) {
-                Bitmap markerBitmap = NavUtils.loadBitmap(context,
+                Bitmap markerBitmap = NavUtils.loadAssetBitmap(context,
                         endPointIconName, useDefaultRes);
                 markerBitmap = BitmapScaler.scaleByWidth(markerBitmap);
                 LatLng endPoint = NavUtils.toLatLng(naviRouth.to.point);
@@ -2178,7 +2180,7 @@ public class NavigationOverlay implements OrientationListener {
 
         if (fileName != null) {
             if (tencentMap != null) {
-                Bitmap markerBitmap = NavUtils.loadBitmap(tencentMap.getMapView().getContext(),
+                Bitmap markerBitmap = NavUtils.loadAssetBitmap(tencentMap.getMapView().getContext(),
                         fileName, useDefaultRes);
                 markerBitmap = BitmapScaler.scaleByHeight(markerBitmap);
                 marker = tencentMap.addMarker(new MarkerOptions()
@@ -2259,7 +2261,7 @@ public class NavigationOverlay implements OrientationListener {
                 }
 
                 LatLng point = NavUtils.toLatLng(tencentPoint);
-                Bitmap markerBitmap = NavUtils.loadBitmap(
+                Bitmap markerBitmap = NavUtils.loadAssetBitmap(
                         tencentMap.getMapView().getContext(), fileName, useDefaultRes);
 
                 Marker mk = tencentMap.addMarker(new MarkerOptions()

@@ -22,6 +22,8 @@ import com.tencent.map.ama.route.data.RouteDetailExtra;
 import com.tencent.map.ama.route.data.RouteSegment;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.OrientationListener;
+import com.tencent.tencentmap.mapsdk.maps.OrientationManager;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
@@ -261,7 +263,7 @@ public class RouteOverlay implements OrientationListener {
                 if (this.vehicleMarker == null) {
                     icon = this.vehicleIcon != null ? this.vehicleIcon
                             : BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByWidth(
-                                    NavUtils.loadBitmap(this.map.getMapView().getContext(), this.markerIconName, this.dayMode)));
+                                    NavUtils.loadAssetBitmap(this.map.getMapView().getContext(), this.markerIconName, this.dayMode)));
                     this.vehicleMarker = this.map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(icon).position(position).is3D(true));
                     if (this.vehicleMarker != null) {
                         this.vehicleMarker.setNaviState(true, false);
@@ -318,7 +320,7 @@ public class RouteOverlay implements OrientationListener {
     public void resetVehicleIcon() {
         if (this.vehicleIconReplaced) {
             BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByWidth(
-                    NavUtils.loadBitmap(this.map.getMapView().getContext(), this.markerIconName, this.dayMode)));
+                    NavUtils.loadAssetBitmap(this.map.getMapView().getContext(), this.markerIconName, this.dayMode)));
             if (this.vehicleMarker != null) {
                 MarkerOptions options = this.vehicleMarker.getOptions();
                 options = options.icon(icon);
@@ -499,7 +501,7 @@ public class RouteOverlay implements OrientationListener {
     final void refreshTurnIcon() {
         if (this.naviBarVisible) {
             String iconName = this.getTurnIconName(this.turnIconIndex);
-            Bitmap bitmap = BitmapScaler.scaleByWidth(NavUtils.loadBitmap(this.map.getMapView().getContext(), iconName, this.dayMode));
+            Bitmap bitmap = BitmapScaler.scaleByWidth(NavUtils.loadAssetBitmap(this.map.getMapView().getContext(), iconName, this.dayMode));
             this.turnIconView.setImageBitmap(bitmap);
             this.setTurnIconVisible(true);
         }
@@ -757,7 +759,7 @@ public class RouteOverlay implements OrientationListener {
             this.naviBar.setGravity(16);
             this.naviBar.setOrientation(LinearLayout.HORIZONTAL);
             String backgroundName = "bg_navigate.9.png";
-            Bitmap bitmap = NavUtils.loadBitmap(context, backgroundName, this.dayMode);
+            Bitmap bitmap = NavUtils.loadAssetBitmap(context, backgroundName, this.dayMode);
             if (bitmap != null) {
                 byte[] chunk = bitmap.getNinePatchChunk();
                 // The nine-patch chunk comes from the loaded bitmap, so the background stretches
@@ -794,7 +796,7 @@ public class RouteOverlay implements OrientationListener {
             this.turnIconView = new ImageView(context);
             this.turnIconView.setScaleType(ImageView.ScaleType.CENTER);
             String iconName = "navi_icon_1.png";
-            Bitmap iconBitmap = NavUtils.loadBitmap(context, iconName, this.dayMode);
+            Bitmap iconBitmap = NavUtils.loadAssetBitmap(context, iconName, this.dayMode);
             this.turnIconView.setImageBitmap(iconBitmap);
             // Fixed ids let other code find the turn icon and road sign by id.
             this.turnIconView.setId(this.turnIconId);
@@ -813,7 +815,7 @@ public class RouteOverlay implements OrientationListener {
             this.dividerView = new ImageView(context);
             this.dividerView.setScaleType(ImageView.ScaleType.CENTER);
             String dividerName = "navi_layout_div.9.png";
-            Bitmap dividerBitmap = NavUtils.loadBitmap(context, dividerName, this.dayMode);
+            Bitmap dividerBitmap = NavUtils.loadAssetBitmap(context, dividerName, this.dayMode);
             if (dividerBitmap != null) {
                 byte[] chunk = dividerBitmap.getNinePatchChunk();
                 NinePatchDrawable drawable = new NinePatchDrawable(context.getResources(), dividerBitmap, chunk, new Rect(), null);
@@ -862,7 +864,7 @@ public class RouteOverlay implements OrientationListener {
                 this.roadNameLayout = new LinearLayout(context);
                 this.roadNameLayout.setGravity(16);
 
-                Bitmap bitmap = NavUtils.loadBitmap(context, "navi_info.png", this.dayMode);
+                Bitmap bitmap = NavUtils.loadAssetBitmap(context, "navi_info.png", this.dayMode);
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                 this.roadNameLayout.setBackgroundDrawable(drawable);
                 this.roadNameLayout.setGravity(17);
@@ -1059,7 +1061,7 @@ public class RouteOverlay implements OrientationListener {
             } else {
                 if (this.startMarker == null) {
                     if (this.startEndMarkersEnabled) {
-                        Bitmap bitmap = BitmapScaler.scaleByWidth(NavUtils.loadBitmap(context, this.startIconName, this.dayMode));
+                        Bitmap bitmap = BitmapScaler.scaleByWidth(NavUtils.loadAssetBitmap(context, this.startIconName, this.dayMode));
                         LatLng position = NavUtils.toLatLng(route.from.point);
                         this.startMarker = this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position
                             (position).anchor(
@@ -1077,7 +1079,7 @@ public class RouteOverlay implements OrientationListener {
 
                 if (this.endMarker == null) {
                     if (this.startEndMarkersEnabled) {
-                        Bitmap bitmap = BitmapScaler.scaleByWidth(NavUtils.loadBitmap(context, this.endIconName, this.dayMode));
+                        Bitmap bitmap = BitmapScaler.scaleByWidth(NavUtils.loadAssetBitmap(context, this.endIconName, this.dayMode));
                         LatLng position = NavUtils.toLatLng(route.to.point);
                         this.endMarker = this.map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position
                             (position).anchor(
@@ -1510,7 +1512,7 @@ public class RouteOverlay implements OrientationListener {
 
             if (iconName != null) {
                 if (this.map != null) {
-                    BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByHeight(NavUtils.loadBitmap(this.map.getMapView
+                    BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapScaler.scaleByHeight(NavUtils.loadAssetBitmap(this.map.getMapView
                         ().getContext(), iconName, this.dayMode)));
                     sosoMarker = this.map.addMarker((new MarkerOptions()).anchor(0.5f, 1.0f).icon(icon).position(electronicEye.mapPoint));
                     if (sosoMarker != null) {
@@ -1580,7 +1582,7 @@ public class RouteOverlay implements OrientationListener {
                                         imageName = "navi_icon_tunnel.png";
                                     }
 
-                                    Bitmap bitmap = NavUtils.loadBitmap(this.map.getMapView().getContext(), imageName, this.dayMode);
+                                    Bitmap bitmap = NavUtils.loadAssetBitmap(this.map.getMapView().getContext(), imageName, this.dayMode);
                                     Marker marker = this.map.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon
                                             (BitmapDescriptorFactory.fromBitmap
                                                     (bitmap)).position(NavUtils.toLatLng(showPoint)).is3D(false));
@@ -1623,14 +1625,14 @@ public class RouteOverlay implements OrientationListener {
         // and 3 at pointIndex 9. Returns 0 without a controller or events.
         int count = 0;
         if (this.naviManager != null) {
-            ArrayList<TrafficEvent> events = this.naviManager.getTrafficEvents();
+            ArrayList<TrafficEvent> events = this.naviManager.getTrafficSegments();
             if (events != null && events.size() > 0) {
                 count = 0;
                 for (int i = 0; i < events.size(); i++) {
                     TrafficEvent event = events.get(i);
                     if (event != null) {
-                        int start = event.startIndex;
-                        if (event.endIndex <= pointIndex) {
+                        int start = event.coorStart;
+                        if (event.coorEnd <= pointIndex) {
                             count++;
                         }
                         if (start <= pointIndex) {
