@@ -21,9 +21,11 @@ public class MessageUtil {
     private MessageUtil() {
     }
 
-    /** A pushed message reached the app (its notification was opened). */
+    /** A pushed message reached the app: the message server marks it arrived. */
     public static void onMessageArrived(String msgId) {
         LOGGER.debug("message arrived: %s", msgId);
+        ServerSetting.createService(MessageApi.class, AppConfig.MESSAGE_URL).arrived(msgId, new SimpleCallback<RpcResult>() {
+        });
     }
 
     /** Keeps a pushed message's title, text and JSON body until its notification is shown. */
