@@ -170,8 +170,8 @@ public class PushTest {
     public void aGetuiPassThroughMessageIsTakenInWithItsExtras() throws Exception {
         state.tokens.add("tk4");
         signIn(app, "tk4");
-        String json = "{\"msg_id\":\"42\",\"title\":\"Night shift\",\"content\":\"Line 3 runs until 23:00\","
-                + "\"extra\":{\"msgType\":1,\"url\":\"https://app.example/h5/notice/42\",\"tts\":\"Line 3 runs late\"}}";
+        String json = "{\"msgId\":\"42\",\"title\":\"Night shift\",\"content\":\"Line 3 runs until 23:00\","
+                + "\"extraEntity\":{\"msgType\":1,\"url\":\"https://app.example/h5/notice/42\",\"tts\":\"Line 3 runs late\"}}";
         Bundle extras = new Bundle();
         extras.putInt("action", 10001);
         extras.putByteArray("payload", json.getBytes());
