@@ -1,30 +1,28 @@
 package com.didichuxing.sofa.business.hybrid;
 
-import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import com.didichuxing.provider.hybrid.UrlOverrider;
 
 import unnamed.AppConfig;
-import unnamed.HybridFragment;
+import unnamed.FeedbackSession;
 
 /**
- * A feedback page (AppConfig's feedback URLs) opened from another page gets a web screen of its own,
- * so that back returns to the page the driver came from.
+ * The pages of the feedback service (AppConfig.FEEDBACK_H5_URL's host and path, whatever the query:
+ * the form and the driver's list) open in the feedback screen (FeedbackSession.openUrl).
  */
 public class FeedBackOverrider implements UrlOverrider {
 
+    private static final Uri FEEDBACK = Uri.parse(AppConfig.FEEDBACK_H5_URL);
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url == null || !(url.startsWith(AppConfig.FEEDBACK_URL) || url.startsWith(AppConfig.FEEDBACK_LEGACY_URL)
-                || url.startsWith(AppConfig.FEEDBACK_H5_URL))) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        if (uri == null || !FEEDBACK.getHost().equals(uri.getHost()) || !FEEDBACK.getPath().equals(uri.getPath())) {
             return false;
         }
-        Context context = view.getContext();
-        context.startActivity(new Intent(context, HybridFragment.class).setData(Uri.parse(url))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        FeedbackSession.openUrl(url);
         return true;
     }
 }

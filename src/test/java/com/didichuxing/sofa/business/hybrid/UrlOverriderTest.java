@@ -3,6 +3,7 @@ package com.didichuxing.sofa.business.hybrid;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.didichuxing.omega.sdk.feedback.webview.neweb.AfantyWebActivity;
 import com.didichuxing.provider.hybrid.HybridWebView;
 
 import org.junit.Before;
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppConfig;
+import unnamed.ContextProvider;
+import unnamed.FeedbackConstants;
 import unnamed.HybridWebViewClient;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,8 @@ public class UrlOverriderTest {
         client.addUrlOverrider(new SofaUrlOverrider());
         client.addUrlOverrider(new ShareUrlOverrider());
         client.addUrlOverrider(new ProviderUrlOverrider());
+        client.addUrlOverrider(new FeedBackOverrider());
+        ContextProvider.set(activity.getApplication());
     }
 
     @Test
@@ -58,8 +63,19 @@ public class UrlOverriderTest {
     }
 
     @Test
+    public void feedbackServicePageOpensInTheFeedbackScreen() {
+        String url = FeedbackConstants.shakeTab2Url + "t-1";
+        assertTrue(client.shouldOverrideUrlLoading(webView, url));
+
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(AfantyWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(url, open.getStringExtra("url"));
+    }
+
+    @Test
     public void providerPageClosesTheWebScreenAndWebPagesLoadInPlace() {
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://app.example/h5/driver/valuation-rules/"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://feedback.example/crm/other"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
