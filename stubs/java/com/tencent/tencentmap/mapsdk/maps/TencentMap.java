@@ -40,6 +40,7 @@ public class TencentMap {
     public static final int MAP_TYPE_NIGHT = 1008;
 
     private static final int DEFAULT_DURATION = 500;
+    private static final int NAVI_FRAME = 1000;
 
     private final MapView view;
     private final MapManager manager = new MapManager();
@@ -207,6 +208,14 @@ public class TencentMap {
         float turn = ((b.bearing - a.bearing) % 360 + 540) % 360 - 180;
         return new CameraPosition(new LatLng(Projection.latitude(wy), Projection.longitude(wx)),
                 a.zoom + (b.zoom - a.zoom) * f, a.tilt + (b.tilt - a.tilt) * f, a.bearing + turn * f);
+    }
+
+    /**
+     * Follows the car while navigating: moves the camera to the target with the bearing, tilt and
+     * zoom over one navigation frame (3D or flat makes no difference to the stand-in's plane).
+     */
+    public void animateToNaviPosition2(LatLng target, float bearing, float tilt, float zoom, boolean is3D) {
+        animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoom, tilt, bearing)), NAVI_FRAME, null);
     }
 
     public void stopAnimation() {

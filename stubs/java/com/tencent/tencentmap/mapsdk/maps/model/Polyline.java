@@ -24,6 +24,8 @@ public final class Polyline extends MapOverlay {
     private int[] colorStarts;
     private boolean arrow;
     private boolean eraseEnabled;
+    private int turnArrowIndex = -1;
+    private int turnArrowLength;
     private float alpha;
 
     public Polyline(PolylineOptions options, List<? super MapOverlay> owner, Runnable onChange, BoundsSource bounds) {
@@ -107,8 +109,25 @@ public final class Polyline extends MapOverlay {
         return alpha;
     }
 
-    public void cleanTurnArrow() {
+    /** Marks the turn at the point index, over the given length in metres along the line. */
+    public void addTurnArrow(int pointIndex, int length) {
+        turnArrowIndex = pointIndex;
+        turnArrowLength = length;
         changed();
+    }
+
+    public void cleanTurnArrow() {
+        turnArrowIndex = -1;
+        turnArrowLength = 0;
+        changed();
+    }
+
+    public int getTurnArrowIndex() {
+        return turnArrowIndex;
+    }
+
+    public int getTurnArrowLength() {
+        return turnArrowLength;
     }
 
     public void setNaviRouteLineErase(boolean erase) {
