@@ -3,11 +3,15 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.tencent.tencentmap.mapsdk.maps.overlay.Animation2;
+
 /**
  * Stand-in for the map SDK's marker Animation: a duration and an interpolator; a subclass moves
  * one property of the marker from where it stood at the start.
  */
 public abstract class Animation {
+    /** The GL engine's own animation of a polyline; none for the marker animations here. */
+    public Animation2 glAnimation;
     long duration = 500;
     Interpolator interpolator = new LinearInterpolator();
 
