@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The engine's worker: runs posted tasks one after another off the GL thread. An event is a URL
@@ -11,7 +12,14 @@ import java.util.concurrent.Executors;
  * listener (with no data when none could).
  */
 public class EventDispatcher {
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "map-engine-events");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final List<MapEventListener> listeners = new CopyOnWriteArrayList<MapEventListener>();
     private volatile MapDataListener mapDataListener;
 
