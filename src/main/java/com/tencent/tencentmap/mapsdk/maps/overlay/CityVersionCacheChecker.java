@@ -44,7 +44,7 @@ public class CityVersionCacheChecker extends VersionChecker {
                 cityVersion = configResult.value;
                 // Shares the preference key with CityVersionChecker, so either checker's save
                 // updates the version the other sends.
-                SettingsPrefs.getInstance(this.context).putInt("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
+                SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
                 // Errors are only logged, so onSuccess is reported even if nothing was written.
                 saveFile(configResult.data);
                 this.callback.onSuccess();

@@ -42,7 +42,7 @@ public class CityVersionChecker extends VersionChecker {
             // config reports failure.
             if (status == 0 && configResult != null && "sdk_offline_city_ver".equals(configResult.key) && configResult.status == 1 && configResult.data != null) {
                 cityVersion = configResult.value;
-                SettingsPrefs.getInstance(this.context).putInt("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
+                SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
                 // saveFile only logs I/O errors and never throws, so onSuccess always follows.
                 saveFile(configResult.data, this.context);
                 this.callback.onSuccess();

@@ -17,7 +17,7 @@ class ConfigDecodeTask extends AsyncTask2<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // If decoding yields null, checkers see null data and report failure.
-        this.result.data = PayloadDecoder.decode(this.zipData);
+        this.result.data = DeflateUtil.decompress(this.zipData);
         this.request.listener.dispatch(0, this.result);
         return null;
     }

@@ -42,7 +42,7 @@ public class NavVersionChecker extends VersionChecker {
             // onFailure.
             if (status == 0 && configResult != null && "offline_nav_ver".equals(configResult.key) && configResult.status == 1 && configResult.data != null) {
                 cityVersion = configResult.value;
-                SettingsPrefs.getInstance(this.context).putInt("http://mobile.map.qq.com/offline_nav_ver.json", cityVersion);
+                SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/offline_nav_ver.json", cityVersion);
                 // saveFile never throws, so onSuccess follows whether or not the write worked.
                 saveFile(configResult.data, this.context);
                 this.callback.onSuccess();

@@ -2,6 +2,8 @@ package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 import android.content.Context;
 
+import unnamed.StringUtils;
+
 import com.qq.taf.jce.JceStruct;
 import com.tencent.tencentmap.mapsdk.maps.support.SettingsPrefs;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.OfflineSdkConfig;
@@ -72,22 +74,22 @@ public class OfflineConfigManager {
      */
     private void parseResponse(HttpRequest.Result result, boolean isSuccess, byte[] data, String charset) {
         if (!isSuccess) {
-            result.status = 1;
+            result.code = 1;
             return;
         }
         try {
             JceResponse response = JceCodec.decode(data, charset);
             ConfDataResp respBean = new ConfDataResp();
             if (JceCodec.decodeInto(response, respBean, charset) != 0) {
-                result.status = 2;
+                result.code = 2;
             } else if (respBean.ret == 0) {
-                result.status = 0;
+                result.code = 0;
                 result.data = respBean.confInfos;
             } else {
-                result.status = 2;
+                result.code = 2;
             }
         } catch (Exception e) {
-            result.status = 2;
+            result.code = 2;
         }
     }
 
@@ -141,7 +143,7 @@ public class OfflineConfigManager {
             }
             // Recorded before items are checked, so any successful reply, even without a matching
             // item, restarts the seven-day window.
-            SettingsPrefs.getInstance(OfflineConfigManager.appContext).putLong("TYPE_CONFIG_FILE_REQUEST_SUCCESS_TIME", System.currentTimeMillis());
+            SettingsPrefs.getInstance(OfflineConfigManager.appContext).putLong2("TYPE_CONFIG_FILE_REQUEST_SUCCESS_TIME", System.currentTimeMillis());
             ArrayList<ConfDataItem> items = (ArrayList) data;
             if (items != null) {
                 Iterator<ConfDataItem> it = items.iterator();
