@@ -24,6 +24,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the map SDK's offline servers, which can't be reached here. It keeps the offline
@@ -33,7 +36,9 @@ import java.util.Random;
  *   ConfDataItem with the current version, updated=1 and the bytes when the client's version is
  *   another one, updated=0 when it is the same; "sdk_offline_city_ver" is the city version file
  *   (domain, dirNew, date, fileversion, updateData with each city's pinyin, ver, size and md5);
- * - each city's data file, GET /offline/PINYIN.dat (the path that file names).
+ * - each city's data package, GET /offline/PINYINVERSION.zip (the name NavStatus builds from the
+ *   config): a zip holding PINYIN.dat, whose header carries the mark 'M' (byte 3) and the data
+ *   version (byte 4), then the city's bytes.
  * While failing is set, every answer is HTTP 500. Config requests are kept in configRequests.
  */
 public class OfflineMapPart {
@@ -51,7 +56,7 @@ public class OfflineMapPart {
     public OfflineMapPart(BackendServer server) {
         this.server = server;
         server.raw("/", this::confCheck);
-        server.raw(".dat", this::dataFile);
+        server.raw(".zip", this::dataFile);
     }
 
     /** Adds the city or gives it a new data version; the city config gets a new version too. */
@@ -67,16 +72,42 @@ public class OfflineMapPart {
         corrupted.put(pinyin, bytes);
     }
 
+    public synchronized int versionOf(String pinyin) {
+        return cities.get(pinyin);
+    }
+
     public synchronized int configVersion() {
         return configVersion;
     }
 
-    /** The bytes of a city's data file at a version: a seeded, version-stamped block. */
+    /** A city's data package at a version: a zip of PINYIN.dat, seeded bytes under a versioned header. */
     public static byte[] data(String pinyin, int version) {
         Random random = new Random((pinyin + version).hashCode());
-        byte[] bytes = new byte[16 * 1024 + random.nextInt(4096)];
-        random.nextBytes(bytes);
-        return bytes;
+        byte[] dat = new byte[64 * 1024 + random.nextInt(4096)];
+        random.nextBytes(dat);
+        dat[3] = 'M';
+        dat[4] = (byte) version;
+        dat[5] = 0;
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(out);
+            ZipEntry entry = new ZipEntry(pinyin + ".dat");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(dat);
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The data file a package unpacks to. */
+    public static byte[] datOf(byte[] zipBytes) throws IOException {
+        ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(zipBytes));
+        zip.getNextEntry();
+        return readAll(zip);
     }
 
     public static String md5(byte[] bytes) {
@@ -155,10 +186,14 @@ public class OfflineMapPart {
     private void dataFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         fileRequests.add(path);
-        String pinyin = path.substring(path.lastIndexOf('/') + 1, path.length() - ".dat".length());
+        String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".zip".length());
+        String pinyin = name.replaceAll("[0-9]+$", "");
         byte[] bytes;
         synchronized (this) {
             Integer version = cities.get(pinyin);
+            if (version != null && !name.equals(pinyin + version)) {
+                version = null;
+            }
             bytes = failing || version == null ? null
                     : corrupted.containsKey(pinyin) ? corrupted.get(pinyin) : data(pinyin, version);
         }

@@ -6,6 +6,11 @@ import com.tencent.tencentmap.mapsdk.maps.model.NetUtil;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.AreaDataLoader;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.FileMd5;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineData;
+import com.tencent.tencentmap.mapsdk.maps.overlay.CityVerParser;
+import com.tencent.tencentmap.mapsdk.maps.overlay.ConfigFileReader;
+import com.tencent.tencentmap.mapsdk.maps.overlay.FileStorage;
+import com.tencent.tencentmap.mapsdk.maps.overlay.OfflineErrors;
+import com.tencent.tencentmap.mapsdk.maps.overlay.ResourceItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.StringUtils;
 
 /**
  * 离线地图状态工具类

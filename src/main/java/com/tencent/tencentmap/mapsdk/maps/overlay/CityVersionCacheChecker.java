@@ -2,6 +2,8 @@ package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 import android.content.Context;
 
+import com.tencent.tencentmap.mapsdk.maps.internal.NavStatus;
+
 import com.tencent.tencentmap.mapsdk.maps.support.SettingsPrefs;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.AreaDataLoader;
 

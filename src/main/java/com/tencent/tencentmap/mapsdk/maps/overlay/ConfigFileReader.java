@@ -2,6 +2,8 @@ package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 import android.content.Context;
 
+import com.tencent.tencentmap.mapsdk.maps.internal.NavStatus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +29,7 @@ public class ConfigFileReader {
 	}
 	
 	public byte[] readFileBytes(){
-		File file = OfflineDataManager2.getCityVersionFile();
+		File file = NavStatus.getCityVersionFile();
 		ByteArrayOutputStream op = new ByteArrayOutputStream();
 		FileInputStream fs=null;
 		try {

@@ -96,7 +96,7 @@ public class FileUtils
 			}
 			catch (IOException ex)
 			{
-				Logger.error("writeToFile get exception:" + ex.getMessage());
+				Logger.log("writeToFile get exception:" + ex.getMessage());
 			}
 			finally
 			{

@@ -2,6 +2,8 @@ package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 import android.content.Context;
 
+import unnamed.StringUtils;
+
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineData;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineDataManager;
 
@@ -196,11 +198,11 @@ public class OfflineDownloadManager {
                     // Otherwise mCurSize restarts at 0.
                     if (data.getStatus() != 0 && !task.isFinished()) {
                         task.setListener(listener);
-                        task.start();
+                        task.resume();
                         data.mCurSize = task.getDownloadedSize();
                     } else {
                         task.setListener(listener);
-                        task.start();
+                        task.resume();
                         data.mCurSize = 0;
                     }
                 } else {

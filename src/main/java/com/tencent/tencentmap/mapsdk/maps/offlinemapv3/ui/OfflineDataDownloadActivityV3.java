@@ -53,7 +53,7 @@ public class OfflineDataDownloadActivityV3 extends BaseActivity
                    TabGroup.OnCheckedChangeListener,
                    OfflineDataManager.OfflineDataManagerDownloadListener,
                    OfflineDataManager.InitListener,
-                   OfflineDataManager.NetChangedListener,
+                   OfflineDataManager.NetChangeListener,
                    OfflineDataManager.RefreshListener {
     /**
      * Posting to this handler moves manager callbacks, which may arrive off the UI thread, onto
