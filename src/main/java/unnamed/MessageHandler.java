@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Takes in one pushed message: its extras ("extra": type, page, buttons, spoken text) are
+ * Takes in one pushed message: its extras (MessageBodyEntity.getExtraEntity: type, page, buttons, spoken text) are
  * stored in the EXTRA table under the message id, and its title and text are kept with the JSON
  * body for MessageUtil.showNotification.
  */
