@@ -34,8 +34,8 @@ public class NavMatcher
     public synchronized void resetMatcher()
     {
         this.nativeMatcher.init();
-        this.nativeMatcher.setThreshold(50);
-        this.nativeMatcher.setEnabled(false);
+        this.nativeMatcher.setGpsTolerantRadius(50);
+        this.nativeMatcher.setUsingHeading(false);
         this.suspended = false;
     }
 
@@ -47,7 +47,7 @@ public class NavMatcher
     public synchronized void setListener(NavDataCallback l)
     {
         this.listener = l;
-        this.nativeMatcher.setCallback(this);
+        this.nativeMatcher.setWalkCallback(this);
     }
 
     /**
@@ -84,29 +84,29 @@ public class NavMatcher
         for (int i = 0; i < segmentSize; i++)
         {
             // 转换每段独立的segment,类型为0
-            com.tencent.map.ama.route.data.j detail = (com.tencent.map.ama.route.data.j) route.segments.get(i);
+            com.tencent.map.ama.route.data.RouteDetailExtra detail = (com.tencent.map.ama.route.data.RouteDetailExtra) route.segments.get(i);
             RouteFileHeader header = new RouteFileHeader();
-            header.name = detail.d;
+            header.name = detail.text;
             // Every segment is sent with type 0 and flagB set to its position. The tracker later
             // hands flagB back to the UI as ActionInfo.flagB.
             header.type = 0;
-            header.lengthA = detail.c();
-            header.lengthB = detail.a;
-            header.label = detail.k;// 道路名称
+            header.lengthA = detail.getStartOffset();
+            header.lengthB = detail.category;
+            header.label = detail.label;// 道路名称
             header.flagB = i;// 当前段落所在index
 
             segmentList.add(header);
 
             // 转换当前段的附加信息
-            if (detail.x != null)
+            if (detail.extraSegments != null)
             {
-                for (com.tencent.map.ama.route.data.i item : detail.x)
+                for (com.tencent.map.ama.route.data.ExtraSegment item : detail.extraSegments)
                 {
                     SegmentInfo segmentInfo = new SegmentInfo();
                     // Index of the header just added, which equals i.
                     segmentInfo.segmentIndex = segmentList.size() - 1;// 当前段索引
-                    segmentInfo.pointIndex = item.a;
-                    segmentInfo.text = item.c;
+                    segmentInfo.pointIndex = item.startIndex;
+                    segmentInfo.text = item.type;
                     segmentInfoList.add(segmentInfo);
                 }
             }
@@ -121,7 +121,7 @@ public class NavMatcher
         for (int i = 0; i < segmentInfoList.size(); i++)
             segmentInfoBytes[i] = segmentInfoList.get(i).toBytes();
 
-        return this.nativeMatcher.setRouteData(xCoord, yCoord, route.points.size(), segmentBytes, segmentList.size(), segmentInfoBytes, segmentInfoList.size(), locType);
+        return this.nativeMatcher.setWalkData(xCoord, yCoord, route.points.size(), segmentBytes, segmentList.size(), segmentInfoBytes, segmentInfoList.size(), locType);
     }
 
     /**
@@ -139,7 +139,7 @@ public class NavMatcher
             ysy[i] = mPoint.y;
         }
 
-        this.nativeMatcher.setPoints(xsx, ysy, points.size());
+        this.nativeMatcher.setFencePoints(xsx, ysy, points.size());
     }
 
     public synchronized NavigationData matchLocation(RoutePoint2 req, int locType)
@@ -157,7 +157,7 @@ public class NavMatcher
         byte[] pnt = data.routeData.toBytes();
         byte[] segment = data.segmentData.toBytes();
 
-        this.nativeMatcher.matchLocation(pointMatch, pnt, segment, locType);
+        this.nativeMatcher.setGpsPoint(pointMatch, pnt, segment, locType);
         data.routeData = RoutePoint2.fromBytes(pnt);
         data.segmentData = RouteFileHeader.fromBytes(segment);
         // currentIndex is taken from getDistanceToBegin.

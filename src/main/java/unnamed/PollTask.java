@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.didi.map.common.BackgroundTask;
+import android.os.AsyncTask;
 
-class PollTask extends BackgroundTask<Void, Void, Void> {
+class PollTask extends AsyncTask<Void, Void, Void> {
 
     final PollHandler owner;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.didi.map.common.BackgroundTask;
+import android.os.AsyncTask;
 
-class RttPollTask extends BackgroundTask<Void, Void, Void> {
+class RttPollTask extends AsyncTask<Void, Void, Void> {
 
     final RttPollHandler owner;
 

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.map.common.BackgroundTask;
+import android.os.AsyncTask;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.map.ama.route.data.Route;
 
@@ -63,7 +63,7 @@ public class RttTrafficPoller {
     /**
      * 向服务器发起同步请求
      */
-    BackgroundTask<Void, Void, Void> task;
+    AsyncTask<Void, Void, Void> task;
 
     public RttTrafficPoller() {
         handler = new RttPollHandler(this, Looper.getMainLooper());

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.map.common.BackgroundTask;
+import android.os.AsyncTask;
 import com.didi.map.common.model.TrafficEventItem;
 import com.didi.map.common.protocol.TrafficResult;
 import com.didi.map.common.protocol.build_req;
@@ -52,7 +52,7 @@ public class TrafficPoller {
     boolean active;
 
     Handler handler;
-    BackgroundTask<Void, Void, Void> task;
+    AsyncTask<Void, Void, Void> task;
 
     public TrafficPoller() {
         handler = new PollHandler(this, Looper.getMainLooper());

@@ -69,7 +69,7 @@ public class WalkNavigationManager {
             // is called.
             navEngine.setUiCallback(new NavListenerDelegate());
             navEngine.setLocationProvider(new GpsLocationTracker(adapter.getType(), adapter.getRouteData(), false));
-            navEngine.queryNavData(new RouteCallbackAdapter());
+            navEngine.setRouteSearcher(new RouteCallbackAdapter());
             navEngine.startNavigation(route);
         }
     }

@@ -11,7 +11,7 @@ import com.tencent.tencentmap.navisdk.navigation.TencentLocationChangedListener;
 
 import unnamed.AttachResult;
 import unnamed.ActionInfo;
-import unnamed.NavLocationSource;
+import unnamed.LocationSource2;
 import unnamed.NavCallback;
 import unnamed.RouteListener;
 
@@ -238,7 +238,7 @@ public class SdkWalkAdapt {
         }
 
         @Override
-        public NavLocationSource getRouteData() {
+        public LocationSource2 getRouteData() {
             if (realLocation) {
                 if (locationReceiver == null) {
                     locationReceiver = new LocationAdapter();
