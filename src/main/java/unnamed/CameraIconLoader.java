@@ -72,7 +72,7 @@ public class CameraIconLoader implements UrlFetcher, DownloadListener {
 	@Override
 	public byte[] fetch(String url) {
 		try {
-			return context.getHttpClient().download(url);
+			return context.getHttpClient().get(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -84,12 +84,12 @@ public class CameraIconLoader implements UrlFetcher, DownloadListener {
 	}
 	
 	public class TieredCache {
-		private MemoryCache<String, Bitmap> memory;
+		private android.util.LruCache<String, Bitmap> memory;
 		private DiskCache disk;
 		
 		public TieredCache(int maxSize) {
-			memory = new MemoryCache<String, Bitmap>(maxSize);
-			disk = new DiskCache(context.getCacheDir() + "/camerawebp", 50 * 1024 * 1024);
+			memory = new android.util.LruCache<String, Bitmap>(maxSize);
+			disk = new DiskCache(ContextProvider.get(android.app.Application.class), new java.io.File(context.getCacheDir() + "/camerawebp"), 50 * 1024 * 1024);
 		}
 		
 		public synchronized Bitmap getMemoryBitmap(String key) {

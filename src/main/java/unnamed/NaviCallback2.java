@@ -37,7 +37,7 @@ class NaviCallback2 extends NaviCallbackLogger {
         // station icon; for example, 10 gives navi_icon_10.png, while 9 gives
         // sofa_trip_icon_station.png.
         String iconFile = Arrays.binarySearch(arrivalCodes, manager.turnIndex) >= 0 ? "navi_icon_" + manager.turnIndex + ".png" : "sofa_trip_icon_station.png";
-        NaviUiManager.getInstance().getTripInfoView().setIcon(DriverUiHelper.getInstance().loadBitmap(iconFile));
+        NaviUiManager.getInstance().getTripInfoView().setNaviBitmap(DriverUiHelper.getInstance().loadBitmap(iconFile));
         NaviUiManager.getInstance().showNaviViewAnimated(NaviUiManager.getInstance().getTripInfoView());
     }
 
@@ -55,11 +55,11 @@ class NaviCallback2 extends NaviCallbackLogger {
             // 1500 shows "1.50km " and 999 shows "999m ". The format uses the default locale, so
             // the decimal separator can differ.
             if (distance >= 1000) {
-                NaviUiManager.getInstance().getTripInfoView().showTripInfo(1, ((Station) manager.currentRoute.getStations().get(0)).getAddress(), "00:00", roadName, String.format("%.2f", new Object[]{Float.valueOf(((float) distance) / 1000.0f)}) + "km ");
+                NaviUiManager.getInstance().getTripInfoView().updateNavi(1, ((Station) manager.currentRoute.getStations().get(0)).getAddress(), "00:00", roadName, String.format("%.2f", new Object[]{Float.valueOf(((float) distance) / 1000.0f)}) + "km ");
                 NaviUiManager.getInstance().showNaviViewAnimated(NaviUiManager.getInstance().getTripInfoView());
                 return;
             }
-            NaviUiManager.getInstance().getTripInfoView().showTripInfo(1, ((Station) manager.currentRoute.getStations().get(0)).getAddress(), "00:00", roadName, distance + "m ");
+            NaviUiManager.getInstance().getTripInfoView().updateNavi(1, ((Station) manager.currentRoute.getStations().get(0)).getAddress(), "00:00", roadName, distance + "m ");
             NaviUiManager.getInstance().showNaviViewAnimated(NaviUiManager.getInstance().getTripInfoView());
         }
     }
@@ -74,7 +74,7 @@ class NaviCallback2 extends NaviCallbackLogger {
     public void onSetNextRoadName(String roadName) {
         // While traffic is enabled the road name is not updated.
         if (!NaviStore.getInstance().isTrafficEnabled()) {
-            NaviUiManager.getInstance().getTripInfoView().setRoadName(roadName);
+            NaviUiManager.getInstance().getTripInfoView().setNaviRoadText(roadName);
             NaviUiManager.getInstance().showNaviViewAnimated(NaviUiManager.getInstance().getTripInfoView());
         }
     }

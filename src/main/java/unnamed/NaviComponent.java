@@ -18,19 +18,19 @@ public class NaviComponent extends BaseComponent<NaviView, NaviPresenter> {
     }
 
     @Override
-    protected void bindView(NaviView view, NaviPresenter presenter) {
+    public void bindView(NaviView view, NaviPresenter presenter) {
         // Attaches the view that NaviPresenter's update methods write to through its view field.
         presenter.attachView(view);
     }
 
     @Override
-    protected NaviView createView(Context context, ViewGroup viewGroup) {
+    public NaviView createView(Context context, ViewGroup viewGroup) {
         NaviView view = new NaviView(context);
         return view;
     }
 
     @Override
-    protected NaviPresenter createPresenter(Context context) {
+    public NaviPresenter createPresenter(Context context) {
         NaviPresenter presenter = new NaviPresenter(context);
         return presenter;
     }

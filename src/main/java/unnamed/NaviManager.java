@@ -99,8 +99,8 @@ public class NaviManager {
                 return;
             }
             if (NaviStore.getInstance().getRemainingDistance() == 1 && NaviStore.getInstance().isSimulating() && !NaviStore.getInstance().isSpeaking()) {
-                NaviUiManager.getInstance().getTripInfoView().showTripInfo(0, ((Station) this.route.getStations().get(0)).getAddress(), "00:00", null, "");
-                NaviUiManager.getInstance().getTripInfoView().setIcon(DriverUiHelper.getInstance().loadBitmap("sofa_trip_icon_car.png"));
+                NaviUiManager.getInstance().getTripInfoView().updateNavi(0, ((Station) this.route.getStations().get(0)).getAddress(), "00:00", null, "");
+                NaviUiManager.getInstance().getTripInfoView().setNaviBitmap(DriverUiHelper.getInstance().loadBitmap("sofa_trip_icon_car.png"));
                 NaviUiManager.getInstance().showNaviViewAnimated(NaviUiManager.getInstance().getTripInfoView());
                 NaviStore.getInstance().setVoiceEnabled(false);
                 NaviUiManager.getInstance().setTitle("新订单");

@@ -708,7 +708,7 @@ public class NaviStore {
             AppLog.error("YTDIDI", "--司机端log：使用 旧的 定位信息（首次导航一定这样）");
             // The fallback result is returned as is and never written to cachedLocation, so every
             // call checks again and logs again.
-            location = LocationManager2.getInstance().getLocation();
+            location = LocationManager2.getInstance().getLastLocation();
         }
         return location;
     }

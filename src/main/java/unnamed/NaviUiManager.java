@@ -216,7 +216,7 @@ public class NaviUiManager {
      */
     public void finishTrip(int orderStatus, boolean isManualFinishTrip, boolean needReserve, RouteData navRouteInfo) {
         if (NaviStore.getInstance().getPresenter() != null) {
-            NaviStore.getInstance().getPresenter().stopCountdown();
+            NaviStore.getInstance().getPresenter().cancel();
         } else {
             AppLog.error(TAG, "--司机端log：取消倒计时 getShowCount ==null");
         }
@@ -285,7 +285,7 @@ public class NaviUiManager {
             NaviStore.getInstance().setMuted(false);
             // The previous countdown is stopped before it is replaced, so only one runs.
             if (NaviStore.getInstance().getPresenter() != null) {
-                NaviStore.getInstance().getPresenter().stopCountdown();
+                NaviStore.getInstance().getPresenter().cancel();
             }
             if (NaviStore.getInstance().isAutoPlay()) {
                 // The waiting duration is reported only while autoPlay is set, and clearing the
@@ -299,7 +299,7 @@ public class NaviUiManager {
             WaitingCountdownTask waitingCountdownTask = new WaitingCountdownTask(millis, 1000L, route);
             NaviStore.getInstance().setPresenter(waitingCountdownTask);
             if (NaviStore.getInstance().getPresenter() != null) {
-                NaviStore.getInstance().getPresenter().startCountdown();
+                NaviStore.getInstance().getPresenter().start();
             } else {
                 AppLog.error(TAG, "--司机端log：开启倒计时 getShowCount ==null");
             }

@@ -41,8 +41,8 @@ public class NavigationFactory {
     }
 
 
-    public GpsStatus.Listener createGpsListener(GpsListener.GpsFixCallback callback) {
-        return new GpsListener(context, callback);
+    public GpsStatus.Listener createGpsListener(GpsStatusListener.GpsFixCallback callback) {
+        return new GpsStatusListener(context, callback);
     }
 
 

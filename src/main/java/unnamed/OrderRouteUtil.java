@@ -504,7 +504,7 @@ public class OrderRouteUtil {
                     // before the summary.
                     if (passengerCountChanged) {
                         String tempPassenger = getPassengerSummary(trip, stations);
-                        NaviUiManager.getInstance().getTripInfoView().setText(tempPassenger);
+                        NaviUiManager.getInstance().getTripInfoView().setPassengerInfoOnTheWay(tempPassenger);
                     }
 
                     AppLog.error("TRIPNAV",

@@ -80,30 +80,30 @@ public class RouteIconPreloader {
 		}
 		
 		// 路线详情
-		com.tencent.map.ama.route.data.a seg = (com.tencent.map.ama.route.data.a) route.segments.get(segmentIndex);
+		com.tencent.map.ama.route.data.RouteDetail seg = (com.tencent.map.ama.route.data.RouteDetail) route.segments.get(segmentIndex);
 		if (seg == null) {
 			return null;
 		}
 		
 		// RoadInfo
-		RoadInfo info = seg.a();
+		RoadInfo info = seg.getExtraInfo();
 		if (info == null) {
 			return null;
 		}
 
 		// 路口大箭头信息
-		ArrayList<RoadInfo.Tip> tipslist = info.tips;
+		ArrayList<RoadInfo.BrPoint> tipslist = info.brPoints;
 		if (tipslist.isEmpty()) {
 			return null;
 		}
 		
 		IconRequest icon1 = new IconRequest();
-		icon1.location = tipslist.get(0).location;
-		icon1.url = tipslist.get(0).patternUrl;
+		icon1.location = tipslist.get(0).point;
+		icon1.url = tipslist.get(0).pattern;
 		
 		IconRequest icon2 = new IconRequest();
-		icon2.location = tipslist.get(0).location;
-		icon2.url = tipslist.get(0).arrowUrl;
+		icon2.location = tipslist.get(0).point;
+		icon2.url = tipslist.get(0).arrow;
 		
 		return new IconRequest[] {icon1, icon2};
 	}

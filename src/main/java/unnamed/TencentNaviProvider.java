@@ -137,7 +137,7 @@ public class TencentNaviProvider implements NaviProvider {
         if (isCarLocation) {
             mapNaviManager.showNaviOverlay(overlayVisible);
         }
-        if (NaviModeConfig.getInstance().isSimulateMode()) {
+        if (NaviStore.getInstance().isSimulating()) {
             mapNaviManager.simulateNavi();
         } else {
             mapNaviManager.startNavi();
@@ -152,7 +152,7 @@ public class TencentNaviProvider implements NaviProvider {
     public void stopNavigation(Context context) {
         TencentNavigationManager mapNaviManager = TencentNavigationManager.getInstance(context);
         mapNaviManager.removeNavigationOverlay();
-        if (NaviModeConfig.getInstance().isSimulateMode()) {
+        if (NaviStore.getInstance().isSimulating()) {
             mapNaviManager.stopSimulateNavi();
         } else {
             mapNaviManager.stopNavi();

@@ -49,11 +49,11 @@ public class WaitingOrderHelper {
                 return;
             }
             if (NaviStore.getInstance().getTracker() != null) {
-                NaviStore.getInstance().getTracker().stopCountdown();
+                NaviStore.getInstance().getTracker().cancel();
             }
             NaviStore.getInstance().setTracker(new FrozenCountTimer(Count * 1000, 1000));
             if (NaviStore.getInstance().getTracker() != null) {
-                NaviStore.getInstance().getTracker().startCountdown();
+                NaviStore.getInstance().getTracker().start();
             } else {
                 AppLog.error(TAG, "--司机端log：开启倒计时 getFrozenCount ==null");
             }
@@ -67,7 +67,7 @@ public class WaitingOrderHelper {
      */
     public synchronized static void finishFrozenCountdown() {
         if (NaviStore.getInstance().getTracker() != null) {
-            NaviStore.getInstance().getTracker().stopCountdown();
+            NaviStore.getInstance().getTracker().cancel();
             NaviEventReporter.getInstance().reportEvent("frozen_navi_finish");
         }
 

@@ -17,7 +17,7 @@ public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 		downloader.setFetcher(this);
 		downloader.setListener(this);
 
-		memoryCache = new BitmapCache(new DiskCache(context.getCacheDir() + "/enlargewebp", 50 * 1024 * 1024), 6);
+		memoryCache = new BitmapCache(new DiskCache(ContextProvider.get(android.app.Application.class), new java.io.File(context.getCacheDir() + "/enlargewebp"), 50 * 1024 * 1024), 6);
 	}
 	
 	
@@ -25,7 +25,7 @@ public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 	@Override
 	public byte[] fetch(String path) {
 		try {
-			return context.getHttpClient().download(path);
+			return context.getHttpClient().get(path);
 		} catch (Exception e) {
 		}
 		return null;

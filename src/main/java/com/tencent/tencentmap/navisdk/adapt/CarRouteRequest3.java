@@ -22,6 +22,7 @@ public class CarRouteRequest3 extends CarRouteRequest {
   protected int routeStrategy = 0;
   protected float speed = 0.0F;
   protected String extraInfo = "";
+  protected int accuracy = 0;
 
   public CarRouteRequest3(Poi startPoi, Poi destPoi, int routeType, boolean avoidHighway, boolean isDest,
                           int vehicle, String cityName, float angle, String cityEnd, String driver, int carNum,
@@ -48,6 +49,10 @@ public class CarRouteRequest3 extends CarRouteRequest {
 
   public float getSpeed() {
     return this.speed;
+  }
+
+  public int getAccuracy() {
+    return this.accuracy;
   }
 
   @Override

@@ -1014,11 +1014,11 @@ public class TencentNavigationManager {
                     // accuracy is scaled by 100, so 12 becomes 1200.
                     if (request != null
                             && request instanceof CarRouteRequest3
-                            && ((CarRouteRequest3) request).origin != null
-                            && ((CarRouteRequest3) request).origin.point != null) {
+                            && ((CarRouteRequest3) request).startPoi != null
+                            && ((CarRouteRequest3) request).startPoi.point != null) {
 
-                        LatLng ll = NavUtils.toLatLng(((CarRouteRequest3) request).origin.point);
-                        float dir = ((CarRouteRequest3) request).direction;
+                        LatLng ll = NavUtils.toLatLng(((CarRouteRequest3) request).startPoi.point);
+                        float dir = ((CarRouteRequest3) request).angle;
                         float emvel = ((CarRouteRequest3) request).getSpeed();
                         int accuracy = ((CarRouteRequest3) request).getAccuracy();
                         cb = cb.setStartPoint(GeoPoint.newBuilder().setLat((float) ll.latitude).setLng((float) ll.longitude)).setSpeed((int) emvel).setDirection((int) dir).setAccuracy((int) (accuracy * 100.0));
