@@ -107,7 +107,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
         tripRestorePresenter = new TripRestorePresenter(getActivity());
         tripRestorePresenter.setRestoreListener(new RestoreCallback(this));
         addPresenter(tripRestorePresenter, "TripRestorePresenter");
-        addPresenter(bottomBarPresenter.getBottomBarPresenter(),
+        addPresenter(bottomBarPresenter.getPresenter(),
                 "SofaBottomBarPresenter");
         navigationController = NavigationController.getInstance();
         // Without a navigator the controller is not attached and only an error is logged. This

@@ -167,7 +167,7 @@ public class TripUiController implements BottomBarStateListener, IUiController {
         drawerContent = new CheckTicketComponent(context, null);
         // Both the bar and the container from the provider are used without null checks here, so
         // the provider must supply them.
-        drawerContent.addListener(bottomBar.getPresenter());
+        drawerContent.addListener(bottomBar.getPresenter2());
         tripInfoContainer.setDrawerContentView((View) drawerContent.getView());
 
         // Runs after the container and bar are set, because registerListeners checks them.
@@ -449,12 +449,12 @@ public class TripUiController implements BottomBarStateListener, IUiController {
             // allowed. Otherwise the on-the-way state is set and an expanded bar is collapsed.
             if (isNearByStation()) {
                 bottomBar.setStateArriveHighlight(priority);
-                if (canShowBottomBar && !bottomBar.isBarExpanded()) {
+                if (canShowBottomBar && !bottomBar.isShown2()) {
                     bottomBar.clearState();
                 }
             } else {
                 bottomBar.setStateOnTheWay(priority);
-                if (bottomBar.isBarExpanded()) {
+                if (bottomBar.isShown2()) {
                     bottomBar.resetState();
                 }
             }
@@ -469,7 +469,7 @@ public class TripUiController implements BottomBarStateListener, IUiController {
         // This acts only on arrival; moving away does not revert the highlight.
         if (bottomBar != null && isNearByStation()) {
             bottomBar.setStateArriveHighlight(BottomBarStatePriority.LOCATION_CHANGED);
-            if (canShowBottomBar && !bottomBar.isBarExpanded()) {
+            if (canShowBottomBar && !bottomBar.isShown2()) {
                 bottomBar.clearState();
             }
         }
@@ -566,13 +566,13 @@ public class TripUiController implements BottomBarStateListener, IUiController {
             return;
         }
 
-        boolean isStateOnTheWay = bottomBar.isStateOnTheWay();
+        boolean isStateOnTheWay = bottomBar.isBarShown();
         LOG.debug("showOrHideBottomBar isStateOnTheWay: " + isStateOnTheWay);
 
         // In the on-the-way state this toggles. An expanded bar collapses and the pending refresh
         // task is cancelled; a collapsed bar is cleared and the refresh task runs after 5 s.
         if (isStateOnTheWay) {
-            if (bottomBar.isBarExpanded()) {
+            if (bottomBar.isShown2()) {
                 bottomBar.resetState();
                 handler.removeCallbacks(hideRunnable);
             } else {
@@ -585,7 +585,7 @@ public class TripUiController implements BottomBarStateListener, IUiController {
                 postDelayed(hideRunnable, HIDE_DELAY_MS);
             }
         } else if (!waitForTripInfoContainerClose) {
-            if (!bottomBar.isBarExpanded()) {
+            if (!bottomBar.isShown2()) {
                 bottomBar.clearState();
             }
         }
