@@ -13,6 +13,8 @@ import com.didichuxing.sofa.store.trip.model.Trip;
 
 import java.util.List;
 
+import unnamed.TtsManager.TtsManagerHolder;
+
 /**
  * Presenter for the trip bottom bar. It turns slide and tap actions into store requests, and turns
  * store results back into bar states and spoken prompts.

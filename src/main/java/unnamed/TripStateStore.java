@@ -76,7 +76,7 @@ public class TripStateStore extends PersistentStore {
         tripStore.stop();
 
         String orderId = Trip.getInstance().getId();
-        int stationId = Trip.getInstance().getActiveStation().getStationId();
+        int stationId = Trip.getInstance().getActiveStation().getId();
 
         tripService.arrive(orderId, stationId, new RequestArriveCallback(this, context));
     }
@@ -85,7 +85,7 @@ public class TripStateStore extends PersistentStore {
         tripStore.stop();
 
         String orderId = Trip.getInstance().getId();
-        int stationId = Trip.getInstance().getCurrentStation().getStationId();
+        int stationId = Trip.getInstance().getCurrentStation().getId();
         String ticketId = CheckTicketManager.getInstance().getTicketId();
 
         tripService.leave(orderId, stationId, ticketId, new RequestLeaveCallback(this, context));

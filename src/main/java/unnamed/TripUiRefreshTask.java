@@ -16,8 +16,8 @@ public class TripUiRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (TripUiController.bottomBarOf(uiController) != null && TripUiController.bottomBarOf(uiController).isBarShown()) {
-            TripUiController.bottomBarOf(uiController).resetState();
+        if (TripUiController.getBottomBar(uiController) != null && TripUiController.getBottomBar(uiController).isBarShown()) {
+            TripUiController.getBottomBar(uiController).resetState();
         }
     }
 }
