@@ -89,11 +89,11 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
         // The map view belongs to the host activity's MapFragment and may still sit in an earlier
         // container. A View can have only one parent, so it is detached first; otherwise addView
         // throws IllegalStateException.
-        if (getMapFragment().initMap().getParent() != null) {
-            ViewGroup parent = (ViewGroup) getMapFragment().initMap().getParent();
-            parent.removeView(getMapFragment().initMap());
+        if (getMapFragment().initMapView().getParent() != null) {
+            ViewGroup parent = (ViewGroup) getMapFragment().initMapView().getParent();
+            parent.removeView(getMapFragment().initMapView());
         }
-        mapViewContainer.addView(getMapFragment().initMap(), mapLayoutParams);
+        mapViewContainer.addView(getMapFragment().initMapView(), mapLayoutParams);
         // Order matters here. The bar and controller must exist before bindTrip.
         // tripRestorePresenter must exist before initDriverState, because canInitialize is false
         // while it is null.

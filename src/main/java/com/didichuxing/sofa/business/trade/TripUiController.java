@@ -187,7 +187,7 @@ public class TripUiController implements BottomBarStateListener, IUiController {
         }
 
         if (provider.getMapFragment() != null) {
-            provider.getMapFragment().setGestureListener(getDrawerCallback());
+            provider.getMapFragment().setMapListener(getDrawerCallback());
         }
 
         NaviEventReporter.getInstance().addOrderStateListener(getOrderStateListener());
