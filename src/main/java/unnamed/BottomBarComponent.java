@@ -43,7 +43,7 @@ public class BottomBarComponent extends BaseComponent implements BottomBarStateL
     }
 
     public void setCondition(UpdateCondition condition) {
-        ((TripBottomBarPresenter) getPresenter()).setCondition(condition);
+        ((TripBottomBarPresenter) getPresenter()).setCheckState(condition);
     }
 
     public void refresh() {

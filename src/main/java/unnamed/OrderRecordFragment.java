@@ -183,7 +183,7 @@ public class OrderRecordFragment extends OrderTripBaseFragment implements Adapte
     }
 
     public void finishLoadMore() {
-        listView.loadMoreComplete();
+        listView.finishLoadMore();
     }
 
     public void showList() {

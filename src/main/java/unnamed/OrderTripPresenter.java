@@ -211,7 +211,7 @@ public class OrderTripPresenter extends BasePresenter<OrderTripInfoFragment> imp
         String tripId = orderInfo != null ? orderInfo.getTripId() : "";
         String url =
                 "https://web.example/h5/driver/feedback/?token=" + Uri.encode(
-                        AppInfo.getInstance().getToken()) + "&tripId=" + Uri.encode(tripId)
+                        UserSession.getInstance().getToken()) + "&tripId=" + Uri.encode(tripId)
                         + TripSettingFragment.buildCommonParams(context);
         AppLog.error("DRIVER_LOG", "--司机端log：日志上传--请求tripId=" + tripId);
         context.startActivity(new Intent(context, HybridFragment.class).setData(Uri.parse(url)));

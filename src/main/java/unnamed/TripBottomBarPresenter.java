@@ -270,7 +270,7 @@ public class TripBottomBarPresenter extends BasePresenter<SofaBottomBarView> imp
      * Returns the bottomBar field that comes from BasePresenter.
      */
     private SofaBottomBarView getBottomBar() {
-        return bottomBar;
+        return view;
     }
 
     private void resetBottomBar() {
