@@ -43,7 +43,7 @@ public class GpsDialogController {
                 AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(activity);
                 builder.setTitle(getString(R.string.provider_alert_dialog_title_gps_error))
                         .setMessage(getString(R.string.provider_alert_dialog_message_gps_error))
-                        .setIconResId(R.drawable.provider_alert_dialog_ic_gps_error)
+                        .setIcon(R.drawable.provider_alert_dialog_ic_gps_error)
                         .setCancelable(false)
                         .setPositiveButton(R.string.provider_alert_dialog_button_text_setting, new GpsDialogClickListener(this))
                         .setOnDismissListener(new GpsDialogDismissListener(this));
