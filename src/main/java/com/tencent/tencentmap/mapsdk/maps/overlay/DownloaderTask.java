@@ -1,5 +1,8 @@
 package com.tencent.tencentmap.mapsdk.maps.overlay;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +17,9 @@ import unnamed.ServerSetting;
 /**
  * One file download over HTTP into saveDir/fileName, resumed by Range from the bytes already
  * there. The URL passes through ServerSetting. getName() is the download URL and getUrl() the
- * target directory, as OfflineDownloadManager keys its tasks.
+ * target directory, as OfflineDownloadManager keys its tasks. Its events reach the listener on
+ * the main thread, after the caller's work there (OfflineDownloadManager hands the install on to
+ * a background task from there).
  */
 public class DownloaderTask {
     /** Error codes: the server answered another HTTP status (the code is its negative), or I/O failed. */
@@ -193,7 +198,16 @@ public class DownloaderTask {
 
     private enum Slot { RUNNING, PROGRESS, DONE, FAILED, STOPPED }
 
-    private void notify(Slot slot) {
+    private void notify(final Slot slot) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(slot);
+            }
+        });
+    }
+
+    private void deliver(Slot slot) {
         DownloaderTaskListener l = listener;
         if (l == null) {
             return;

@@ -125,11 +125,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     }
 
-    public abstract void handleIntent(Intent intent);
+    protected abstract void handleIntent(Intent intent);
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
-    public abstract void initData();
+    protected abstract void initData();
 
     protected void onDeferredInit() {
 
@@ -149,12 +149,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 }

@@ -8,7 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.tencent.tencentmap.mapsdk.R;
+import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.ui.OfflineDataDetailActivityV3;
+import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.ui.OfflineDataDownloadActivityV3;
 
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineData;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineDataManager;
@@ -21,8 +32,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,7 +69,9 @@ public class OfflineMapTest {
         offline.putCity("beijing", 3);
         offline.putCity("shanghai", 5);
         offline.putCity("guangzhou", 2);
+        offline.putCity("shenzhen", 3);
         System.setProperty(ServerSetting.PROPERTY, server.url());
+        ShadowStatFs.registerStats(FileStorage.getInstance(app).getCurrentPath(), 400000, 300000, 300000);
     }
 
     @After
@@ -73,10 +89,8 @@ public class OfflineMapTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** What the SDK's init does, then waits for the city list to carry the server's versions. */
+    /** The SDK's init, then a wait for the city list to carry the server's versions. */
     private OfflineDataManager init() {
-        FileStorage.getInstance(app).init();
-        SdkInitializer.getInstance().init(app);
         OfflineDataManager manager = OfflineDataManager.getInstance(app);
         manager.addOfflineDataDownloadListener(new OfflineDataManager.OfflineDataManagerDownloadListener() {
             @Override
@@ -96,8 +110,8 @@ public class OfflineMapTest {
             public void onDownloadProgress(OfflineData data, long curSize, long maxSize) {
             }
         });
-        manager.init(app);
-        idleUntil(() -> manager.getDataByPinyin("beijing") != null
+        OfflineSDKApi.getInstance().init(app);
+        idleUntil(() -> manager.isInited() && manager.getDataByPinyin("beijing") != null
                 && manager.getDataByPinyin("beijing").mTargetVersion == offline.versionOf("beijing"));
         return manager;
     }
@@ -106,48 +120,100 @@ public class OfflineMapTest {
         return new File(FileStorage.getInstance(app).getBaseDir(), "v3/render");
     }
 
+    private static TextView rowNamed(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void downloadScreenListsTheServersCitiesOpensADetailAndDownloadsFromARow() throws Exception {
+        OfflineDataManager manager = init();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OfflineSDKApi.getInstance().startOfflineMapDownloadActivity(host, null, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        OfflineDataDownloadActivityV3 screen =
+                Robolectric.buildActivity(OfflineDataDownloadActivityV3.class, intent).setup().get();
+        screen.findViewById(R.id.download_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = screen.findViewById(R.id.download_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (String city : new String[]{"北京", "上海", "广东"}) {
+            assertNotNull(city, rowNamed(list, city));
+        }
+
+        // a city row opens its detail screen
+        View beijingRow = (View) rowNamed(list, "北京").getParent();
+        while (beijingRow.getParent() != list) {
+            beijingRow = (View) beijingRow.getParent();
+        }
+        beijingRow.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OfflineDataDetailActivityV3.class.getName(), detail.getComponent().getClassName());
+        OfflineDataDetailActivityV3 detailScreen =
+                Robolectric.buildActivity(OfflineDataDetailActivityV3.class, detail).setup().get();
+        assertEquals("北京", ((TextView) detailScreen.findViewById(R.id.cityname)).getText().toString());
+
+        // the row's download button, then yes to downloading off Wi-Fi
+        tap(beijingRow.findViewById(R.id.op_group));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        idleUntil(() -> manager.getDataByPinyin("beijing").getStatus() == OfflineData.STATE_COMPLETE);
+        assertTrue(new File(render(), "beijing.dat").exists());
+    }
+
     @Test
     public void cityDownloadsInstallsIsDeletedAndANewServerVersionMarksItForUpdate() throws Exception {
         OfflineDataManager manager = init();
-        OfflineData beijing = manager.getDataByPinyin("beijing");
-        assertEquals(OfflineData.STATE_DEFAULT, beijing.getStatus());
-        assertEquals(OfflineMapPart.data("beijing", 3).length, beijing.mTargetSize);
-        assertNotNull(manager.getDataByPinyin("shenzhen"));
+        OfflineData shenzhen = manager.getDataByPinyin("shenzhen");
+        assertEquals(OfflineData.STATE_DEFAULT, shenzhen.getStatus());
+        assertEquals(OfflineMapPart.data("shenzhen", 3).length, shenzhen.mTargetSize);
+        assertNotNull(manager.getDataByPinyin("guangzhou"));
 
-        manager.addDownloadTask(beijing);
-        idleUntil(() -> manager.getDataByPinyin("beijing").getStatus() == OfflineData.STATE_COMPLETE);
-        File dat = new File(render(), "beijing.dat");
-        assertArrayEquals(OfflineMapPart.datOf(OfflineMapPart.data("beijing", 3)), Files.readAllBytes(dat.toPath()));
-        assertFalse(new File(render(), "beijing3.zip").exists());
+        assertTrue(OfflineSDKApi.getInstance().downloadTask(app, shenzhen));
+        idleUntil(() -> manager.getDataByPinyin("shenzhen").getStatus() == OfflineData.STATE_COMPLETE);
+        File dat = new File(render(), "shenzhen.dat");
+        assertArrayEquals(OfflineMapPart.datOf(OfflineMapPart.data("shenzhen", 3)), Files.readAllBytes(dat.toPath()));
+        assertFalse(new File(render(), "shenzhen3.zip").exists());
 
         // the next start rebuilds the list from the files: installed; then the server has version 4
-        offline.putCity("beijing", 4);
-        manager.init(app);
-        idleUntil(() -> manager.getDataByPinyin("beijing").isHasNewVersion());
-        beijing = manager.getDataByPinyin("beijing");
-        assertEquals(OfflineData.STATE_COMPLETE, beijing.getStatus());
-        assertEquals(3, beijing.mCurVersion);
-        assertEquals(4, beijing.mTargetVersion);
+        offline.putCity("shenzhen", 4);
+        OfflineSDKApi.getInstance().init(app);
+        idleUntil(() -> manager.getDataByPinyin("shenzhen").isHasNewVersion());
+        shenzhen = manager.getDataByPinyin("shenzhen");
+        assertEquals(OfflineData.STATE_COMPLETE, shenzhen.getStatus());
+        assertEquals(3, shenzhen.mCurVersion);
+        assertEquals(4, shenzhen.mTargetVersion);
 
         AtomicBoolean deleted = new AtomicBoolean();
-        manager.deleteDownloadAsync(beijing, true, () -> deleted.set(true));
+        OfflineSDKApi.getInstance().deleteOfflineData(app, shenzhen, () -> deleted.set(true));
         idleUntil(deleted::get);
         assertFalse(dat.exists());
-        assertEquals(OfflineData.STATE_DEFAULT, manager.getDataByPinyin("beijing").getStatus());
+        assertEquals(OfflineData.STATE_DEFAULT, manager.getDataByPinyin("shenzhen").getStatus());
     }
 
     @Test
     public void aPackageWithAnotherMd5AndAServerErrorEndInFailure() throws Exception {
         OfflineDataManager manager = init();
         offline.corrupt("shanghai");
-        manager.addDownloadTask(manager.getDataByPinyin("shanghai"));
+        OfflineSDKApi.getInstance().downloadTask(app, manager.getDataByPinyin("shanghai"));
         idleUntil(() -> manager.getDataByPinyin("shanghai").getStatus() == OfflineData.STATE_FAIL);
         assertEquals(Integer.valueOf(2), errors.get("shanghai"));
         assertFalse(new File(render(), "shanghai.dat").exists());
         assertFalse(new File(render(), "shanghai5.zip").exists());
 
         offline.failing = true;
-        manager.addDownloadTask(manager.getDataByPinyin("guangzhou"));
+        OfflineSDKApi.getInstance().downloadTask(app, manager.getDataByPinyin("guangzhou"));
         idleUntil(() -> manager.getDataByPinyin("guangzhou").getStatus() == OfflineData.STATE_FAIL);
         assertEquals(Integer.valueOf(-500), errors.get("guangzhou"));
     }
@@ -157,7 +223,7 @@ public class OfflineMapTest {
         SdkInitializer.getInstance().init(app);
         CityVersionChecker checker = new CityVersionChecker();
         check(checker);
-        offline.putCity("shenzhen", 1);
+        offline.putCity("shenzhen", 7);
         assertTrue(check(checker));
         // the same version again: the server says unchanged, the checker reports nothing new
         assertFalse(check(checker));

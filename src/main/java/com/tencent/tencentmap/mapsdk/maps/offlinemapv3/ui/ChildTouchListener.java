@@ -14,6 +14,9 @@ import java.util.List;
  */
 class ChildTouchListener implements View.OnTouchListener
 {
+	/** Set for a row of the manage list; the download list's rows leave it null. */
+	private final View.OnTouchListener forManager;
+
 	
 	final OfflineData data;
 	
@@ -25,14 +28,27 @@ class ChildTouchListener implements View.OnTouchListener
 
 	ChildTouchListener(OfflineDataDownloadAdapter adapter, OfflineData data, OfflineDataDownloadAdapter.ItemViewHolder holder, int position)
 	{
+		this.forManager = null;
 		this.adapter = adapter;
 		this.data = data;
 		this.holder = holder;
 		this.position = position;
 	}
+
+	ChildTouchListener(OfflineDataExpandableAdapter parent, OfflineData offlineData) {
+		this.adapter = null;
+		this.data = offlineData;
+		this.holder = null;
+		this.position = -1;
+		this.forManager = new ForManager(parent, offlineData);
+	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
+		if (forManager != null)
+		{
+			return forManager.onTouch(v, event);
+		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			adapter.touching = true;
@@ -83,4 +99,37 @@ class ChildTouchListener implements View.OnTouchListener
 		return true;
 	}
 
+	/**
+	 * Operation-group touch handler on child rows. It consumes every event and acts on ACTION_UP,
+	 * pausing, resuming or starting in the same order as the group handler.
+	 */
+	static class ForManager
+	  implements View.OnTouchListener
+	{
+  
+		final OfflineDataExpandableAdapter adapter;
+		final OfflineData offlineData;
+	
+		ForManager(OfflineDataExpandableAdapter parent, OfflineData offlineData) {
+			this.adapter = parent;
+			this.offlineData = offlineData;
+		}
+
+	  public boolean onTouch(View view, MotionEvent motionEvent)
+	  {
+	    if (motionEvent.getAction() == 0) {
+	    	adapter.touching = true;
+	    } else if (motionEvent.getAction() == 1) {
+	      adapter.touching = false;
+	      if (offlineData.getStatus() == 2) {
+	        adapter.activity.pauseDownload2(offlineData);
+	      } else if (offlineData.getStatus() == 3) {
+	        adapter.activity.resumeDownload2(offlineData);
+	      } else if ((offlineData.getStatus() == 0) || (offlineData.getStatus() == 6) || (offlineData.isHasNewVersion())) {
+	        adapter.activity.startDownload(offlineData);
+	      }
+	    }
+	    return true;
+	  }
+	}
 }

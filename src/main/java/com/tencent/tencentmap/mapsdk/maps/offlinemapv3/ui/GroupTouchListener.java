@@ -11,6 +11,9 @@ import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineD
  */
 class GroupTouchListener implements View.OnTouchListener
 {
+	/** Set for a row of the manage list; the download list's rows leave it null. */
+	private final View.OnTouchListener forManager;
+
 	
 	final OfflineData data;
 	
@@ -18,13 +21,24 @@ class GroupTouchListener implements View.OnTouchListener
 
 	GroupTouchListener(OfflineDataDownloadAdapter adapter, OfflineData data)
 	{
+		this.forManager = null;
 		this.adapter = adapter;
 		this.data = data;
+	}
+
+	GroupTouchListener(OfflineDataExpandableAdapter parent) {
+		this.adapter = null;
+		this.data = null;
+		this.forManager = new ForManager(parent);
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
+		if (forManager != null)
+		{
+			return forManager.onTouch(v, event);
+		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			adapter.touching = true;
@@ -51,4 +65,30 @@ class GroupTouchListener implements View.OnTouchListener
 		return true;
 	}
 
+	/**
+	 * Only tracks the adapter's touching flag. Returning false leaves the gesture to the row's click
+	 * and long-click listeners.
+	 */
+	static class ForManager
+	  implements View.OnTouchListener
+	{
+
+	  	final OfflineDataExpandableAdapter adapter;
+  	
+	  ForManager(OfflineDataExpandableAdapter parent) {
+	  	this.adapter = parent;
+	  }
+
+	  public boolean onTouch(View view, MotionEvent motionEvent)
+	  {
+	    if (motionEvent.getAction() == 0) {
+	      adapter.touching = true;
+	    } else if (motionEvent.getAction() == 1) {
+	      adapter.touching = false;
+	    } else if (motionEvent.getAction() == 3) {
+	      adapter.touching = false;
+	    }
+	    return false;
+	  }
+	}
 }

@@ -67,7 +67,7 @@ public class OfflineDataDetailActivityV3 extends BaseActivity implements View.On
         final TitleBar2 titleBar =
                 TitleBar2.create(OfflineDataDetailActivityV3.this,
                         getString(R.string.tencentmapsdk_offline_detail_title));
-        mNavBar = titleBar.getNavBar();
+        navBar = titleBar.getNavBar();
         mBackView = titleBar.getBackView();
         mBackView.setOnClickListener(OfflineDataDetailActivityV3.this);
     }
@@ -75,7 +75,7 @@ public class OfflineDataDetailActivityV3 extends BaseActivity implements View.On
     @Override
     protected void initData() {
         LayoutInflater inflater = LayoutInflater.from(OfflineDataDetailActivityV3.this);
-        mContentView =
+        View mContentView = contentView =
                 inflater.inflate(R.layout.tencentmapsdk_offline_download_detail_v3, null);
         mCityIcon = (ImageView)mContentView.findViewById(R.id.cityicon);
         mDownloadButton = (Button)mContentView.findViewById(R.id.citydownload);

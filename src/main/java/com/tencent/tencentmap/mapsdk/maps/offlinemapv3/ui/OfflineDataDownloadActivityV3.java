@@ -1130,7 +1130,7 @@ public class OfflineDataDownloadActivityV3 extends BaseActivity
      * leaving the page on the guide view.
      */
     @Override
-    public void onInit(final boolean success) {
+    public void onInitFinished(final boolean success) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
