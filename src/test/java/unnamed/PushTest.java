@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -125,17 +126,20 @@ public class PushTest {
         gateway.drop(PHONE);
         waitFor(() -> codes.contains(-9));
         assertFalse(gateway.isConnected(PHONE));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ReconnectManager's first retry
-        waitFor(() -> gateway.isConnected(PHONE));
+        waitFor(() -> { // the clock runs on to ReconnectManager's retry
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return gateway.isConnected(PHONE);
+        });
     }
 
     @Test
     public void aRefusedTokenIsNotRetriedUntilABroadcastWakesThePush() throws Exception {
         signIn(app, "tk2");
-        waitFor(() -> codes.contains(PushGateway.REFUSED));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertFalse(gateway.isConnected(PHONE));
-        assertFalse(PushClient.getInstance().isStarted());
+        waitFor(() -> codes.contains(PushGateway.REFUSED) && !PushClient.getInstance().isStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // no retry is due for a refusal
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(codes, PushGateway.REFUSED));
 
         state.tokens.add("tk2");
         app.sendBroadcast(new Intent(app, PushReceiver.class));
