@@ -90,9 +90,9 @@ public class DriverUiHelper {
 	/**
 	 * 唤醒小车
 	 */
-	public void wakeUpCar(LocationListener2 location) {
+	public void wakeUpCar(MapLocationController location) {
 		if (location != null) {
-			location.setCarVisible(true);
+			location.setLocationMarkerVisible(true);
 			AppLog.error("YTDRIVER", "--司机端log：唤醒小车成功 - wakeUpCar");
 		} else {
 			AppLog.error("YTDRIVER", "--司机端log：唤醒小车错误 - wakeUpCar-location==null");
@@ -102,11 +102,11 @@ public class DriverUiHelper {
 	/**
 	 * 隐藏小车
 	 */
-	public void hideCar(LocationListener2 location) {
+	public void hideCar(MapLocationController location) {
 		// Also disables the car, and wakeUpCar only restores visibility, not the enabled state.
 		if (location != null) {
-			location.setCarVisible(false);
-			location.setCarEnabled(false);
+			location.setLocationMarkerVisible(false);
+			location.setEnabled(false);
 			AppLog.error("YTDRIVER", "--司机端log：隐藏小车成功 - hideCar");
 		} else {
 			AppLog.error("YTDRIVER", "--司机端log：隐藏小车错误 - hideCar-location==null");

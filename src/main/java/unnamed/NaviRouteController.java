@@ -35,6 +35,8 @@ public class NaviRouteController {
             AppLog.error(TAG, "route not planned: no fix or no stations yet");
             return;
         }
+        // the handler that starts guidance once the search answers, and retries or reports a failure
+        NaviStore.getInstance().setVoiceSettings(new NaviMessageHandler(route.getStations(), route));
         NaviManager.getInstance().startRoute(route);
     }
 

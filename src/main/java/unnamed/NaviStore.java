@@ -39,7 +39,7 @@ public class NaviStore {
     /**
      * 位置监听器
      */
-    private LocationListener2 locationListener = null;
+    private MapLocationController locationListener = null;
     
     /**
      * 当前路线名称
@@ -727,7 +727,7 @@ public class NaviStore {
      * 设置位置监听器
      * @param locationListener 位置监听器
      */
-    public void setLocationListener(LocationListener2 locationListener) {
+    public void setLocationListener(MapLocationController locationListener) {
         this.locationListener = locationListener;
     }
 
@@ -735,7 +735,7 @@ public class NaviStore {
      * 获取位置监听器
      * @return 位置监听器
      */
-    public LocationListener2 getLocationListener() {
+    public MapLocationController getLocationListener() {
         // No reset method clears this listener; it holds until setLocationListener is called
         // again.
         return locationListener;

@@ -1,0 +1,213 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.OrderHistoryTest.idleMainUntil;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.didichuxing.sofa.map.MapFragment;
+import com.didichuxing.sofa.net.rpc.RpcResult;
+import com.didichuxing.sofa.store.trip.event.TripChangeEvent;
+import com.didichuxing.sofa.store.trip.model.DriverState;
+import com.didichuxing.sofa.store.trip.model.Trip;
+import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
+import com.iflytek.cloud.SpeechUtility;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.RouteSearchPart;
+import backend.TripPart;
+
+/** J22: a trip from the server reaches the navigator, which routes the driver to the first station. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigatorTest {
+    private Application app;
+    private BackendServer server;
+    private TripPart part;
+    private ShadowLocationManager gps;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ContextProvider.set(app);
+        BackendState state = new BackendState();
+        part = new TripPart(state);
+        server = new BackendServer(state, part);
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
+        DriverSession.getInstance().setDriverState(app, DriverState.OFFLINE);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the location and speech services are process singletons: each test starts them afresh on its own app
+        setStatic(TencentLocationManager.class, "instance", null);
+        LocationManager2.getInstance().stopLocation(app);
+        setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
+        gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the plug-in host: the framework runs and offers the Application as a service
+        SwarmRuntime.getInstance().init(app, event -> { });
+        SwarmRuntime.getInstance().getFramework().getBundleContext().registerService(Application.class, app, null);
+        // the app's start hands its navigator to NavigationController
+        TripNavigator.register();
+        NaviStore.getInstance().reset();
+        // the app's speech, which the navigation's prompts go through
+        SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
+        TtsService.TtsServiceHolder.getInstance().init(app);
+        // the trip log file the navigation SDK writes to
+        LogPaths.logDir = app.getCacheDir().getPath();
+        LogPaths.logFilePath = "navigation.txt";
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TripManager.getInstance().stop();
+        TripManager.getInstance().reset();
+        TripManager.getInstance().release();
+        EventBus.getDefault().unregister(this);
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+        LocationManager2.getInstance().stopLocation(app);
+        setStatic(TencentLocationManager.class, "instance", null);
+        setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static TtsService newSpeech() throws Exception {
+        Constructor<TtsService> constructor = TtsService.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    /** What EntranceFragment does with the trip store's changes. */
+    @Subscribe
+    public void onTrip(TripChangeEvent event) {
+        NavigationController.getInstance().getNavigator().onTripChanged(event);
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    private static Polyline routeLine(MapView mapView) {
+        for (Object o : mapView.getMap().getOverlays()) {
+            if (o instanceof Polyline && ((Polyline) o).getPoints().size() > 1) {
+                return (Polyline) o;
+            }
+        }
+        return null;
+    }
+
+    /** The map with the navigation started on it, the driver's first fix, and the trip polled. */
+    private MapView startTrip() {
+        LocationManager2.getInstance().init(app);
+        LocationManager2.getInstance().startLocation(app);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MapFragment fragment = new MapFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gps.simulateLocation(fix(39.9800, 116.3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        goOnline();
+        TripManager.getInstance().start(app);
+        return NaviStore.getInstance().getMapView();
+    }
+
+    private static boolean startsAt(Polyline line, double lat, double lng) {
+        return line != null && Math.abs(line.getPoints().get(0).latitude - lat) < 1e-4
+                && Math.abs(line.getPoints().get(0).longitude - lng) < 1e-4;
+    }
+
+    @Test
+    public void aNewTripIsRoutedFromTheDriversFixToItsFirstStationAndReplannedWhenTheDriverLeavesTheRoute() {
+        new RouteSearchPart().register(server);
+        MapView mapView = startTrip();
+        idleMainUntil(() -> routeLine(mapView) != null);
+
+        List<LatLng> line = routeLine(mapView).getPoints();
+        assertTrue(startsAt(routeLine(mapView), 39.9800, 116.3000));
+        assertEquals(39.9990, line.get(line.size() - 1).latitude, 1e-4);
+        assertEquals(116.3260, line.get(line.size() - 1).longitude, 1e-4);
+
+        // guidance has started; a fix on the route, then one far off it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        gps.simulateLocation(fix(39.9800, 116.3050));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gps.simulateLocation(fix(39.9700, 116.2900));
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return startsAt(routeLine(mapView), 39.9700, 116.2900);
+        });
+        line = routeLine(mapView).getPoints();
+        assertEquals(39.9990, line.get(line.size() - 1).latitude, 1e-4);
+    }
+
+    @Test
+    public void aRouteSearchThatFailsLeavesTheDriverHeadedForTheFirstStation() {
+        MapView mapView = startTrip();
+        TextView title = (TextView) NaviUiManager.getInstance().getTripInfoView().getNaviView()
+                .findViewById(com.didichuxing.sofa.R.id.sofa_navi_title);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return title.getText().toString().startsWith("前往");
+        });
+
+        assertEquals("前往" + Trip.getInstance().getActiveStation().getAddress(), title.getText().toString());
+        assertNull(routeLine(mapView));
+    }
+
+    private void goOnline() {
+        final List<RpcResult> got = new ArrayList<>();
+        SofaDriverApiFactory.create(TripService.class).online(new SimpleCallback<RpcResult>() {
+            @Override
+            public void onSuccess(Object id, RpcResult result) {
+                got.add(result);
+            }
+        });
+        idleMainUntil(() -> !got.isEmpty());
+        assertTrue(part.online);
+    }
+}
