@@ -162,15 +162,16 @@ public class SofaSlideButton extends ImageView {
         return initialAnimating;
     }
 
-    /** Back to the start: no loading, the thumb slides back to the left. */
+    /** Back to the start: no loading, the thumb slides back to the left; a new slide may begin at once. */
     public void reset() {
         stopAnimation();
         sliding = false;
+        confirmed = false;
         setImageResource(initialDrawableResource);
         if (slideX > 0) {
-            ValueAnimator back = slideBack();
-            back.addListener(new SlideButtonResetListener(this));
-            back.start();
+            slideAnimator = slideBack();
+            slideAnimator.addListener(new SlideButtonResetListener(this));
+            slideAnimator.start();
         } else {
             resetSlide(this);
         }
