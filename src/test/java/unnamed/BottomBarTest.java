@@ -103,9 +103,13 @@ public class BottomBarTest {
         // the request is out (LOADING): a location update can't change the bar, its answer can
         bar.setStateOnTheWay(BottomBarStatePriority.LOCATION_CHANGED);
         assertEquals("Slide to depart", button.getText().toString());
+        // the answer resets the button, which takes the next slide at once
+        bar.setStateOnTheWay(BottomBarStatePriority.API_CALLBACK);
+        slide(1f);
+        assertEquals("[depart slid, arrive slid]", calls.toString());
         bar.lockWithTip("Wait for the countdown");
         bar.findViewById(R.id.sofa_bottom_bar_layout_locked).performClick();
-        assertEquals("[depart slid, locked]", calls.toString());
+        assertEquals("[depart slid, arrive slid, locked]", calls.toString());
     }
 
     private void slide(float fraction) {
