@@ -97,7 +97,7 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
         // Order matters here. The bar and controller must exist before bindTrip.
         // tripRestorePresenter must exist before initDriverState, because canInitialize is false
         // while it is null.
-        bottomBarPresenter = new BottomBarComponent(context, contentView);
+        bottomBarPresenter = new BottomBarComponent(context, (ViewGroup) contentView);
         tripUiController = new TripUiController(getContext().getApplicationContext(),
                 this);
         tripUiController
