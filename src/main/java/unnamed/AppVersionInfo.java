@@ -21,6 +21,15 @@ public class AppVersionInfo {
         }
     }
 
+    /** The version code of the installed package, or 0 when it can't be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     /** The manifest's application meta-data value under key, as text, or null. */
     public static String getMetaValue(Context context, String key) {
         try {

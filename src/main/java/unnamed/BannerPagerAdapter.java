@@ -45,9 +45,9 @@ public class BannerPagerAdapter extends PagerAdapter {
             bottomLine.setVisibility(View.GONE);
             //图片详情展示的
             ImageLoader.with(imageView.getContext())
-                    .loadModel(imageUrl)
-                    .applyTransforms(new ImageTransformation[]{new RoundCornerTransform(imageView.getContext(), 2)})
-                    .setViewTarget(imageView);
+                    .load(imageUrl)
+                    .transform(new RoundedCornersTransformation(imageView.getContext(), 2))
+                    .into(imageView);
         } else {
             textTitleLayout.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class FocusListCallback extends SimpleCallback<RpcResult<FocusList>> {
                 return;
             }
             if (owner.listener != null) {
-                owner.listener.showBanners(list);
+                owner.listener.onBannersLoaded(list);
             }
         }
     }

@@ -15,7 +15,7 @@ class KpiCallback extends SimpleCallback<RpcResult<DriverKpi>> {
             String onlineTime = data.getOnlineTime();
 
                 if (owner.listener != null) {
-                    owner.listener.showSummary(String.valueOf(orderNum), Integer.parseInt(onlineTime), tripMoney > 0 ? (tripMoney / 100.0) + "" : "0");
+                    owner.listener.onSummaryLoaded(String.valueOf(orderNum), Integer.parseInt(onlineTime), tripMoney > 0 ? (tripMoney / 100.0) + "" : "0");
                 }
 
         }

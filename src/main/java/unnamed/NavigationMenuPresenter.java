@@ -70,7 +70,7 @@ public class NavigationMenuPresenter implements View.OnClickListener, BottomBarS
       if (!TextUtils.isEmpty(url)) {
         ImageLoader.with(context).load(url)
           .placeholder(R.drawable.provider_activity_main_navigation_ic_portrait)
-          .size(140, 140).into(avatarView);
+          .override(140, 140).into(avatarView);
       }
       usernameView.setText(profile.getName());
       phoneView.setText(PhoneNumberFormatter.format(profile.getPhone()));

@@ -21,6 +21,7 @@ import com.didichuxing.sofa.business.banner.PointIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -99,7 +100,7 @@ public class OperationBannerFragment extends BaseFragment2 {
 
         // Registered here and unregistered in onDestroy; the two @Subscribe handlers receive
         // nothing without it.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         //跳转到过往报单
         topLayout.setOnClickListener(new PastReportClickListener(this));
@@ -221,7 +222,7 @@ public class OperationBannerFragment extends BaseFragment2 {
         super.onDestroy();
         // Unregistering and clearing the handler keep late events and delayed shows away from a
         // destroyed fragment.
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         pointImage.clearAnimation();
         pointIndicator.stopAutoScroll();

@@ -26,7 +26,7 @@ public class PayloadLifecycleHandler implements NewIntentHandler, ActivityLifecy
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LOG.debug("onActivityCreated"+activity.getClass());
-        FragmentNavigator fragmentNavigator = ((MainActivity)activity).getFragmentNavigator();
+        FragmentNavigator fragmentNavigator = ((MainActivity)activity).getPresenter();
         AppInitializer.getInstance().init(activity.getApplication());
         Intent intent = activity.getIntent();
         handlePayload(intent, activity);

@@ -37,7 +37,7 @@ import unnamed.GpsDialogController;
 import unnamed.HybridFragment;
 import unnamed.IntentDispatcher;
 import unnamed.LocationManager2;
-import unnamed.LocationSource2;
+import unnamed.MapLocationController;
 import unnamed.LoggerFactory2;
 import unnamed.MainActivityRefreshTask;
 import unnamed.MapHost;
@@ -51,7 +51,7 @@ import unnamed.UserSession;
  * Home screen: the map, the business entrance fragment and the drawer. An H5 container can replace
  * all of them.
  */
-public class MainActivity extends BaseActivity implements LocationSource2.LocationUpdateListener,
+public class MainActivity extends BaseActivity implements MapLocationController.LocationListener2,
         View.OnClickListener, MapHost, EntranceFragment.TripStateListener {
 
     private static final TaggedLogger LOG = LoggerFactory2.getLogger(MainActivity.class.getSimpleName());
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements LocationSource2.Locati
         initDrawer();
         lifecycleHelper.register();
         // Paired with removeListener and release in onDestroy.
-        LocationManager2.getInstance().addListener((LocationSource2.LocationUpdateListener) this);
+        LocationManager2.getInstance().addLocationListener((MapLocationController.LocationListener2) this);
         new SpecialOrderBroadcaster().registerReceiver2();
         // The drawer controller's onResume and onPause are tied to onCreate and onDestroy, not to
         // this activity's own onResume and onPause.
@@ -130,8 +130,8 @@ public class MainActivity extends BaseActivity implements LocationSource2.Locati
     protected void onDestroy() {
         LOG.debug("onDestroy");
         lifecycleHelper.unregister();
-        LocationManager2.getInstance().release((Context) this);
-        LocationManager2.getInstance().removeListener((LocationSource2.LocationUpdateListener) this);
+        LocationManager2.getInstance().stopLocation((Context) this);
+        LocationManager2.getInstance().removeLocationListener((MapLocationController.LocationListener2) this);
         // Drops the pending exit-reset task so it cannot run after destruction.
         mainHandler.removeCallbacksAndMessages(null);
         drawerController.removeListener();
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements LocationSource2.Locati
         }
 
         if (!businessFragment.isAdded()) {
-            FragmentNavigator navigator = getFragmentNavigator();
+            FragmentNavigator navigator = getPresenter();
             Intent intent = new Intent();
             intent.putExtra("fragment_add_key", false);
             intent.putExtra("fragment_add_history_key", false);
