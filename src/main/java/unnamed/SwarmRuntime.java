@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.didichuxing.sofa.swarm.Activator;
 import com.didichuxing.swarm.runtime.SwarmFactory;
 
 import org.osgi.framework.BundleException;
@@ -10,6 +11,7 @@ import org.osgi.framework.FrameworkListener;
 import org.osgi.framework.launch.Framework;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,13 +35,16 @@ public class SwarmRuntime {
         if (framework != null) {
             return;
         }
-        Map<String, String> configuration = new HashMap<>();
+        Map configuration = new HashMap<>();
         configuration.put(Constants.FRAMEWORK_STORAGE, new File(application.getFilesDir(), "swarm").getAbsolutePath());
         configuration.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+        // The host's services (Activator) start with the framework's own bundle.
+        configuration.put("felix.systembundle.activators", Collections.singletonList(new Activator()));
         Framework created = new SwarmFactory().newFramework(configuration);
         try {
             created.init();
             created.getBundleContext().addFrameworkListener(listener);
+            created.getBundleContext().registerService(Application.class, application, null);
             created.start();
             framework = created;
         } catch (BundleException e) {

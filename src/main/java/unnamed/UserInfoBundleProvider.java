@@ -6,9 +6,9 @@ import android.text.TextUtils;
 public class UserInfoBundleProvider implements AccountStore {
 
     @Override public Bundle getBundle() {
-        AppInfo appInfo = AppInfo.getInstance();
+        UserSession appInfo = UserSession.getInstance();
         String phone = appInfo.getPhone();
-        String uid = appInfo.getUid();
+        String uid = appInfo.getUserId();
         String token = appInfo.getToken();
         Bundle bundle = new Bundle();
         // Phone is added only when the token is non-empty. Uid and token are always put, even when
