@@ -48,7 +48,9 @@ public class OfflineMapPart {
     private final BackendServer server;
     private final Map<String, Integer> cities = new LinkedHashMap<>();
     private final Map<String, byte[]> corrupted = new LinkedHashMap<>();
-    private int configVersion = 1;
+    /** Config versions are never handed out twice in a process, as a server's only grow. */
+    private static final java.util.concurrent.atomic.AtomicInteger VERSIONS = new java.util.concurrent.atomic.AtomicInteger();
+    private int configVersion = VERSIONS.incrementAndGet();
     public volatile boolean failing;
     public final List<Map<String, Integer>> configRequests = Collections.synchronizedList(new ArrayList<>());
     public final List<String> fileRequests = Collections.synchronizedList(new ArrayList<>());
@@ -62,7 +64,7 @@ public class OfflineMapPart {
     /** Adds the city or gives it a new data version; the city config gets a new version too. */
     public synchronized void putCity(String pinyin, int dataVersion) {
         cities.put(pinyin, dataVersion);
-        configVersion++;
+        configVersion = VERSIONS.incrementAndGet();
     }
 
     /** From now on the city's file is served with other bytes than the config's MD5 names. */

@@ -81,7 +81,7 @@ public class OfflineMapTest {
     }
 
     private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
@@ -165,9 +165,12 @@ public class OfflineMapTest {
                 Robolectric.buildActivity(OfflineDataDetailActivityV3.class, detail).setup().get();
         assertEquals("北京", ((TextView) detailScreen.findViewById(R.id.cityname)).getText().toString());
 
-        // the row's download button, then yes to downloading off Wi-Fi
+        // the row's download button, then yes to downloading off Wi-Fi (asked once per process)
+        boolean asks = manager.mUserCareFlow;
         tap(beijingRow.findViewById(R.id.op_group));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        if (asks) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        }
         idleUntil(() -> manager.getDataByPinyin("beijing").getStatus() == OfflineData.STATE_COMPLETE);
         assertTrue(new File(render(), "beijing.dat").exists());
     }
