@@ -39,7 +39,8 @@ import java.util.zip.ZipOutputStream;
  * - each city's data package, GET /offline/PINYINVERSION.zip (the name NavStatus builds from the
  *   config): a zip holding PINYIN.dat, whose header carries the mark 'M' (byte 3) and the data
  *   version (byte 4), then the city's bytes.
- * While failing is set, every answer is HTTP 500. Config requests are kept in configRequests.
+ * - the network probe, /rsp204, with an empty 204.
+ * While failing is set, every config and package answer is HTTP 500. Config requests are kept in configRequests.
  */
 public class OfflineMapPart {
     public static final String CITY_CONFIG = "sdk_offline_city_ver";
@@ -59,6 +60,7 @@ public class OfflineMapPart {
         this.server = server;
         server.raw("/", this::confCheck);
         server.raw(".zip", this::dataFile);
+        server.raw("/rsp204", exchange -> send(exchange, 204, new byte[0], "text/plain"));
     }
 
     /** Adds the city or gives it a new data version; the city config gets a new version too. */

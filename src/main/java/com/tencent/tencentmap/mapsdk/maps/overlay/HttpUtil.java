@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ServerSetting;
+
 /**
  * Static helpers around HalleyAgent. init must run first, because the other methods read context
  * and appInfoProvider.
@@ -439,8 +441,8 @@ public class HttpUtil {
         HttpURLConnection con = null;
 
         try {
-            con = (HttpURLConnection) new URL(
-                    "http://pms.mb.mapcorp.example/rsp204").openConnection();
+            con = (HttpURLConnection) new URL(ServerSetting.apply(
+                    "http://pms.mb.mapcorp.example/rsp204")).openConnection();
             // Redirects are not followed, so a redirect answer keeps its 3xx code, and any code
             // other than 204 counts as available.
             con.setInstanceFollowRedirects(false);
