@@ -54,7 +54,6 @@ public class OfflineMapPart {
     private int configVersion = VERSIONS.incrementAndGet();
     public volatile boolean failing;
     public final List<Map<String, Integer>> configRequests = Collections.synchronizedList(new ArrayList<>());
-    public final List<String> fileRequests = Collections.synchronizedList(new ArrayList<>());
 
     public OfflineMapPart(BackendServer server) {
         this.server = server;
@@ -189,7 +188,6 @@ public class OfflineMapPart {
 
     private void dataFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        fileRequests.add(path);
         String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".zip".length());
         String pinyin = name.replaceAll("[0-9]+$", "");
         byte[] bytes;
