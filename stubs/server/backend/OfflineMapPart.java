@@ -39,7 +39,8 @@ import java.util.zip.ZipOutputStream;
  * - each city's data package, GET /offline/PINYINVERSION.zip (the name NavStatus builds from the
  *   config): a zip holding PINYIN.dat, whose header carries the mark 'M' (byte 3) and the data
  *   version (byte 4), then the city's bytes.
- * While failing is set, every answer is HTTP 500. Config requests are kept in configRequests.
+ * - the network probe, /rsp204, with an empty 204.
+ * While failing is set, every config and package answer is HTTP 500. Config requests are kept in configRequests.
  */
 public class OfflineMapPart {
     public static final String CITY_CONFIG = "sdk_offline_city_ver";
@@ -48,7 +49,9 @@ public class OfflineMapPart {
     private final BackendServer server;
     private final Map<String, Integer> cities = new LinkedHashMap<>();
     private final Map<String, byte[]> corrupted = new LinkedHashMap<>();
-    private int configVersion = 1;
+    /** Config versions are never handed out twice in a process, as a server's only grow. */
+    private static final java.util.concurrent.atomic.AtomicInteger VERSIONS = new java.util.concurrent.atomic.AtomicInteger();
+    private int configVersion = VERSIONS.incrementAndGet();
     public volatile boolean failing;
     public final List<Map<String, Integer>> configRequests = Collections.synchronizedList(new ArrayList<>());
     public final List<String> fileRequests = Collections.synchronizedList(new ArrayList<>());
@@ -57,12 +60,13 @@ public class OfflineMapPart {
         this.server = server;
         server.raw("/", this::confCheck);
         server.raw(".zip", this::dataFile);
+        server.raw("/rsp204", exchange -> send(exchange, 204, new byte[0], "text/plain"));
     }
 
     /** Adds the city or gives it a new data version; the city config gets a new version too. */
     public synchronized void putCity(String pinyin, int dataVersion) {
         cities.put(pinyin, dataVersion);
-        configVersion++;
+        configVersion = VERSIONS.incrementAndGet();
     }
 
     /** From now on the city's file is served with other bytes than the config's MD5 names. */
