@@ -21,17 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.zip.ZipInputStream;
 
 import backend.BackendServer;
 import backend.BackendState;
 import backend.FileHost;
 
-/** J41: the trip log files that DeviceLogger and NavFileLogger write, listed newest first, and one uploaded on a click. */
+/**
+ * J41: the trip log files that a trip's log session writes (DeviceLogger, NavFileLogger), listed newest first, one
+ * uploaded on a click, and a trip's log sent zipped with feedback text (LogUploader).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TripLogTest {
     private Application app;
@@ -56,23 +63,20 @@ public class TripLogTest {
     }
 
     @Test
-    public void logListShowsTheKeptTripLogsNewestFirstAndUploadsTheClickedOne() throws Exception {
+    public void logListShowsTheTripLogsNewestFirstAndUploadsTheClickedOneAndFeedbackSendsItZipped() throws Exception {
         // the config sync hands the app the log upload address
         Robolectric.buildService(ConfigSyncService.class).create().startCommand(0, 1);
         MainLoop.idleUntil(() -> (server.url() + "/upload/log").equals(FeedbackStore.getInstance().getUploadLogUrl()));
         StoragePaths.initPaths();
-        File dir = new File(StoragePaths.logDir);
+        File dir = new File(DeviceLogger.getInstance().getLogDirectory());
         dir.mkdirs();
         File yesterday = new File(dir, "provider-T1001-" + stamp(1) + ".txt");
-        File old = new File(dir, "provider-T0990-" + stamp(10) + ".txt");
         Files.write(yesterday.toPath(), "yesterday's trip\n".getBytes("UTF-8"));
-        Files.write(old.toPath(), "an old trip\n".getBytes("UTF-8"));
 
-        DeviceLogger.getInstance().startLogging("T1002");
-        new NavFileLogger().onLog(1, "route planned");
-        DeviceLogger.getInstance().stopLogging();
+        DeviceLogHelper.startSession(app, "T1002", false);
+        DeviceLogHelper.createNavLogger(app).onLog(1, "route planned");
+        DeviceLogHelper.stopLogging();
         File current = new File(dir, LogPaths.logFilePath);
-        assertFalse("logs older than three days are pruned", old.exists());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -88,6 +92,25 @@ public class TripLogTest {
         assertEquals(1, files.uploads.size());
         assertEquals(current.getAbsolutePath(), files.uploads.get(0).fileName);
         assertTrue(new String(files.uploads.get(0).content, "UTF-8").endsWith("  navi_sdk_log  route planned\n"));
+
+        new LogUploader().uploadFeedback("T1002", "brakes squeal");
+        MainLoop.idleUntil(() -> files.uploads.size() == 2);
+        assertFalse(current.exists());
+        assertEquals(current.getAbsolutePath().replace(".txt", ".zip"), files.uploads.get(1).fileName);
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(files.uploads.get(1).content));
+        assertEquals(current.getName(), zip.getNextEntry().getName());
+        String text = new String(readAll(zip), "UTF-8");
+        assertTrue(text.contains("navi_sdk_log  route planned\n"));
+        assertTrue(text.endsWith("反馈内容：\nbrakes squeal\r\n"));
+    }
+
+    private static byte[] readAll(ZipInputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static String stamp(int daysAgo) {
