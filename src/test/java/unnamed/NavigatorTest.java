@@ -22,6 +22,7 @@ import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.trip.event.TripChangeEvent;
 import com.didichuxing.sofa.store.trip.model.DriverState;
 import com.didichuxing.sofa.store.trip.model.Trip;
+import com.didichuxing.sofa.store.trip.rpc.pojo.ArrivalInfoResponse;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
 import com.iflytek.cloud.SpeechUtility;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -183,6 +184,42 @@ public class NavigatorTest {
         });
         line = routeLine(mapView).getPoints();
         assertEquals(39.9990, line.get(line.size() - 1).latitude, 1e-4);
+    }
+
+    @Test
+    public void afterTheStopTheRouteGoesOnToTheNextStation() {
+        new RouteSearchPart().register(server);
+        MapView mapView = startTrip();
+        idleMainUntil(() -> routeLine(mapView) != null);
+        gps.simulateLocation(fix(39.9990, 116.3260));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the driver's arrival and departure as the trip state store sends them: the polls stop
+        // for each request and start again with its answer
+        final List<RpcResult> done = new ArrayList<>();
+        TripService trips = SofaDriverApiFactory.create(TripService.class);
+        TripManager.getInstance().stop();
+        trips.arrive("T2001", 11, new SimpleCallback<RpcResult<ArrivalInfoResponse>>() {
+            @Override
+            public void onSuccess(Object id, RpcResult<ArrivalInfoResponse> result) {
+                done.add(result);
+            }
+        });
+        idleMainUntil(() -> done.size() == 1);
+        trips.leave("T2001", 11, "", new SimpleCallback<RpcResult>() {
+            @Override
+            public void onSuccess(Object id, RpcResult result) {
+                done.add(result);
+            }
+        });
+        idleMainUntil(() -> done.size() == 2);
+        TripManager.getInstance().start(app);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Polyline line = routeLine(mapView);
+            return line != null && Math.abs(line.getPoints().get(line.getPoints().size() - 1).latitude - 40.0410) < 1e-4;
+        });
+        assertTrue(startsAt(routeLine(mapView), 39.9990, 116.3260));
     }
 
     @Test
