@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.didichuxing.provider.trip.event.TripState;
 import com.didichuxing.sofa.map.MapFragment;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.trip.event.TripChangeEvent;
@@ -162,6 +163,14 @@ public class NavigatorTest {
                 && Math.abs(line.getPoints().get(0).longitude - lng) < 1e-4;
     }
 
+    private static boolean endsAt(Polyline line, double lat, double lng) {
+        if (line == null) {
+            return false;
+        }
+        LatLng end = line.getPoints().get(line.getPoints().size() - 1);
+        return Math.abs(end.latitude - lat) < 1e-4 && Math.abs(end.longitude - lng) < 1e-4;
+    }
+
     @Test
     public void aNewTripIsRoutedFromTheDriversFixToItsFirstStationAndReplannedWhenTheDriverLeavesTheRoute() {
         new RouteSearchPart().register(server);
@@ -187,39 +196,61 @@ public class NavigatorTest {
     }
 
     @Test
-    public void afterTheStopTheRouteGoesOnToTheNextStation() {
+    public void afterAStopTheRouteGoesOnToTheNextStationAndTheTripsEndClearsIt() {
         new RouteSearchPart().register(server);
         MapView mapView = startTrip();
         idleMainUntil(() -> routeLine(mapView) != null);
         gps.simulateLocation(fix(39.9990, 116.3260));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // the driver's arrival and departure as the trip state store sends them: the polls stop
-        // for each request and start again with its answer
+        stopAt(11, true);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return endsAt(routeLine(mapView), 40.0410, 116.3000);
+        });
+        assertTrue(startsAt(routeLine(mapView), 39.9990, 116.3260));
+
+        // the last station finishes the trip: the route is cleared
+        stopAt(12, true);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return endsAt(routeLine(mapView), 39.9420, 116.4350);
+        });
+        stopAt(13, false);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return routeLine(mapView) == null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(TripState.FINISHED, Trip.getInstance().getState());
+        assertNull(routeLine(mapView));
+    }
+
+    /**
+     * The driver's arrival (and departure) as the trip state store sends them: the polls stop for
+     * each request and start again with its answer.
+     */
+    private void stopAt(int station, boolean leave) {
         final List<RpcResult> done = new ArrayList<>();
         TripService trips = SofaDriverApiFactory.create(TripService.class);
         TripManager.getInstance().stop();
-        trips.arrive("T2001", 11, new SimpleCallback<RpcResult<ArrivalInfoResponse>>() {
+        trips.arrive("T2001", station, new SimpleCallback<RpcResult<ArrivalInfoResponse>>() {
             @Override
             public void onSuccess(Object id, RpcResult<ArrivalInfoResponse> result) {
                 done.add(result);
             }
         });
         idleMainUntil(() -> done.size() == 1);
-        trips.leave("T2001", 11, "", new SimpleCallback<RpcResult>() {
-            @Override
-            public void onSuccess(Object id, RpcResult result) {
-                done.add(result);
-            }
-        });
-        idleMainUntil(() -> done.size() == 2);
+        if (leave) {
+            trips.leave("T2001", station, "", new SimpleCallback<RpcResult>() {
+                @Override
+                public void onSuccess(Object id, RpcResult result) {
+                    done.add(result);
+                }
+            });
+            idleMainUntil(() -> done.size() == 2);
+        }
         TripManager.getInstance().start(app);
-        idleMainUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Polyline line = routeLine(mapView);
-            return line != null && Math.abs(line.getPoints().get(line.getPoints().size() - 1).latitude - 40.0410) < 1e-4;
-        });
-        assertTrue(startsAt(routeLine(mapView), 39.9990, 116.3260));
     }
 
     @Test
