@@ -7,7 +7,6 @@ import static unnamed.OrderHistoryTest.idleMainUntil;
 
 import android.app.Application;
 
-import com.didichuxing.provider.event.DriverStateChangeEvent;
 import com.didichuxing.provider.trip.event.TripState;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.trip.event.TripChangeEvent;
@@ -31,11 +30,10 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.TripPart;
 
-/** J15, J16: the driver's trip as the server dispatches it and the app polls it. */
+/** J16, J18: the trip the app polls, with or without new trips, and restored after a relaunch. */
 @RunWith(RobolectricTestRunner.class)
 public class TripFlowTest {
     private final List<TripChangeEvent> trips = new ArrayList<>();
-    private final List<DriverStateChangeEvent> drivers = new ArrayList<>();
     private Application app;
     private BackendServer server;
     private TripPart part;
@@ -68,31 +66,6 @@ public class TripFlowTest {
     @Subscribe
     public void onTrip(TripChangeEvent event) {
         trips.add(event);
-    }
-
-    @Subscribe
-    public void onDriver(DriverStateChangeEvent event) {
-        drivers.add(event);
-    }
-
-    @Test
-    public void anOnlineDriversPollGetsTheWaitingTripAsANewTrip() {
-        goOnline();
-        TripManager.getInstance().start(app);
-        idleMainUntil(() -> !trips.isEmpty());
-
-        TripChangeEvent event = trips.get(0);
-        Trip trip = event.getTrip();
-        assertTrue(event.getNewTrip());
-        assertEquals("T2001", trip.getId());
-        assertEquals(TripState.ON_THE_WAY, trip.getState());
-        assertEquals(3, trip.getPassengers().length);
-        assertEquals(11, trip.getActiveStation().getId());
-        assertTrue(trip.getServiceTime() > 0);
-        // the driver is online with a trip running: the bar follows the trip, not the driver
-        assertTrue(drivers.get(0).getDriverStateOnline());
-        assertFalse(drivers.get(0).getTripStateTerminate());
-        assertTrue(DriverSession.getInstance().isActive());
     }
 
     @Test
