@@ -37,7 +37,7 @@ public class RoadNameImageLoader
         // When disabled, nothing is prefetched, and getRoadNameBitmap returns null.
         if (!enabled) return;
 
-        ArrayList<com.tencent.map.ama.route.data.d> segments = route.segments;
+        ArrayList<com.tencent.map.ama.route.data.RouteSegment> segments = route.segments;
         if (segmentIndex < 0 || segmentIndex >= segments.size())
             return;
         if (pointIndex < 0) return;
@@ -48,14 +48,14 @@ public class RoadNameImageLoader
         for (int i = segmentIndex; i < segments.size(); i++)
         {
             if (i < 0 || i >= segments.size()) continue;
-            com.tencent.map.ama.route.data.a segment = (com.tencent.map.ama.route.data.a) segments.get(i);
+            com.tencent.map.ama.route.data.RouteDetail segment = (com.tencent.map.ama.route.data.RouteDetail) segments.get(i);
             // In the starting segment, names begin at pointIndex, or at the next name when the
             // current point is excluded. Later segments start at 0. For example, pointIndex 2
             // without the guide point starts at name 3.
             int offset = i == segmentIndex ? (hasGuidePoint ? pointIndex : pointIndex + 1) : 0;
             if (segment == null || pointIndex < 0)
                 continue;
-            RoadInfo extra = segment.a();
+            RoadInfo extra = segment.getExtraInfo();
             if (extra == null)
                 continue;
             ArrayList<String> names = extra.roadNames;
@@ -105,13 +105,13 @@ public class RoadNameImageLoader
         String roadName = null;
         if (route == null || route.segments == null)
             return roadName;
-        ArrayList<com.tencent.map.ama.route.data.d> segments = route.segments;
+        ArrayList<com.tencent.map.ama.route.data.RouteSegment> segments = route.segments;
         if (segmentIndex < 0 || segmentIndex >= segments.size())
             return roadName;
-        com.tencent.map.ama.route.data.a segment = (com.tencent.map.ama.route.data.a) segments.get(segmentIndex);
+        com.tencent.map.ama.route.data.RouteDetail segment = (com.tencent.map.ama.route.data.RouteDetail) segments.get(segmentIndex);
         if (segment == null)
             return roadName;
-        RoadInfo extra = segment.a();
+        RoadInfo extra = segment.getExtraInfo();
         if (extra == null)
             return roadName;
         ArrayList<String> names = extra.roadNames;
