@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.didichuxing.apollo.sdk.swarm.ApolloActivator;
 import com.didichuxing.sofa.swarm.Activator;
 import com.didichuxing.swarm.runtime.SwarmFactory;
 
@@ -11,7 +12,7 @@ import org.osgi.framework.FrameworkListener;
 import org.osgi.framework.launch.Framework;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,8 +39,8 @@ public class SwarmRuntime {
         Map configuration = new HashMap<>();
         configuration.put(Constants.FRAMEWORK_STORAGE, new File(application.getFilesDir(), "swarm").getAbsolutePath());
         configuration.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
-        // The host's services (Activator) start with the framework's own bundle.
-        configuration.put("felix.systembundle.activators", Collections.singletonList(new Activator()));
+        // The host's services (Activator) start with the framework's own bundle, then the toggles' plug-in that uses them.
+        configuration.put("felix.systembundle.activators", Arrays.asList(new Activator(), new ApolloActivator()));
         Framework created = new SwarmFactory().newFramework(configuration);
         try {
             created.init();
