@@ -41,6 +41,9 @@ public class AnalyticsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
+        MainLoop.awaitAppStart();
+        // page events of earlier tests' screens, which the app tracks too, are not this test's
+        EventBatcher.drain();
         collector = new CollectorPart();
         server = new BackendServer(new BackendState(), collector);
         System.setProperty(ServerSetting.PROPERTY, server.url());

@@ -24,4 +24,13 @@ final class MainLoop {
         }
         assertTrue("timed out", done.getAsBoolean());
     }
+
+    /** Waits until the app's start tasks (ProviderApplication's initializer threads: analytics, push, speech) are done. */
+    static void awaitAppStart() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof com.didichuxing.sofa.app.ProviderApplication.InitializerThread) {
+                thread.join(20000);
+            }
+        }
+    }
 }

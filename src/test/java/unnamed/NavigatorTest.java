@@ -64,6 +64,7 @@ public class NavigatorTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        MainLoop.awaitAppStart();
         ContextProvider.set(app);
         BackendState state = new BackendState();
         part = new TripPart(state);

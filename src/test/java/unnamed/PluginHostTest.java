@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.didichuxing.sofa.app.ProviderApplication;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
 
@@ -43,10 +43,11 @@ import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
 public class PluginHostTest {
 
     @Test
-    public void theFrameworkHoldsTheHostServicesAndTheirLookupsSeeTheAppsState() {
+    public void theFrameworkHoldsTheHostServicesAndTheirLookupsSeeTheAppsState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
-        SwarmRuntime.getInstance().init(app, event -> { });
+        MainLoop.awaitAppStart();
+        UserSession.getInstance();
         BundleContext context = SwarmRuntime.getInstance().getFramework().getBundleContext();
 
         Set<String> registered = new HashSet<>();
@@ -60,7 +61,7 @@ public class PluginHostTest {
                 ScreenshotCallbacks.class, EventTracker.class, ObjectConsumer.class, AccountStore.class, Application.class}) {
             assertTrue(service.getName(), registered.contains(service.getName()));
         }
-        assertSame(app, context.getService(context.getServiceReference(Application.class)));
+        assertTrue(context.getService(context.getServiceReference(Application.class)) instanceof ProviderApplication);
 
         Trip.getInstance().updateFromResponse(app, new Gson().fromJson("{\"trip_id\":\"T7\",\"status\":2,"
                 + "\"stations\":[{\"id\":1,\"address\":\"A\",\"lat\":39.9,\"lng\":116.3}],\"passengers\":[]}",

@@ -71,6 +71,7 @@ public class TripBarFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        MainLoop.awaitAppStart();
         ContextProvider.set(app);
         // what SpeechInitTask does at the start
         setSpeech(newSpeech());

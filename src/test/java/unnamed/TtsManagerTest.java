@@ -26,11 +26,9 @@ public class TtsManagerTest {
 
     @Test
     public void queuedTextsAreSpokenInOrderPlayNowGoesFirstAndStopAndClearEmptiesTheQueue() throws Exception {
-        // What SpeechInitTask.execute calls, in its order (SpeechInitTask needs ProviderApplication).
-        Application app = RuntimeEnvironment.getApplication();
-        SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
+        // ProviderApplication's SpeechInitTask sets the speech engine up.
+        MainLoop.awaitAppStart();
         TtsService service = TtsService.TtsServiceHolder.getInstance();
-        service.init(app);
         TtsManager tts = TtsManager.TtsManagerHolder.getInstance();
 
         tts.speak("one");
