@@ -127,7 +127,7 @@ public class CameraAnimation extends Animator2 {
     }
 
     @Override
-    protected boolean update() {
+    protected boolean canPerform() {
         float input = 0f;
         float value = 0f;
         boolean isFin = false;

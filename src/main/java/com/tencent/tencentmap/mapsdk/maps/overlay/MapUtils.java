@@ -1,0 +1,36 @@
+package com.tencent.tencentmap.mapsdk.maps.overlay;
+
+import android.graphics.Bitmap;
+
+import com.tencent.map.lib.basemap.data.GeoPoint;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+/**
+ * Small helpers the GL overlays share: bitmaps for texture upload, GL colour channels and the
+ * API's LatLng as the engine's GeoPoint.
+ */
+public final class MapUtils {
+
+    private MapUtils() {
+    }
+
+    /**
+     * A bitmap of the given size, or null when memory runs out (callers then draw untextured).
+     */
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        try {
+            return Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** A colour channel 0..255 as the 0..1 float GL takes. */
+    public static float colorToFloat(int channel) {
+        return channel / 255f;
+    }
+
+    public static GeoPoint toGeoPoint(LatLng latLng) {
+        return new GeoPoint((int) Math.round(latLng.latitude * 1E6), (int) Math.round(latLng.longitude * 1E6));
+    }
+}
