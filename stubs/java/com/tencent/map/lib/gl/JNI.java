@@ -196,4 +196,32 @@ public class JNI {
 
     public static void nativeLineInsertPoint(int line, int x, int y, int index, int flag) {
     }
+
+    /** The stand-in keeps no line geometry: the rect stays as it is. */
+    public static void nativeGetNaviRouteLineVisibleRect(int line, android.graphics.Rect rect) {
+    }
+
+    public static void nativeSetDrawTexture(int line, int slot, String texture, int options) {
+    }
+
+    public static void nativeSetDrawType(int line, int type) {
+    }
+
+    public static void nativeSetLibState(int line, int state) {
+    }
+
+    public static void nativeSetLineDrawArrow(int line, boolean drawArrow) {
+    }
+
+    public static void nativeSetDrawCap(int line, boolean drawCap) {
+    }
+
+    public static void nativeSetLineWidth(int line, float width) {
+    }
+
+    public static void nativeSetBezierInfo(int line, int mode, int p1, int p2, int p3) {
+    }
+
+    public static void nativeSetNaviRouteLineErase(int line, boolean erase) {
+    }
 }

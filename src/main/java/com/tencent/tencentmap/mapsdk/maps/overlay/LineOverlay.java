@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import com.tencent.map.lib.basemap.data.DoublePoint;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.lib.gl.JNI;
+import unnamed.PointConverter;
 
 import java.util.ArrayList;
 
@@ -178,6 +179,10 @@ public class LineOverlay implements Overlay {
      */
     public float getLineWidth() {
         return params.lineWidth;
+    }
+
+    public int getLevel() {
+        return params.zoomLevel;
     }
 
     /**

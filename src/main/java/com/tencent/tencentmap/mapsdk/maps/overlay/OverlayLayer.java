@@ -1,6 +1,7 @@
 package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 import com.tencent.map.lib.gl.JNI;
+import unnamed.PointConverter;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class OverlayLayer {
             }
             this.normalItems.add(overlay);
         }
-        this.mapViewContext.getController().requestRender();
+        this.mapViewContext.getCameraState().requestRender();
     }
 
     /**
@@ -51,13 +52,13 @@ public class OverlayLayer {
     public void removeOverlay(Overlay overlay) {
         synchronized (this.normalItems) {
             if (this.normalItems.remove(overlay)) {
-                this.mapViewContext.getController().requestRender();
+                this.mapViewContext.getCameraState().requestRender();
             }
             if (this.topOverlays.remove(overlay)) {
-                this.mapViewContext.getController().requestRender();
+                this.mapViewContext.getCameraState().requestRender();
             }
             if (this.bottomOverlays.remove(overlay)) {
-                this.mapViewContext.getController().requestRender();
+                this.mapViewContext.getCameraState().requestRender();
             }
         }
     }
@@ -105,11 +106,11 @@ public class OverlayLayer {
             for (Overlay item : cacheItems) {
                 drawQueue.remove(item);
             }
-            result |= mapViewContext.getNativeEngine().drawAnnotation();
-            mapViewContext.getNativeEngine().drawMaskLayer(offsetX, offsetY, rotation, scale);
+            result |= mapViewContext.getMapEngine().drawAnnotation();
+            mapViewContext.getMapEngine().drawMaskLayer(offsetX, offsetY, rotation, scale);
         } else if (drawMode == 1) {
-            result |= mapViewContext.getNativeEngine().drawAnnotation();
-            mapViewContext.getNativeEngine().drawMaskLayer(offsetX, offsetY, rotation, scale);
+            result |= mapViewContext.getMapEngine().drawAnnotation();
+            mapViewContext.getMapEngine().drawMaskLayer(offsetX, offsetY, rotation, scale);
             for (Overlay item : drawQueue) {
                 if (item instanceof GlOverlay) {
                     ((GlOverlay) item).preDraw(drawContext, projection);
@@ -137,7 +138,7 @@ public class OverlayLayer {
             for (Overlay item : cacheItems) {
                 drawQueue.remove(item);
             }
-            result |= mapViewContext.getNativeEngine().drawAnnotation();
+            result |= mapViewContext.getMapEngine().drawAnnotation();
         }
         // Whatever is left in the normal tier is drawn above the annotations. In mode 0 that
         // includes drawable lines.
@@ -196,9 +197,9 @@ public class OverlayLayer {
     private boolean handleMapTap(float x, float y) {
         boolean handled = false;
         if (this.tapListener != null) {
-            JNI.TapResult annotationResult = this.mapViewContext.getNativeEngine().onTap(x, y);
+            JNI.TapResult annotationResult = this.mapViewContext.getMapEngine().onTap(x, y);
             if (annotationResult != null && annotationResult.type == 1) {
-                this.tapListener.onPointClick(new NamedGeoPoint(annotationResult.name, GeoConverter.toGeoPoint(annotationResult.x, annotationResult.y)));
+                this.tapListener.onPointClick(new NamedGeoPoint(annotationResult.name, PointConverter.toGeoPoint(annotationResult.x, annotationResult.y)));
                 handled = true;
             }
         }

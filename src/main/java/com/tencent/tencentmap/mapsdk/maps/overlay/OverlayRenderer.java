@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.tencent.map.lib.basemap.data.DoublePoint;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.lib.gl.JNI;
+import unnamed.PointConverter;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class OverlayRenderer {
     private static FloatBuffer circleBuffer;
-    private com.tencent.map.lib.gl.OverlayLayer overlayLayer;
+    private com.tencent.map.lib.gl.GlResourceCache overlayLayer;
     private MapViewContext mapView;
     private GL10 gl;
 
@@ -30,7 +31,7 @@ public class OverlayRenderer {
         circleBuffer = com.tencent.map.lib.gl.BufferUtils.toFloatBuffer(circleVertexes);
     }
 
-    OverlayRenderer(MapViewContext mapView, com.tencent.map.lib.gl.OverlayLayer overlayLayer) {
+    OverlayRenderer(MapViewContext mapView, com.tencent.map.lib.gl.GlResourceCache overlayLayer) {
         this.mapView = mapView;
         this.overlayLayer = overlayLayer;
     }
@@ -48,19 +49,19 @@ public class OverlayRenderer {
             applyTranslation(geoPoint, hasPerspective);
             // Intangible overlays ignore map rotation. Java % keeps the sign, so the result lies
             // in (-360, 360). For example, map rotation 30 with overlay rotation 90 gives -60.
-            float angle = isIntangible ? -rotation % 360 : (mapView.getMapState().getRotation() - rotation) % 360;
+            float angle = isIntangible ? -rotation % 360 : (mapView.getCameraState().getRotation() - rotation) % 360;
             gl.glRotatef(angle, 0, 0, 1);
             // The sprite uses premultiplied-alpha blending. The normal SRC_ALPHA blend is restored
             // after drawing, before the layer is flushed.
             gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
             if (hasPerspective) {
-                bitmapSprite.draw(gl, overlayLayer);
+                bitmapSprite.drawSprite(gl, overlayLayer);
             } else {
                 CameraState cameraState = mapView.getCameraState();
                 // Only overlays without perspective are tilted by the camera skew around the x
                 // axis.
                 gl.glRotatef(cameraState.getSkewAngle(), 1, 0, 0);
-                bitmapSprite.draw(gl, overlayLayer);
+                bitmapSprite.drawSprite(gl, overlayLayer);
             }
             gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             gl.glPopMatrix();
@@ -69,10 +70,10 @@ public class OverlayRenderer {
     }
 
     public int addPolyline(LineOverlay polyline) {
-        ArrayList<GeoPoint> points = polyline.getPoints();
+        ArrayList<GeoPoint> points = polyline.getPointList();
         final int pointCount = points.size();
-        int[] colorIndexes = polyline.getColorIndexes();
-        int[] colors = polyline.getColors();
+        int[] colorIndexes = polyline.getPointIndexes();
+        int[] colors = polyline.getPointColors();
         // One colour span per pair of index and colour, counting the shorter array. There must be
         // at least one of each, or indexing at -1 throws.
         final int textColorCount = Math.min(colorIndexes.length, colors.length);
@@ -106,19 +107,19 @@ public class OverlayRenderer {
             xs[i] = screenLocation.x;
             ys[i] = screenLocation.y;
         }
-        return mapView.getMapEngine().createLine(xs, ys, pointCount, textColor, textColorCount, polyline.getWidth(), polyline.getLevel());
+        return mapView.getMapEngine().createLine(xs, ys, pointCount, textColor, textColorCount, polyline.getLineWidth(), polyline.getLevel());
     }
 
     private boolean isInView(GeoPoint geoPoint) {
-        final DoublePoint dPoint = mapView.getProjection().toScreenPoint(geoPoint);
-        return dPoint.x >= 0 && dPoint.x <= mapView.getScreenRect().width() && dPoint.y >= 0 && dPoint.y <= mapView.getScreenRect().height();
+        final DoublePoint dPoint = mapView.getProjection().toDoublePoint(geoPoint);
+        return dPoint.x >= 0 && dPoint.x <= mapView.getViewport().width() && dPoint.y >= 0 && dPoint.y <= mapView.getViewport().height();
     }
 
     private void applyTranslation(GeoPoint geoPoint, boolean isFree) {
         if (geoPoint == null) {
             return;
         }
-        final PointF cpt = mapView.getProjection().toGlPoint(geoPoint);
+        final PointF cpt = mapView.getProjection().toScreenPoint(geoPoint);
         gl.glTranslatef(cpt.x, cpt.y, 0);
     }
 }
