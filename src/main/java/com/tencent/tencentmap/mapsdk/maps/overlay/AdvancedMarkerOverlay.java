@@ -37,9 +37,9 @@ public class AdvancedMarkerOverlay extends MarkerOverlay {
 				screenPt = new DoublePoint(getPixelPosition().x, getPixelPosition().y);
 			else {
 				if (naviCenterMode)
-					screenPt = mapContext.getMap().getProjection().toScreenLocation(mapContext.getNaviCenter());
+					screenPt = mapContext.getMap().getProjection().toDoublePoint(mapContext.getNaviCenter());
 				else
-					screenPt = mapContext.getMap().getProjection().toScreenLocation(position);
+					screenPt = mapContext.getMap().getProjection().toDoublePoint(position);
 			}
 			double x = screenPt.x;
 			double y = screenPt.y;
@@ -146,7 +146,7 @@ public class AdvancedMarkerOverlay extends MarkerOverlay {
 		if (advancedSprite == null)
 			return result;
 		// Hit-testing uses the geo position and ignores any pixel position.
-		DoublePoint dp = mapContext.getMap().getProjection().toScreenLocation(position);
+		DoublePoint dp = mapContext.getMap().getProjection().toDoublePoint(position);
 		result = advancedSprite.containsPoint(sx, sy, dp);
 		return result;
 	}

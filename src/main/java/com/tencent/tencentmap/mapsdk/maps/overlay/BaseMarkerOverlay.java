@@ -337,7 +337,7 @@ public class BaseMarkerOverlay extends BaseOverlay {
         boolean result = false;
         // Gated by enabled, not by a touchable flag. Always false until a sprite is set.
         if (enabled && sprite != null) {
-            DoublePoint dp = mapContext.getMap().getProjection().toScreenLocation(position);
+            DoublePoint dp = mapContext.getMap().getProjection().toDoublePoint(position);
             result = sprite.containsPoint(sx, sy, dp);
         }
         return result;

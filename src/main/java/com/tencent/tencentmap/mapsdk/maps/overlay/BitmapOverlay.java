@@ -48,7 +48,7 @@ public class BitmapOverlay implements Overlay {
         
         boolean tapped = false;
         if (isVisible()) {
-            tapPoint = projection.toScreenPoint(this.options.getPosition());           
+            tapPoint = projection.toDoublePoint(this.options.getPosition());           
             Bitmap bitmap = sprite.getBitmap(sprite.getTextureIndex());
 
             // The hit box is at least 40x40 px so small icons stay tappable. A 24x24 icon gets a
@@ -135,7 +135,7 @@ public class BitmapOverlay implements Overlay {
             return null;
         }
 
-        screenPoint = projection.toScreenPoint(getPosition());
+        screenPoint = projection.toDoublePoint(getPosition());
 
         DoublePoint tl = new DoublePoint();
         DoublePoint br = new DoublePoint();

@@ -86,7 +86,7 @@ public class CircleOverlay extends BaseOverlay{
 		// Push and pop keep the translate and scale below from affecting later overlays.
 		gl.glPushMatrix();
 		
-		PointF center2d = projection.toScreenLocation(this.center);
+		PointF center2d = projection.toScreenPoint(this.center);
 
 		gl.glTranslatef(center2d.x, center2d.y, 0.f);
 		
@@ -134,7 +134,7 @@ public class CircleOverlay extends BaseOverlay{
 		
 		if (this.center != null) {
 			Projection2 projection = controller.getMap().getProjection();
-			GeoPoint geoPoint = projection.fromScreenLocation(new DoublePoint(x, y));
+			GeoPoint geoPoint = projection.toGeoPoint(new DoublePoint(x, y));
 			
 			// The distance is in E6 units of latitude and longitude.
 			double hypot = Math.hypot(geoPoint.getLatitudeE6() - this.center.getLatitudeE6(),

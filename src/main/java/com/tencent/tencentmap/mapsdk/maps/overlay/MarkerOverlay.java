@@ -149,7 +149,7 @@ public class MarkerOverlay extends BaseOverlay {
                 // maps to 39900500, animator gives 40000000, so position is 40000500.
                 if (dragging && dragStartPosition != null) {
                     DoublePoint screen = new DoublePoint(pixelX, pixelY);
-                    GeoPoint pt = mapContext.getMap().getProjection().fromScreenLocation(screen);
+                    GeoPoint pt = mapContext.getMap().getProjection().toGeoPoint(screen);
                     latV = pt.getLatitudeE6() - dragStartPosition.getLatitudeE6();
                     lngV = pt.getLongitudeE6() - dragStartPosition.getLongitudeE6();
                 }
@@ -395,9 +395,9 @@ public class MarkerOverlay extends BaseOverlay {
                 screenPt = new DoublePoint(pixelX, pixelY);
             else {
                 if (naviCenterMode)
-                    screenPt = mapContext.getMap().getProjection().toScreenLocation(mapContext.getNaviCenter());
+                    screenPt = mapContext.getMap().getProjection().toDoublePoint(mapContext.getNaviCenter());
                 else
-                    screenPt = mapContext.getMap().getProjection().toScreenLocation(position);
+                    screenPt = mapContext.getMap().getProjection().toDoublePoint(position);
             }
             // Screen y grows downward and GL y grows upward. Example: screenHeight 1920 and screen
             // y 300 give GL y 1620.
@@ -533,7 +533,7 @@ public class MarkerOverlay extends BaseOverlay {
             if (usePixelPosition)
                 dp = new DoublePoint(pixelX, pixelY);
             else
-                dp = mapContext.getMap().getProjection().toScreenLocation(position);
+                dp = mapContext.getMap().getProjection().toDoublePoint(position);
             result = sprite.containsPoint(sx, sy, dp);
         }
         return result;
@@ -601,7 +601,7 @@ public class MarkerOverlay extends BaseOverlay {
         // so onMove can add the drag shift.
         if (isUsePixelPosition()) {
             DoublePoint screen = new DoublePoint(pixelX, pixelY);
-            start = mapContext.getMap().getProjection().fromScreenLocation(screen);
+            start = mapContext.getMap().getProjection().toGeoPoint(screen);
             dragStartPosition = new GeoPoint(start);
         }
         GeoPoint end = this.targetPosition;

@@ -166,7 +166,7 @@ public class PolygonOverlay extends BaseOverlay {
         gl.glPushMatrix();
 
         // 计算Polygon的平移距离
-        PointF l = map.getMap().getProjection().toScreenLocation(origin);
+        PointF l = map.getMap().getProjection().toScreenPoint(origin);
 
         // 平移到原点的屏幕位置
         gl.glTranslatef(l.x, l.y, 0);
@@ -225,7 +225,7 @@ public class PolygonOverlay extends BaseOverlay {
         // 以地图中心作为经纬度原点
         origin = new GeoPoint(map.getMap().getCenter());
         // 计算当前经纬度原点（map平移）的距离
-        PointF start = map.getMap().getProjection().toScreenLocation(origin);
+        PointF start = map.getMap().getProjection().toScreenPoint(origin);
         // 计算当前缩放比例
         scale = map.getMap().getScale();
 
@@ -237,7 +237,7 @@ public class PolygonOverlay extends BaseOverlay {
             if (gp == null) {
                 continue;
             }
-            PointF s = map.getMap().getProjection().toScreenLocation(gp);
+            PointF s = map.getMap().getProjection().toScreenPoint(gp);
             // Coordinates are stored relative to the origin's screen position at build time, which
             // lets draw move the whole shape with a single translate.
             s.x -= start.x;
@@ -265,7 +265,7 @@ public class PolygonOverlay extends BaseOverlay {
         // 以地图中心作为经纬度原点
         origin = new GeoPoint(map.getMap().getCenter());
         // 计算当前经纬度原点（map平移）的距离
-        PointF start = map.getMap().getProjection().toScreenLocation(origin);
+        PointF start = map.getMap().getProjection().toScreenPoint(origin);
         // 计算当前缩放比例
         scale = map.getMap().getScale();
 
@@ -276,7 +276,7 @@ public class PolygonOverlay extends BaseOverlay {
             if (gp == null) {
                 continue;
             }
-            PointF pt = map.getMap().getProjection().toScreenLocation(gp);
+            PointF pt = map.getMap().getProjection().toScreenPoint(gp);
             pt.x -= start.x;
             pt.y -= start.y;
             pts.add(pt);

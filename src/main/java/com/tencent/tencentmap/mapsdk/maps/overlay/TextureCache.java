@@ -41,6 +41,14 @@ public class TextureCache {
         }
     }
 
+    /** The texture id kept under the key, or 0 when there is none. */
+    public int getTextureId(String key) {
+        synchronized (lock) {
+            Integer id = textureIds.get(key);
+            return id == null ? 0 : id;
+        }
+    }
+
     /**
      * Put texture id to pool.
      *

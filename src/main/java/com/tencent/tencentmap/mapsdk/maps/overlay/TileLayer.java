@@ -31,7 +31,7 @@ public class TileLayer {
     }
 
     public boolean draw(GL10 gl10, MapContext mapContext, boolean z) {
-        GLSprite glSprite = null;
+        GlBitmapSprite glSprite = null;
         TileEntry tileEntry = this.mainTile;
         // Falls back to the main tile when no overlay tile is set.
         if (z && this.overlayTile != null) {
@@ -56,16 +56,16 @@ public class TileLayer {
     public static class TileEntry {
         public Bitmap bitmap;
         protected String key;
-        protected GLSprite texture;
+        protected GlBitmapSprite texture;
         protected int zoom;
 
-        public GLSprite loadTexture(GL10 gl10, MapContext mapContext) {
+        public GlBitmapSprite loadTexture(GL10 gl10, MapContext mapContext) {
             // Texture ids are shared through the context by key. 0 is read as no texture
             // registered yet for that key.
             int i = mapContext.textureIds.get(this.key);
             // The sprite is reused only while its id still matches the registered one.
             if (!(this.texture != null && i != 0 && this.texture.getTextureId() == i)) {
-                this.texture = new GLSprite(gl10, this.bitmap, this.zoom, i);
+                this.texture = new GlBitmapSprite(gl10, this.bitmap, this.zoom, i);
                 if (i == 0) {
                     mapContext.textureIds.put(this.key, this.texture.getTextureId());
                 }

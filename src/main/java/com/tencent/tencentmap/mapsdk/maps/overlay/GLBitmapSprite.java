@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Quad sized to its bitmap in pixels, anchored by the fractions f and f2 of its width and height.
  */
-public class GLBitmapSprite extends GLSprite {
+public class GLBitmapSprite extends GlBitmapSprite {
     private float bottom = 0.0f;
     private int height2 = 0;
     private float left = 0.0f;
