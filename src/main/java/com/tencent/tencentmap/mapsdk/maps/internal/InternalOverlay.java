@@ -4,8 +4,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * What the GL overlays of the engine share: visibility, z-index, fill, stroke and width, and the
- * hooks their renderer calls. draw runs onDraw, a hit test asks contains and then containsPoint,
- * and recycling an overlay removes it (onRemove). The hooks do nothing until an overlay fills them.
+ * hooks their renderer calls. draw runs onDraw, which (unless an overlay fills it) runs
+ * onDrawFrame, a hit test asks contains and then containsPoint, and recycling an overlay removes it
+ * (onRemove). The hooks do nothing until an overlay fills them.
  */
 public abstract class InternalOverlay {
     protected boolean visible = true;
@@ -56,6 +57,17 @@ public abstract class InternalOverlay {
     }
 
     public void onDraw(GL10 gl) {
+        onDrawFrame(gl);
+    }
+
+    public void onDrawFrame(GL10 gl) {
+    }
+
+    public boolean onScroll(float distanceX, float distanceY) {
+        return false;
+    }
+
+    public void requestRedraw() {
     }
 
     public boolean hitTest(float x, float y) {

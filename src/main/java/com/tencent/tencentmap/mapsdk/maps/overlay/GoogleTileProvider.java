@@ -76,7 +76,7 @@ public class GoogleTileProvider extends BaseTileProvider {
             // A null response or any exception returns null before markFetched, so the key can be
             // fetched again later.
             try {
-                httpResponse2 = HttpClient.get(str2, "androidsdk");
+                httpResponse2 = HttpUtil.httpGet(str2, "androidsdk");
                 if (httpResponse2 == null) {
                     return null;
                 }

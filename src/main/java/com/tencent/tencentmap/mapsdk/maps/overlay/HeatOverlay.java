@@ -566,9 +566,9 @@ public class HeatOverlay extends BaseOverlay
      */
     private DoublePoint geoToPixel(DoublePoint geoPoint) {
         // Screen point to geographic point, then to world pixels.
-        GeoPoint gcj = mapContext.getMap().getScreenProjection().fromScreenLocation(geoPoint);
-        return GeoConverter
-                .toWorldPixel(projection.getMapParam(), gcj);
+        GeoPoint gcj = mapContext.getMap().getProjection().toGeoPoint(geoPoint);
+        return MercatorProjection
+                .toMercatorPoint(projection.getMapParam(), gcj);
     }
 
     /**

@@ -18,17 +18,6 @@ public class MapParam {
         NO_CHANGED, CHANGED
     }
 
-    /** A zoom as level and scale within it. */
-    public static class ScaleInfo {
-        public final int level;
-        public final float scale;
-
-        public ScaleInfo(int level, float scale) {
-            this.level = level;
-            this.scale = scale;
-        }
-    }
-
     private final Rect screenRect = new Rect();
     private GeoPoint centerPoint = new GeoPoint();
     private int zoomLevel = 10;

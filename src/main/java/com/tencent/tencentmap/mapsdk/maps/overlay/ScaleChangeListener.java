@@ -1,8 +1,8 @@
 package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 /**
- * Single-method callback that receives a MapParam.ScaleInfo, usable as a lambda.
+ * Single-method callback that receives the MapParam.ScaleChange a camera move made, usable as a lambda.
  */
 public interface ScaleChangeListener {
-	void onScaleChanged(MapParam.ScaleInfo zoomInfo);
+	void onScaleChanged(MapParam.ScaleChange zoomInfo);
 }
