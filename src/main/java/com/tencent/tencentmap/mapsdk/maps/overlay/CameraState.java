@@ -2,6 +2,7 @@ package com.tencent.tencentmap.mapsdk.maps.overlay;
 
 import android.graphics.Rect;
 
+import com.tencent.map.lib.basemap.data.DoublePoint;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,8 +26,11 @@ public class CameraState {
     private final CopyOnWriteArrayList<RotationChangeListener> rotationListeners = new CopyOnWriteArrayList<RotationChangeListener>();
     private final CopyOnWriteArrayList<ScaleChangeListener> scaleListeners = new CopyOnWriteArrayList<ScaleChangeListener>();
     private ActionScheduler scheduler;
+    private volatile boolean animating;
 
     static final float FIELD_OF_VIEW = 60f;
+    static final float MIN_ZOOM = 3f;
+    static final float MAX_ZOOM = 20f;
 
     public CameraState(MapViewContext context) {
         this.context = context;
@@ -109,14 +113,37 @@ public class CameraState {
         scaleListeners.addIfAbsent(listener);
     }
 
-    /** Runs the action's runnable on the action thread; other actions ask for a frame. */
-    public synchronized void queueTask(Animator2 action) {
+    /**
+     * Runs the action on the action thread: a runnable runs, a scroll step (Animator2.TYPE_SCROLL)
+     * moves the centre by its values in pixels, anything else asks for a frame. The action stays
+     * queued until its canPerform says it is done.
+     */
+    public void queueTask(Animator2 action) {
+        scheduler().addAction(action);
+    }
+
+    public void startAnimation(Animator2 action) {
+        animating = true;
+        queueTask(action);
+    }
+
+    /** Drops the queued actions that are not urgent (they are cancelled). */
+    public synchronized void stopAnimation() {
+        animating = false;
+        if (scheduler != null) {
+            scheduler.flushActions();
+        }
+    }
+
+    private synchronized ActionScheduler scheduler() {
         if (scheduler == null) {
             scheduler = new ActionScheduler(new ActionScheduler.Performer() {
                 @Override
                 public void perform(Animator2 a) {
                     if (a.runnable != null) {
                         a.runnable.run();
+                    } else if (a.type == Animator2.TYPE_SCROLL && a.values != null && a.values.length >= 2) {
+                        scrollBy((float) a.values[0], (float) a.values[1]);
                     } else {
                         requestRender();
                     }
@@ -124,6 +151,98 @@ public class CameraState {
             });
             scheduler.start();
         }
-        scheduler.addAction(action);
+        return scheduler;
+    }
+
+    /** Gestures move the camera unless an animation started and has not finished or stopped. */
+    public boolean isGestureAllowed() {
+        return !animating;
+    }
+
+    /** Moves the centre by a distance on the screen, in pixels (x right, y down). */
+    public void scrollBy(float dx, float dy) {
+        DoublePoint c = mapParam.getCenter();
+        float scale = mapParam.getScale();
+        double cos = Math.cos(Math.toRadians(rotation));
+        double sin = Math.sin(Math.toRadians(rotation));
+        double wx = (dx * cos + dy * sin) / scale;
+        double wy = (dx * sin - dy * cos) / scale;
+        mapParam.setCenter(MercatorProjection.toGeoPoint(mapParam, new DoublePoint(c.x + wx, c.y + wy)));
+        changed();
+    }
+
+    /** The zoom as level plus the fraction the scale within the level gives. */
+    public float getZoom() {
+        return (float) (mapParam.getZoomLevel() + Math.log(mapParam.getScale()) / Math.log(2));
+    }
+
+    public void setZoom(float zoom) {
+        MapParam.ScaleChange change = mapParam.setZoom(Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
+        for (ScaleChangeListener l : scaleListeners) {
+            l.onScaleChanged(change);
+        }
+        changed();
+    }
+
+    /** Sets the scale within the current level (1 is the level itself, 2 the next one). */
+    public void setScale(float scale) {
+        setZoom((float) (mapParam.getZoomLevel() + Math.log(scale) / Math.log(2)));
+    }
+
+    public void scaleBy(float zoomDelta) {
+        setZoom(getZoom() + zoomDelta);
+    }
+
+    public void zoomIn(Runnable done) {
+        setZoom(getZoom() + 1);
+        done.run();
+    }
+
+    public void zoomOut(Runnable done) {
+        setZoom(getZoom() - 1);
+        done.run();
+    }
+
+    /** One level in, keeping the map point under (x, y) where it is on the screen. */
+    public void zoomInAt(float x, float y, Runnable done) {
+        Rect screen = getScreenRect();
+        float dx = x - screen.width() / 2f;
+        float dy = y - screen.height() / 2f;
+        scrollBy(dx, dy);
+        setZoom(getZoom() + 1);
+        scrollBy(-dx, -dy);
+        done.run();
+    }
+
+    /** Scales by the factor around the middle of the two pointers. */
+    public void scaleAround(double factor, float x1, float y1, float x2, float y2, Runnable done) {
+        Rect screen = getScreenRect();
+        float dx = (x1 + x2) / 2 - screen.width() / 2f;
+        float dy = (y1 + y2) / 2 - screen.height() / 2f;
+        scrollBy(dx, dy);
+        setZoom(getZoom() + (float) (Math.log(factor) / Math.log(2)));
+        scrollBy(-dx, -dy);
+        done.run();
+    }
+
+    /** Turns the map by the given degrees (the pointers only say where the gesture was). */
+    public void rotate(float degrees, float x1, float y1, float x2, float y2) {
+        rotation = ((rotation + degrees) % 360 + 360) % 360;
+        for (RotationChangeListener l : rotationListeners) {
+            l.onRotationChanged(degrees);
+        }
+        changed();
+    }
+
+    public void onAnimationFinished() {
+        animating = false;
+        changed();
+    }
+
+    private void changed() {
+        for (MapChangeListener l : mapChangeListeners) {
+            l.onMapChanged();
+        }
+        requestRender();
     }
 }

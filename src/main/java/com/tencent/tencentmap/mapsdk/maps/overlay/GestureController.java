@@ -36,7 +36,7 @@ public class GestureController extends GestureListener {
     @Override
     public boolean onDoubleTap(float x, float y) {
         if (this.gestureConfig.isZoomEnabled()) {
-            final CameraState controller = this.host.getController();
+            final CameraState controller = this.host.getCameraState();
             Runnable callback = new Runnable() {
                 @Override
                 public void run() {
@@ -71,7 +71,7 @@ public class GestureController extends GestureListener {
     @Override
     public boolean onDrag(float x, float y) {
         if (this.gestureConfig.isScrollEnabled()) {
-            this.host.getController().scrollBy(x, y);
+            this.host.getCameraState().scrollBy(x, y);
         }
         return false;
     }
@@ -84,7 +84,7 @@ public class GestureController extends GestureListener {
     @Override
     public boolean onZoomBegin(float x, float y) {
         if (this.gestureConfig.isZoomEnabled()) {
-            this.zoomStart = this.host.getController().getScale();
+            this.zoomStart = this.host.getCameraState().getScale();
         }
         return false;
     }
@@ -95,7 +95,7 @@ public class GestureController extends GestureListener {
             // The vertical position sets a factor applied to the scale captured in onZoomBegin. y
             // = 0 gives 10 and a factor of 5. Half the height gives 5 and a factor of 1.0. The
             // full height gives 0 and a factor of 0.2.
-            this.host.getController().setScale(easeZoom((1.0f - (y / ((float) this.host.getViewport().height()))) * 10.0f) * this.zoomStart);
+            this.host.getCameraState().setScale(easeZoom((1.0f - (y / ((float) this.host.getViewport().height()))) * 10.0f) * this.zoomStart);
         }
         return true;
     }
@@ -108,7 +108,7 @@ public class GestureController extends GestureListener {
     @Override
     public boolean onLongPress() {
         if (this.gestureConfig.isLongPressEnabled()) {
-            final CameraState controller = this.host.getController();
+            final CameraState controller = this.host.getCameraState();
             controller.zoomOut(new Runnable() {
                 @Override
                 public void run() {
@@ -123,7 +123,7 @@ public class GestureController extends GestureListener {
     public boolean onGestureEnd() {
         // Stops only a fling started by startFling, leaving other camera animations running.
         if (this.flinging) {
-            this.host.getController().stopAnimation();
+            this.host.getCameraState().stopAnimation();
             this.flinging = false;
         }
         return false;
@@ -134,7 +134,7 @@ public class GestureController extends GestureListener {
         if (!this.gestureConfig.isScaleEnabled()) {
             return false;
         }
-        CameraState cs = this.host.getController();
+        CameraState cs = this.host.getCameraState();
         if (!cs.isGestureAllowed()) {
             return false;
         }
@@ -153,7 +153,7 @@ public class GestureController extends GestureListener {
         if (!this.gestureConfig.isRotateEnabled()) {
             return false;
         }
-        CameraState cs = this.host.getController();
+        CameraState cs = this.host.getCameraState();
         if (cs.isGestureAllowed()) {
             cs.rotate(rotation, point1.x, point1.y, point2.x, point2.y);
         }
@@ -163,7 +163,7 @@ public class GestureController extends GestureListener {
     @Override
     public boolean onTwoPointerZoom(PointF from, PointF to, double factor, double speed) {
         if (this.gestureConfig.isPinchEnabled()) {
-            final CameraState controller = this.host.getController();
+            final CameraState controller = this.host.getCameraState();
             controller.scaleAround(speed / factor, from.x, from.y, to.x, to.y, new Runnable() {
                 @Override
                 public void run() {
@@ -177,7 +177,7 @@ public class GestureController extends GestureListener {
     @Override
     public boolean onScrollEnd(float x, float y) {
         if (this.flinging) {
-            this.host.getController().stopAnimation();
+            this.host.getCameraState().stopAnimation();
             this.flinging = false;
         }
         return false;
@@ -223,12 +223,12 @@ public class GestureController extends GestureListener {
                 this.flinging = true;
                 Animator2 animator = new Animator2(3, new double[]{0.0d, 0.0d}) {
                     @Override
-                    public void onFinish() {
+                    public void finish() {
                         GestureController.this.flinging = false;
                     }
 
                     @Override
-                    public boolean onStep() {
+                    public boolean canPerform() {
                         long step = System.currentTimeMillis() - startTime;
                         if (step > duration) {
                             GestureController.this.flinging = false;
@@ -245,12 +245,12 @@ public class GestureController extends GestureListener {
                         return false;
                     }
                 };
-                this.host.getController().startAnimation(animator);
+                this.host.getCameraState().startAnimation(animator);
             }
         }
     }
 
     private boolean handleTap(float x, float y) {
-        return this.host.getOverlays().handleTap(this.host.getCamera(), x, y);
+        return this.host.getOverlayLayer().handleTap(this.host.getProjection(), x, y);
     }
 }

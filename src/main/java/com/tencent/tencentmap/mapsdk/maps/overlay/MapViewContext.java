@@ -19,4 +19,6 @@ public interface MapViewContext {
 	public MapParam getMapParam();
 	
 	public Rect getViewport();
+
+	public MapModel getMapModel();
 }
