@@ -18,6 +18,7 @@ import com.squareup.wire.Wire;
 import com.didichuxing.sofa.message.PushReceiver;
 import com.didichuxing.sofa.message.model.ExtraEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,14 +63,16 @@ public class PushTest {
         server = new BackendServer(state, messages);
         System.setProperty(ServerSetting.PROPERTY, server.url());
         System.setProperty(PushServerSetting.PROPERTY, gateway.address());
-        UserSession.getInstance(); // the session and its sign-in receiver, as at the start
-        PushManager.getInstance(); // as PushInitTask does at the start
+        PushClient.getInstance().destroy(); // a push left running elsewhere in this process
+        // PushManager listens to the session's sign-ins from the start (PushInitTask)
+        UserSession.getInstance().register(PushManager.getInstance());
         TPushHelper.addListener(connection);
     }
 
     @After
     public void tearDown() throws Exception {
         TPushHelper.removeListener(connection);
+        EventBus.getDefault().unregister(PushManager.getInstance()); // no push for other tests' sign-ins
         PushClient.getInstance().destroy();
         System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty(PushServerSetting.PROPERTY);
