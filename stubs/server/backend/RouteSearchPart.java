@@ -46,6 +46,9 @@ public class RouteSearchPart {
 
     private final Gson gson = new Gson();
 
+    /** Every JCE route handed out, by route id (TrafficPart reads them). */
+    final Map<String, Plan> plans = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Answers the JCE route service (posted to the bare host, path "/") and the web service. */
     public void register(BackendServer server) {
         server.raw("/", this::handleJce);
@@ -176,7 +179,9 @@ public class RouteSearchPart {
         }
 
         CarRoute route = new CarRoute();
-        route.routeid = "R" + plan.points.size() + "-" + plan.metres;
+        // a numeric id, as the traffic and track services take it; the plan is kept under it
+        route.routeid = String.valueOf(1000 + plans.size());
+        plans.put(route.routeid, plan);
         route.distance = plan.metres;
         route.time = plan.minutes();
         route.coors = coors(plan.points);

@@ -51,6 +51,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.BackendState;
 import backend.RouteSearchPart;
+import backend.TrafficPart;
 import backend.TripPart;
 
 /** J22: a trip from the server reaches the navigator, which routes the driver to the first station. */
@@ -74,6 +75,8 @@ public class NavigatorTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the location and speech services are process singletons: each test starts them afresh on its own app
         setStatic(TencentLocationManager.class, "instance", null);
+        // so is the navigation manager, whose traffic poller keeps its schedule on the last test's looper
+        setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
         LocationManager2.getInstance().stopLocation(app);
         setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -224,6 +227,28 @@ public class NavigatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(TripState.FINISHED, Trip.getInstance().getState());
         assertNull(routeLine(mapView));
+    }
+
+    @Test
+    public void theTrafficPollBringsTheServersJamOntoTheRouteLine() {
+        RouteSearchPart routes = new RouteSearchPart();
+        routes.register(server);
+        TrafficPart traffic = new TrafficPart(routes);
+        traffic.register(server);
+        MapView mapView = startTrip();
+        idleMainUntil(() -> routeLine(mapView) != null);
+
+        // the poll asks about the route the server handed out; its jam colours the line from the jam's start
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return routeLine(mapView).getColors() != null && routeLine(mapView).getColors().length > 0;
+        });
+        int[] colors = routeLine(mapView).getColors();
+        int[] starts = routeLine(mapView).getColorStarts();
+        assertEquals(4, colors[0]);
+        int jam = java.util.Arrays.stream(colors).boxed().collect(java.util.stream.Collectors.toList()).indexOf(2);
+        assertTrue(jam > 0);
+        assertEquals(traffic.jams.get(0)[0], starts[jam]);
     }
 
     /**
