@@ -77,6 +77,9 @@ public class NavigatorTest {
         setStatic(TencentLocationManager.class, "instance", null);
         // so is the navigation manager, whose traffic poller keeps its schedule on the last test's looper
         setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
+        // and the navigation's listener hub with the track uploader, which keeps the fixes of the last test
+        setStatic(NavListenerHub.class, "instance", null);
+        setStatic(TrackUploader.class, "instance", null);
         LocationManager2.getInstance().stopLocation(app);
         setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -249,6 +252,39 @@ public class NavigatorTest {
         int jam = java.util.Arrays.stream(colors).boxed().collect(java.util.stream.Collectors.toList()).indexOf(2);
         assertTrue(jam > 0);
         assertEquals(traffic.jams.get(0)[0], starts[jam]);
+    }
+
+    @Test
+    public void theFixesOfTheDriveReachTheServerAsOneTrackUploadWhenTheRouteEnds() {
+        RouteSearchPart routes = new RouteSearchPart();
+        routes.register(server);
+        TrafficPart traffic = new TrafficPart(routes);
+        traffic.register(server);
+        MapView mapView = startTrip();
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return routeLine(mapView) != null && !traffic.polled.isEmpty();
+        });
+        for (int i = 1; i <= 3; i++) {
+            gps.simulateLocation(fix(39.9800, 116.3000 + 0.001 * i));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        // the trip's end stops the navigation, which sends the fixes kept since the last poll
+        stopAt(11, true);
+        stopAt(12, true);
+        stopAt(13, false);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return traffic.uploads > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, traffic.uploads);
+        com.tencent.map.ama.protocol.ugcUnit.gpsBucket track = traffic.tracks.get(traffic.tracks.size() - 1);
+        assertEquals((long) traffic.polled.get(0), track.gb_header.routeid);
+        assertEquals(116301000, track.gb_header.start_lon);
+        // the bucket runs from the first fix to the last (each fix as often as the navigators of earlier tests pass it on)
+        assertEquals(2000, track.gb_points.stream().mapToInt(p -> p.xoffset).sum());
+        assertEquals(0, track.gb_points.stream().mapToInt(p -> p.yoffset).sum());
     }
 
     /**
