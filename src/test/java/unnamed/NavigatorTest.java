@@ -232,12 +232,18 @@ public class NavigatorTest {
         assertNull(routeLine(mapView));
     }
 
-    @Test
-    public void theTrafficPollBringsTheServersJamOntoTheRouteLine() {
+    /** The route server, and the traffic and track server that answers along its routes. */
+    private TrafficPart trafficServer() {
         RouteSearchPart routes = new RouteSearchPart();
         routes.register(server);
         TrafficPart traffic = new TrafficPart(routes);
         traffic.register(server);
+        return traffic;
+    }
+
+    @Test
+    public void theTrafficPollBringsTheServersJamOntoTheRouteLine() {
+        TrafficPart traffic = trafficServer();
         MapView mapView = startTrip();
         idleMainUntil(() -> routeLine(mapView) != null);
 
@@ -256,10 +262,7 @@ public class NavigatorTest {
 
     @Test
     public void theFixesOfTheDriveReachTheServerAsOneTrackUploadWhenTheRouteEnds() {
-        RouteSearchPart routes = new RouteSearchPart();
-        routes.register(server);
-        TrafficPart traffic = new TrafficPart(routes);
-        traffic.register(server);
+        TrafficPart traffic = trafficServer();
         MapView mapView = startTrip();
         idleMainUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -273,8 +276,12 @@ public class NavigatorTest {
         stopAt(11, true);
         stopAt(12, true);
         stopAt(13, false);
+        // at most 35 s of the poller's 60 s pass, so that no poll takes the fixes first
+        long end = SystemClock.uptimeMillis() + 35000;
         idleMainUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (SystemClock.uptimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             return traffic.uploads > 0;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
