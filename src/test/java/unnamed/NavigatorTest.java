@@ -51,6 +51,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.BackendState;
 import backend.RouteSearchPart;
+import backend.TrafficPart;
 import backend.TripPart;
 
 /** J22: a trip from the server reaches the navigator, which routes the driver to the first station. */
@@ -75,6 +76,11 @@ public class NavigatorTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the location and speech services are process singletons: each test starts them afresh on its own app
         setStatic(TencentLocationManager.class, "instance", null);
+        // so is the navigation manager, whose traffic poller keeps its schedule on the last test's looper
+        setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
+        // and the navigation's listener hub with the track uploader, which keeps the fixes of the last test
+        setStatic(NavListenerHub.class, "instance", null);
+        setStatic(TrackUploader.class, "instance", null);
         LocationManager2.getInstance().stopLocation(app);
         setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -225,6 +231,68 @@ public class NavigatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(TripState.FINISHED, Trip.getInstance().getState());
         assertNull(routeLine(mapView));
+    }
+
+    /** The route server, and the traffic and track server that answers along its routes. */
+    private TrafficPart trafficServer() {
+        RouteSearchPart routes = new RouteSearchPart();
+        routes.register(server);
+        TrafficPart traffic = new TrafficPart(routes);
+        traffic.register(server);
+        return traffic;
+    }
+
+    @Test
+    public void theTrafficPollBringsTheServersJamOntoTheRouteLine() {
+        TrafficPart traffic = trafficServer();
+        MapView mapView = startTrip();
+        idleMainUntil(() -> routeLine(mapView) != null);
+
+        // the poll asks about the route the server handed out; its jam colours the line from the jam's start
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return routeLine(mapView).getColors() != null && routeLine(mapView).getColors().length > 0;
+        });
+        int[] colors = routeLine(mapView).getColors();
+        int[] starts = routeLine(mapView).getColorStarts();
+        assertEquals(4, colors[0]);
+        int jam = java.util.Arrays.stream(colors).boxed().collect(java.util.stream.Collectors.toList()).indexOf(2);
+        assertTrue(jam > 0);
+        assertEquals(traffic.jams.get(0)[0], starts[jam]);
+    }
+
+    @Test
+    public void theFixesOfTheDriveReachTheServerAsOneTrackUploadWhenTheRouteEnds() {
+        TrafficPart traffic = trafficServer();
+        MapView mapView = startTrip();
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return routeLine(mapView) != null && !traffic.polled.isEmpty();
+        });
+        for (int i = 1; i <= 3; i++) {
+            gps.simulateLocation(fix(39.9800, 116.3000 + 0.001 * i));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        // the trip's end stops the navigation, which sends the fixes kept since the last poll
+        stopAt(11, true);
+        stopAt(12, true);
+        stopAt(13, false);
+        // at most 35 s of the poller's 60 s pass, so that no poll takes the fixes first
+        long end = SystemClock.uptimeMillis() + 35000;
+        idleMainUntil(() -> {
+            if (SystemClock.uptimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            return traffic.uploads > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, traffic.uploads);
+        com.tencent.map.ama.protocol.ugcUnit.gpsBucket track = traffic.tracks.get(traffic.tracks.size() - 1);
+        assertEquals((long) traffic.polled.get(0), track.gb_header.routeid);
+        assertEquals(116301000, track.gb_header.start_lon);
+        // the bucket runs from the first fix to the last (each fix as often as the navigators of earlier tests pass it on)
+        assertEquals(2000, track.gb_points.stream().mapToInt(p -> p.xoffset).sum());
+        assertEquals(0, track.gb_points.stream().mapToInt(p -> p.yoffset).sum());
     }
 
     /**
