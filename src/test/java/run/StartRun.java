@@ -1,0 +1,93 @@
+package run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.didichuxing.sofa.R;
+import com.didichuxing.sofa.business.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.ProfilePart;
+import unnamed.ServerSetting;
+
+/**
+ * The README's start: the app under Robolectric against the stand-in server, from the launcher (splash) through
+ * sign-in with the stand-in driver's phone and password to the main screen; each screen it reaches is saved as a
+ * PNG under target/screens/. Not a test of the suite: run it with `mvn -B test -Dtest=StartRun`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    private final File screens = new File("target/screens");
+
+    @Test
+    public void start() throws Exception {
+        BackendState state = new BackendState();
+        BackendServer server = new BackendServer(state, new ProfilePart(state));
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        screens.mkdirs();
+        try {
+            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = save(screen, 1);
+            for (int index = 2; next != null; index++) {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                View enter = screen.findViewById(R.id.provider_activity_guide_page_bt_enter);
+                EditText phone = screen.findViewById(R.id.provider_activity_sign_in_et_phone);
+                if (phone != null) {
+                    phone.setText((String) state.driver.get("cell"));
+                    ((EditText) screen.findViewById(R.id.provider_activity_sign_in_et_password)).setText(state.password);
+                }
+                next = save(screen, index);
+                if (enter != null) {
+                    enter.performClick();
+                } else if (phone != null) {
+                    screen.findViewById(R.id.provider_activity_sign_in_bt_submit).performClick();
+                } else {
+                    break;
+                }
+                long end = System.currentTimeMillis() + 20000;
+                while ((next = shadowOf(screen).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+            }
+        } finally {
+            System.clearProperty(ServerSetting.PROPERTY);
+            server.stop();
+        }
+    }
+
+    /** Saves the screen as NN-Name.png and hands back the screen it started, if any. */
+    private Intent save(Activity activity, int index) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(screens, String.format("%02d-%s.png", index, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
