@@ -26,15 +26,28 @@ public class SwarmRuntime {
     private static final SwarmRuntime instance = new SwarmRuntime();
 
     private Framework framework;
+    private Application application;
 
     public static SwarmRuntime getInstance() {
         return instance;
     }
 
-    /** Builds and starts the framework once; later calls keep the running one. */
+    /**
+     * Builds and starts the framework once per Application (a process, or each test under Robolectric); later
+     * calls for the same Application keep the running one, another Application's is stopped first.
+     */
     public synchronized void init(Application application, FrameworkListener listener) {
-        if (framework != null) {
+        if (framework != null && this.application == application) {
             return;
+        }
+        if (framework != null) {
+            try {
+                framework.stop();
+                framework.waitForStop(10000);
+            } catch (BundleException | InterruptedException e) {
+                LOGGER.error("Stopping the plug-in framework failed", e);
+            }
+            framework = null;
         }
         Map configuration = new HashMap<>();
         configuration.put(Constants.FRAMEWORK_STORAGE, new File(application.getFilesDir(), "swarm").getAbsolutePath());
@@ -48,6 +61,7 @@ public class SwarmRuntime {
             created.getBundleContext().registerService(Application.class, application, null);
             created.start();
             framework = created;
+            this.application = application;
         } catch (BundleException e) {
             LOGGER.error("Starting the plug-in framework failed", e);
         }

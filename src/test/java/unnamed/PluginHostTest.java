@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.didichuxing.sofa.app.ProviderApplication;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
 
@@ -61,7 +61,7 @@ public class PluginHostTest {
                 ScreenshotCallbacks.class, EventTracker.class, ObjectConsumer.class, AccountStore.class, Application.class}) {
             assertTrue(service.getName(), registered.contains(service.getName()));
         }
-        assertTrue(context.getService(context.getServiceReference(Application.class)) instanceof ProviderApplication);
+        assertSame(app, context.getService(context.getServiceReference(Application.class)));
 
         Trip.getInstance().updateFromResponse(app, new Gson().fromJson("{\"trip_id\":\"T7\",\"status\":2,"
                 + "\"stations\":[{\"id\":1,\"address\":\"A\",\"lat\":39.9,\"lng\":116.3}],\"passengers\":[]}",
