@@ -50,14 +50,32 @@ public class MainScreenTest {
         server.stop();
     }
 
-    @Test
-    public void aSignedInDriverGoesFromTheLauncherToTheMainScreen() {
+    private void signIn() {
         UserSession.getInstance();
         app.sendBroadcast(new Intent("com.didichuxing.provider.intent.ACTION_SIGN_IN")
                 .putExtra("user_id", "D1001").putExtra("token", "tk").putExtra("phone", "13800000000"),
                 "com.didichuxing.provider.permission.AUTHENTICATION");
         shadowOf(Looper.getMainLooper()).idle();
         AppVersionStore.getInstance().saveVersionName();
+    }
+
+    /** J7: the session check's driver-info redirect replaces the main layout with its page. */
+    @Test
+    public void aDriverInfoRedirectReplacesTheMainLayoutWithItsPage() {
+        signIn();
+        server.state.driver.put("audit_status", 1);
+        ProfilePart.answerUnauditedWithRedirect(server);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        MainLoop.idleUntil(main::isH5Showing);
+        assertEquals(View.GONE, main.findViewById(R.id.provider_activity_main_map_layout).getVisibility());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HybridFragment));
+    }
+
+    @Test
+    public void aSignedInDriverGoesFromTheLauncherToTheMainScreen() {
+        signIn();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
