@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.BackendState;
+import backend.MessagePart;
+
+import java.util.Map;
 import backend.ProfilePart;
 
 /** J6: from the launcher, a signed-in driver lands on the main screen. */
@@ -34,13 +37,15 @@ import backend.ProfilePart;
 public class MainScreenTest {
     private Application app;
     private BackendServer server;
+    private MessagePart messages;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
         BackendState state = new BackendState();
-        server = new BackendServer(state, new ProfilePart(state));
+        messages = new MessagePart(null, null);
+        server = new BackendServer(state, new ProfilePart(state), messages);
         System.setProperty(ServerSetting.PROPERTY, server.url());
     }
 
@@ -71,6 +76,23 @@ public class MainScreenTest {
         MainLoop.idleUntil(main::isH5Showing);
         assertEquals(View.GONE, main.findViewById(R.id.provider_activity_main_map_layout).getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HybridFragment));
+    }
+
+    /** J8: a push payload with a URL opens its page and is reported opened. */
+    @Test
+    public void aPushPayloadWithAUrlOpensItsPageAndIsReportedOpened() {
+        signIn();
+        String url = server.url() + "/h5/news/1";
+        Map<String, Object> message = messages.post(1, "News", "Read this", url);
+        Intent push = new Intent(app, MainActivity.class).putExtra("payload",
+                "{\"msgId\":\"" + message.get("msg_id") + "\",\"extraEntity\":{\"url\":\"" + url + "\"}}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(HybridFragment.class, page.getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
+        assertEquals(url, page.getDataString());
+        MainLoop.idleUntil(() -> Boolean.TRUE.equals(message.get("read")));
     }
 
     @Test
