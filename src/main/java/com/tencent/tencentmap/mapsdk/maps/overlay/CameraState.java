@@ -12,9 +12,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (tilt). A render request goes to the view's engine, which asks for a frame when it needs one.
  * The overlays reach it as their MapContext's map. The eye stands where the screen's height spans
  * FIELD_OF_VIEW degrees, so one GL unit on the map plane is one pixel. Tasks queued here run on
- * the camera's action thread (ActionScheduler), started by the first task.
+ * the camera's action thread (ActionScheduler), started by the first task. A screenshot moves the
+ * camera onto its area (fitRect) and puts it back when it is taken. The camera serves none of the
+ * engine's data requests.
  */
-public class CameraState {
+public class CameraState implements MapEventListener {
     private final MapViewContext context;
     private final MapParam mapParam;
     private float rotation;
@@ -27,6 +29,8 @@ public class CameraState {
     private final CopyOnWriteArrayList<ScaleChangeListener> scaleListeners = new CopyOnWriteArrayList<ScaleChangeListener>();
     private ActionScheduler scheduler;
     private volatile boolean animating;
+    private GeoPoint savedCenter;
+    private float savedZoom;
 
     static final float FIELD_OF_VIEW = 60f;
     static final float MIN_ZOOM = 3f;
@@ -244,5 +248,64 @@ public class CameraState {
             l.onMapChanged();
         }
         requestRender();
+    }
+
+    @Override
+    public byte[] load(String url) {
+        return null;
+    }
+
+    /** Whether the camera is still animating (the renderer then draws another frame). */
+    public boolean animateFrame() {
+        return animating;
+    }
+
+    public void onViewportChanged() {
+        mapParam.setScreenRect(context.getViewport());
+        changed();
+    }
+
+    public void onPause() {
+        stopAnimation();
+    }
+
+    public void onResume() {
+        requestRender();
+    }
+
+    public void onCaptureStart() {
+        savedCenter = getCenter();
+        savedZoom = getZoom();
+    }
+
+    public void onCaptureFinish() {
+        if (savedCenter != null) {
+            mapParam.setCenter(savedCenter);
+            setZoom(savedZoom);
+            savedCenter = null;
+        }
+    }
+
+    /**
+     * Centres the camera on an area (left/right: longitudes, top/bottom: latitudes, in 1e-6
+     * degrees) at the largest zoom that shows it inside the screen less the margins that padding
+     * gives on each side.
+     */
+    public void fitRect(Rect area, Rect padding) {
+        Rect screen = getScreenRect();
+        int width = screen.width() - padding.left - padding.right;
+        int height = screen.height() - padding.top - padding.bottom;
+        GeoPoint sw = new GeoPoint(Math.min(area.top, area.bottom), Math.min(area.left, area.right));
+        GeoPoint ne = new GeoPoint(Math.max(area.top, area.bottom), Math.max(area.left, area.right));
+        MapParam world = new MapParam();
+        world.setZoom(MAX_ZOOM);
+        DoublePoint a = MercatorProjection.toMercatorPoint(world, sw);
+        DoublePoint b = MercatorProjection.toMercatorPoint(world, ne);
+        double spanX = Math.max(1, b.x - a.x);
+        double spanY = Math.max(1, b.y - a.y);
+        double fit = Math.min(Math.max(1, width) / spanX, Math.max(1, height) / spanY);
+        float zoom = (float) (MAX_ZOOM + Math.log(fit) / Math.log(2));
+        mapParam.setCenter(MercatorProjection.toGeoPoint(world, new DoublePoint((a.x + b.x) / 2, (a.y + b.y) / 2)));
+        setZoom(zoom);
     }
 }

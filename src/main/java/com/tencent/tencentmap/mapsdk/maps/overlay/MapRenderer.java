@@ -24,7 +24,7 @@ public class MapRenderer implements MapViewContext {
     MapEngine nativeEngine;
     private MapModel mapModel;
     private LayerController layerController;
-    private MapCamera camera;
+    private MercatorProjection camera;
     private EngineInitCallbacks renderer;
     private CameraState controller;
     private MapOptions mapOptions;
@@ -47,7 +47,7 @@ public class MapRenderer implements MapViewContext {
         this.nativeEngine = new MapEngine(context);
         this.viewport = new Rect();
         this.overlays = new OverlayLayer(this);
-        this.camera = new MapCamera(this.projection, this);
+        this.camera = new MercatorProjection(this.projection, this);
         this.controller = new CameraState(this);
         this.nativeEngine.addEventListener(this.controller);
         this.captureHelper = new ScreenCapture();
@@ -72,7 +72,7 @@ public class MapRenderer implements MapViewContext {
         Logger.info("initEngine");
         EngineConfig engineConfig = options.getEngineConfig();
         this.engineConfig = engineConfig;
-        nativeEngine.setViewportListener(options.getMapEventListener());
+        nativeEngine.addEventListener(options.getMapEventListener());
         this.pixelBuffer = new com.tencent.map.lib.gl.GlResourceCache(100);
         this.renderer = new EngineInitCallbacks(context, this, engineConfig, options.getGeocodeProvider());
 
@@ -183,7 +183,7 @@ public class MapRenderer implements MapViewContext {
     }
 
     @Override
-    public CameraState getController() {
+    public CameraState getCameraState() {
         return controller;
     }
 
@@ -193,28 +193,33 @@ public class MapRenderer implements MapViewContext {
     }
 
     @Override
-    public MapParam getProjection() {
+    public MapParam getMapParam() {
         return projection;
     }
 
     @Override
-    public OverlayLayer getOverlays() {
+    public OverlayLayer getOverlayLayer() {
         return overlays;
     }
 
     @Override
-    public MapEngine getNativeEngine() {
+    public MapEngine getMapEngine() {
         return nativeEngine;
     }
 
     @Override
-    public Projection2 getCamera() {
+    public Projection2 getProjection() {
         return camera;
     }
 
     @Override
     public Rect getViewport() {
         return viewport;
+    }
+
+    @Override
+    public ListenerHub getListenerHub() {
+        return layerController;
     }
 
     public float getScaleFactor() {
@@ -268,7 +273,7 @@ public class MapRenderer implements MapViewContext {
 
             boolean drew = false;
             drew |= controller.animateFrame();
-            drew |= nativeEngine.drawFrame(projection.isChanged());
+            drew |= nativeEngine.drawFrame(projection.getEngineState());
 
             drawContext.setGl(gl);
             drew |= overlays.drawLayers(drawContext, camera);
@@ -344,7 +349,7 @@ public class MapRenderer implements MapViewContext {
         if (nativeEngine == null) {
             return "";
         }
-        Point cameraPoint = MapCamera.geoToPoint(projection, geoPoint);
+        Point cameraPoint = MercatorProjection.toTilePoint(projection, geoPoint);
         return nativeEngine.getCityName(cameraPoint.x, cameraPoint.y);
     }
 
@@ -366,7 +371,7 @@ public class MapRenderer implements MapViewContext {
 
     public void setPillar2DStyle(boolean pillar2D) {
         if (this.nativeEngine != null) {
-            this.nativeEngine.drawFrame(pillar2D);
+            this.nativeEngine.setPillar2DStyle(pillar2D);
         }
     }
 
@@ -441,7 +446,7 @@ public class MapRenderer implements MapViewContext {
             if (nativeEngine != null) {
                 CaptureRequest capture = prepareRequest(gl);
                 if (capture != null && !capture.isReady()) {
-                    nativeEngine.drawFrame(MapRenderer.this.projection.isChanged());
+                    nativeEngine.drawFrame(MapRenderer.this.projection.getEngineState());
                 }
             }
         }
