@@ -219,7 +219,8 @@ public class JNI {
     public static void nativeSetLineWidth(int line, float width) {
     }
 
-    public static void nativeSetBezierInfo(int line, int mode, int p1, int p2, int p3) {
+    public static void nativeSetBezierInfo(int line, int mode, com.tencent.map.lib.basemap.data.GeoPoint p1,
+            com.tencent.map.lib.basemap.data.GeoPoint p2, com.tencent.map.lib.basemap.data.GeoPoint p3) {
     }
 
     public static void nativeSetNaviRouteLineErase(int line, boolean erase) {

@@ -6,7 +6,8 @@ import javax.microedition.khronos.opengles.GL10;
  * What the GL overlays of the engine share: visibility, z-index, fill, stroke and width, and the
  * hooks their renderer calls. draw runs onDraw, which (unless an overlay fills it) runs
  * onDrawFrame, a hit test asks contains and then containsPoint, and recycling an overlay removes it
- * (onRemove). The hooks do nothing until an overlay fills them.
+ * (onRemove). The hooks do nothing until an overlay fills them. An overlay is ready to draw once
+ * built; textureId and zoomLevel are the texture and map level it draws with.
  */
 public abstract class InternalOverlay {
     protected boolean visible = true;
@@ -15,6 +16,9 @@ public abstract class InternalOverlay {
     protected int strokeColor;
     protected float strokeWidth;
     protected float width;
+    protected volatile boolean ready = true;
+    protected int textureId;
+    protected int zoomLevel;
 
     public boolean isVisible() {
         return visible;

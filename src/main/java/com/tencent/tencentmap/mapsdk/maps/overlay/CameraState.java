@@ -308,4 +308,12 @@ public class CameraState implements MapEventListener {
         mapParam.setCenter(MercatorProjection.toGeoPoint(world, new DoublePoint((a.x + b.x) / 2, (a.y + b.y) / 2)));
         setZoom(zoom);
     }
+
+    public void addOverlay(Overlay overlay) {
+        context.getOverlayLayer().addOverlay(overlay);
+    }
+
+    public void removeOverlay(Overlay overlay) {
+        context.getOverlayLayer().removeOverlay(overlay);
+    }
 }

@@ -465,7 +465,7 @@ public class PolylineLayer extends BaseOverlay
 			return false;
 		}
 
-		GeoPoint point = controller.getMap().getProjection().fromScreenLocation(new DoublePoint(x, y));
+		GeoPoint point = controller.getMap().getProjection().toGeoPoint(new DoublePoint(x, y));
 
 		if (point == null)
 		{
