@@ -15,11 +15,7 @@ public final class BaseRequest<T, S extends Shape> implements Node<T, S> {
     public BaseRequest(List<Entry<? extends T, ? extends S>> entries, TreeConfig config) {
         this.entries = entries;
         this.config = config;
-        Bounds b = null;
-        for (Entry<? extends T, ? extends S> e : entries) {
-            b = b == null ? e.bounds() : b.union(e.bounds());
-        }
-        this.bounds = b;
+        this.bounds = Bounds.cover(entries);
     }
 
     @Override

@@ -31,6 +31,15 @@ public final class Bounds implements Shape {
         return x1 <= b.x2 && b.x1 <= x2 && y1 <= b.y2 && b.y1 <= y2;
     }
 
+    /** The smallest box around all the items. */
+    static Bounds cover(Iterable<? extends Shape> items) {
+        Bounds b = null;
+        for (Shape s : items) {
+            b = b == null ? s.bounds() : b.union(s.bounds());
+        }
+        return b;
+    }
+
     Bounds union(Bounds b) {
         return new Bounds(Math.min(x1, b.x1), Math.min(y1, b.y1), Math.max(x2, b.x2), Math.max(y2, b.y2));
     }

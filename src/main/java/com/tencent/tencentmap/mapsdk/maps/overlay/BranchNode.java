@@ -15,11 +15,7 @@ public final class BranchNode<T, S extends Shape> implements Node<T, S> {
     public BranchNode(List<Node<T, S>> children, TreeConfig config) {
         this.children = children;
         this.config = config;
-        Bounds b = null;
-        for (Node<T, S> c : children) {
-            b = b == null ? c.bounds() : b.union(c.bounds());
-        }
-        this.bounds = b;
+        this.bounds = Bounds.cover(children);
     }
 
     @Override
