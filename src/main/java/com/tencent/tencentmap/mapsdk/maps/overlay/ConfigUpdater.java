@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.tencentmap.mapsdk.maps.internal.MapConfig;
+import com.tencent.tencentmap.mapsdk.maps.model.NetUtil;
 
 import java.util.ArrayList;
 
@@ -141,13 +142,13 @@ public class ConfigUpdater {
 		
 		private ConfData sendRequest(ConfInfoList req) {
 			try {
-				byte[] sendData = PacketUtil.createRequest(req, 0x1D,
-						"CMD_ConfCheck").toByteArray("UTF-8");
+				byte[] sendData = JceCodec.buildRequest(0x1D,
+						"CMD_ConfCheck", req).toByteArray("UTF-8");
 				String url = "http://config.example";
 				HttpResponse2 pkg = NetUtil.post(url, "androidsdk", sendData, null);
 				if (pkg != null && pkg.data != null) {
-					NavEventInfo npkg = PacketUtil.parseResponse(pkg.data);
-					byte[] bytes = npkg.getBody();
+					JceResponse npkg = JceCodec.decode(pkg.data, "UTF-8");
+					byte[] bytes = npkg.body;
 					JceInputStream is = new JceInputStream(bytes);
 					is.setServerEncoding("UTF-8");
 					ConfResponse res = new ConfResponse();
@@ -175,7 +176,7 @@ public class ConfigUpdater {
 						result.enabled = true;
 						result.md5 = conf.md5;
 						if (conf.zipped == 1) {
-							result.data = ZipUtil.decompress(conf.data);
+							result.data = DeflateUtil.decompress(conf.data);
 							handleResult(true, result);
 						}else{
 							result.data = conf.data;

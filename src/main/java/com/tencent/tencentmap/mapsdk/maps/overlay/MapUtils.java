@@ -3,11 +3,13 @@ package com.tencent.tencentmap.mapsdk.maps.overlay;
 import android.graphics.Bitmap;
 
 import com.tencent.map.lib.basemap.data.GeoPoint;
+
+import java.util.Locale;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 /**
  * Small helpers the GL overlays share: bitmaps for texture upload, GL colour channels and the
- * API's LatLng as the engine's GeoPoint.
+ * API's LatLng as the engine's GeoPoint, and the query suffix of the SDK's data requests.
  */
 public final class MapUtils {
 
@@ -32,5 +34,10 @@ public final class MapUtils {
 
     public static GeoPoint toGeoPoint(LatLng latLng) {
         return new GeoPoint((int) Math.round(latLng.latitude * 1E6), (int) Math.round(latLng.longitude * 1E6));
+    }
+
+    /** The language and the asking screen's name, appended to the SDK's data requests. */
+    public static String getLocaleSuffix(String contextName) {
+        return "&hl=" + Locale.getDefault().getLanguage() + "&ctx=" + contextName;
     }
 }

@@ -13,7 +13,19 @@ public class Md5Util {
     public static String md5Of(File file) throws NoSuchAlgorithmException, IOException{
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         updateDigest(md5, file);
-        byte[] bytes = md5.digest();
+        return hex(md5.digest());
+    }
+
+    /** The MD5 of the bytes in hex (as md5Of gives it), or null without MD5. */
+    public static String getMd5(byte[] data) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    private static String hex(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
         for (byte b : bytes) {
             char h = hexChars[b & 0x0f];

@@ -1,0 +1,107 @@
+package com.tencent.tencentmap.mapsdk.maps.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.tencentmap.mapsdk.maps.overlay.FileStorage;
+
+/**
+ * The map SDK's own settings: where its data lies (under the storage's base folder: the render
+ * data root, the vector and satellite data, the configs) and the versions of the configs it last
+ * fetched, with the time of the last check, kept in shared preferences.
+ */
+public class MapConfig {
+    private static MapConfig instance;
+    private final SharedPreferences prefs;
+    private final String dataRoot;
+    private final String configDir;
+
+    private MapConfig(Context context) {
+        prefs = context.getSharedPreferences("tencent_map_config", Context.MODE_PRIVATE);
+        dataRoot = getDataRootDir(context) + "/tencentmapsdk/data/v3/";
+        configDir = FileStorage.getInstance(context).getConfigDir().getPath() + "/";
+    }
+
+    public static synchronized MapConfig getInstance(Context context) {
+        if (instance == null) {
+            instance = new MapConfig(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static String getDataRootDir(Context context) {
+        return FileStorage.getInstance(context).getBaseDir().getPath();
+    }
+
+    public String getRootDir() {
+        return dataRoot + "render/";
+    }
+
+    public String getPrimaryDir() {
+        return dataRoot + "vector/";
+    }
+
+    public String getSecondaryDir() {
+        return dataRoot + "satellite/";
+    }
+
+    public String getConfigDir() {
+        return configDir;
+    }
+
+    public boolean isOldRenderDataCleared() {
+        return prefs.getBoolean("old_render_cleared", false);
+    }
+
+    public void setOldRenderDataCleared(boolean cleared) {
+        prefs.edit().putBoolean("old_render_cleared", cleared).apply();
+    }
+
+    public long getLastConfigCheckTime() {
+        return prefs.getLong("config_check_time", 0);
+    }
+
+    public void setLastConfigCheckTime(long time) {
+        prefs.edit().putLong("config_check_time", time).apply();
+    }
+
+    public int getMapConfigVersion() {
+        return prefs.getInt("mapcfg", 0);
+    }
+
+    public void setMapConfigVersion(int version) {
+        prefs.edit().putInt("mapcfg", version).apply();
+    }
+
+    public int getRttConfigVersion() {
+        return prefs.getInt("rtt_config", 0);
+    }
+
+    public void setRttConfigVersion(int version) {
+        prefs.edit().putInt("rtt_config", version).apply();
+    }
+
+    public int getPoiIconVersion() {
+        return prefs.getInt("poi_icon", 0);
+    }
+
+    public void setPoiIconVersion(int version) {
+        prefs.edit().putInt("poi_icon", version).apply();
+    }
+
+    public int getPoiIconNaviVersion() {
+        return prefs.getInt("poi_icon_navi", 0);
+    }
+
+    public void setPoiIconNaviVersion(int version) {
+        prefs.edit().putInt("poi_icon_navi", version).apply();
+    }
+
+    public int getPoiIconSatVersion() {
+        return prefs.getInt("poi_icon_sat", 0);
+    }
+
+    public void setPoiIconSatVersion(int version) {
+        prefs.edit().putInt("poi_icon_sat", version).apply();
+    }
+}
