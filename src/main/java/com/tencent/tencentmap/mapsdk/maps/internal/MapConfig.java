@@ -66,42 +66,50 @@ public class MapConfig {
     }
 
     public int getMapConfigVersion() {
-        return prefs.getInt("mapcfg", 0);
+        return version("mapcfg");
     }
 
     public void setMapConfigVersion(int version) {
-        prefs.edit().putInt("mapcfg", version).apply();
+        setVersion("mapcfg", version);
     }
 
     public int getRttConfigVersion() {
-        return prefs.getInt("rtt_config", 0);
+        return version("rtt_config");
     }
 
     public void setRttConfigVersion(int version) {
-        prefs.edit().putInt("rtt_config", version).apply();
+        setVersion("rtt_config", version);
     }
 
     public int getPoiIconVersion() {
-        return prefs.getInt("poi_icon", 0);
+        return version("poi_icon");
     }
 
     public void setPoiIconVersion(int version) {
-        prefs.edit().putInt("poi_icon", version).apply();
+        setVersion("poi_icon", version);
     }
 
     public int getPoiIconNaviVersion() {
-        return prefs.getInt("poi_icon_navi", 0);
+        return version("poi_icon_navi");
     }
 
     public void setPoiIconNaviVersion(int version) {
-        prefs.edit().putInt("poi_icon_navi", version).apply();
+        setVersion("poi_icon_navi", version);
     }
 
     public int getPoiIconSatVersion() {
-        return prefs.getInt("poi_icon_sat", 0);
+        return version("poi_icon_sat");
     }
 
     public void setPoiIconSatVersion(int version) {
-        prefs.edit().putInt("poi_icon_sat", version).apply();
+        setVersion("poi_icon_sat", version);
+    }
+
+    private int version(String config) {
+        return prefs.getInt(config, 0);
+    }
+
+    private void setVersion(String config, int version) {
+        prefs.edit().putInt(config, version).apply();
     }
 }
