@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,21 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import backend.BackendServer;
-import backend.BackendState;
 import backend.FileHost;
 
 /** J40: the update check against the stand-in backend, the ranged download of the APK and the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    // UpdateChecker binds its API to the server when the class loads, so one server serves every test.
-    private static BackendServer server;
-    private static FileHost files;
+    private BackendServer server;
+    private FileHost files;
     private Application app;
     private FragmentActivity activity;
 
@@ -52,23 +47,10 @@ public class UpdateTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
-        if (server == null) {
-            BackendState state = new BackendState();
-            server = new BackendServer(state);
-            files = new FileHost(state);
-            files.attach(server);
-        }
-        server.state.latestVersion = "1.2.0";
-        server.state.updateType = UpdaterFactory.TYPE_FORCE;
-        files.down = false;
-        files.apkRanges.clear();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
+        server = UpdateBackend.start();
+        files = UpdateBackend.files;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // FileProvider keeps the roots of the first app it saw; each test has an app with other directories
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
