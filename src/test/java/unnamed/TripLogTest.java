@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.didichuxing.sofa.app.ProviderApplication;
+import com.didichuxing.sofa.app.WrapperActivity;
 import com.didichuxing.sofa.store.conf.event.ConfigSyncService;
 
 import org.junit.After;
@@ -79,10 +82,13 @@ public class TripLogTest {
         File current = new File(dir, LogPaths.logFilePath);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LogFilesFragment fragment = new LogFilesFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ListView list = fragment.getListView();
+        // the drawer's server menu row provider://sofa/log
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        new DrawerNavigator(main).handleUri("provider://sofa/log");
+        Intent opened = ProviderApplication.getAlternativeIntent(app, shadowOf(main).getNextStartedActivity());
+        WrapperActivity logs = Robolectric.buildActivity(WrapperActivity.class, opened).setup().get();
+        ListView list = ((LogFilesFragment) logs.getSupportFragmentManager()
+                .findFragmentByTag(LogFilesFragment.class.getName())).getListView();
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(((String) list.getAdapter().getItem(0)).startsWith("行程创建时间：provider-T1002-"));
         assertEquals("行程创建时间：" + yesterday.getName(), list.getAdapter().getItem(1));
