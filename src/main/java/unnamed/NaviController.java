@@ -43,9 +43,10 @@ public class NaviController extends NaviConfig implements NaviInitParams {
         return "";
     }
 
+    /** "0", no business type: the order-route request reads it with Integer.valueOf. */
     @Override
     public String getBizType() {
-        return "";
+        return "0";
     }
 
     @Override

@@ -50,6 +50,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.BackendState;
+import backend.OrderRoutePart;
 import backend.RouteSearchPart;
 import backend.TrafficPart;
 import backend.TripPart;
@@ -292,6 +293,38 @@ public class NavigatorTest {
         // the bucket runs from the first fix to the last (each fix as often as the navigators of earlier tests pass it on)
         assertEquals(2000, track.gb_points.stream().mapToInt(p -> p.xoffset).sum());
         assertEquals(0, track.gb_points.stream().mapToInt(p -> p.yoffset).sum());
+    }
+
+    @Test
+    public void withTheTripKnownAtTheNavigationsStartTheRouteIsPostedAsTheTripsOrderRouteAndTheAnswerIsDrawn() {
+        RouteSearchPart routes = new RouteSearchPart();
+        routes.register(server);
+        OrderRoutePart orders = new OrderRoutePart(routes);
+        orders.register(server);
+        // the driver is signed in (the order route carries the driver's id and ticket)
+        UserSession.getInstance();
+        app.sendBroadcast(new android.content.Intent(UserSession.ACTION_SIGN_IN).putExtra("user_id", "D1001")
+                .putExtra("token", "tk1").putExtra("phone", "13800000000"), AppPermissions.PermissionNames.AUTHENTICATION_PERMISSION);
+        idleMainUntil(() -> "tk1".equals(UserSession.getInstance().getToken()));
+        MapView mapView = startTrip();
+        idleMainUntil(() -> routeLine(mapView) != null);
+        assertTrue(orders.orders.isEmpty());
+
+        // the map is opened again during the trip: the navigation starts knowing the trip
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MapFragment()).commitNow();
+        MapView second = NaviStore.getInstance().getMapView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        gps.simulateLocation(fix(39.9700, 116.2900));
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return orders.orders.containsKey("T2001") && startsAt(routeLine(second), 39.9700, 116.2900);
+        });
+        OrderRoutePart.Kept kept = orders.orders.get("T2001");
+        List<LatLng> line = routeLine(second).getPoints();
+        assertEquals(kept.points.size(), line.size());
+        int[] end = kept.points.get(kept.points.size() - 1);
+        assertTrue(endsAt(routeLine(second), end[0] / 1E6, end[1] / 1E6));
     }
 
     /**
