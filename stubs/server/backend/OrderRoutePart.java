@@ -24,7 +24,8 @@ import okio.Okio;
  * be reached here. The driver posts an OrderRouteRequest (protobuf) whose RequestData is the JCE
  * route request; the route is computed by RouteSearchPart, kept as the order's route under its
  * TraverId (the trip) and answered with its id, the JCE route bytes and the line itself (start in
- * 1e-5 degrees, then deltas). A request without TraverId gets ret 1.
+ * 1e-5 degrees, then deltas). A request without TraverId gets ret 1; while failNext is above 0,
+ * each request counts it down and gets ret 2 (a server fault).
  */
 public class OrderRoutePart {
 
@@ -40,6 +41,10 @@ public class OrderRoutePart {
     private final RouteSearchPart routes;
     /** Each trip's route, by TraverId. */
     public final Map<String, Kept> orders = new ConcurrentHashMap<>();
+    /** Requests received. */
+    public volatile int posts;
+    /** How many of the next requests fail. */
+    public volatile int failNext;
 
     public OrderRoutePart(RouteSearchPart routes) {
         this.routes = routes;
@@ -60,8 +65,12 @@ public class OrderRoutePart {
         String trip = (String) request.getField(requestType.findFieldByName("TraverId"));
         Descriptor responseType = type("OrderRouteResponse");
         DynamicMessage.Builder response = DynamicMessage.newBuilder(responseType);
+        posts++;
         if (trip.isEmpty()) {
             response.setField(responseType.findFieldByName("Ret"), 1);
+        } else if (failNext > 0) {
+            failNext--;
+            response.setField(responseType.findFieldByName("Ret"), 2);
         } else {
             Package jce = new Package();
             jce.readFrom(new JceInputStream(((ByteString) request.getField(requestType.findFieldByName("RequestData"))).toByteArray()));

@@ -295,13 +295,20 @@ public class NavigatorTest {
         assertEquals(0, track.gb_points.stream().mapToInt(p -> p.yoffset).sum());
     }
 
-    @Test
-    public void withTheTripKnownAtTheNavigationsStartTheRouteIsPostedAsTheTripsOrderRouteAndTheAnswerIsDrawn() {
+    /** The route server, and the order-route server that answers through it. */
+    private OrderRoutePart orderRoutes() {
         RouteSearchPart routes = new RouteSearchPart();
         routes.register(server);
         OrderRoutePart orders = new OrderRoutePart(routes);
         orders.register(server);
-        // the driver is signed in (the order route carries the driver's id and ticket)
+        return orders;
+    }
+
+    /**
+     * A signed-in driver's trip routed through the route server, then the map opened again during
+     * it: the navigation starts knowing the trip, and the driver leaves the route.
+     */
+    private MapView leaveTheRouteWithTheTripKnown(OrderRoutePart orders) {
         UserSession.getInstance();
         app.sendBroadcast(new android.content.Intent(UserSession.ACTION_SIGN_IN).putExtra("user_id", "D1001")
                 .putExtra("token", "tk1").putExtra("phone", "13800000000"), AppPermissions.PermissionNames.AUTHENTICATION_PERMISSION);
@@ -310,12 +317,18 @@ public class NavigatorTest {
         idleMainUntil(() -> routeLine(mapView) != null);
         assertTrue(orders.orders.isEmpty());
 
-        // the map is opened again during the trip: the navigation starts knowing the trip
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MapFragment()).commitNow();
         MapView second = NaviStore.getInstance().getMapView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         gps.simulateLocation(fix(39.9700, 116.2900));
+        return second;
+    }
+
+    @Test
+    public void withTheTripKnownAtTheNavigationsStartTheRouteIsPostedAsTheTripsOrderRouteAndTheAnswerIsDrawn() {
+        OrderRoutePart orders = orderRoutes();
+        MapView second = leaveTheRouteWithTheTripKnown(orders);
         idleMainUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return orders.orders.containsKey("T2001") && startsAt(routeLine(second), 39.9700, 116.2900);
@@ -325,6 +338,20 @@ public class NavigatorTest {
         assertEquals(kept.points.size(), line.size());
         int[] end = kept.points.get(kept.points.size() - 1);
         assertTrue(endsAt(routeLine(second), end[0] / 1E6, end[1] / 1E6));
+    }
+
+    @Test
+    public void aFailedOrderRoutePostIsRetriedUntilTheServerAnswers() {
+        OrderRoutePart orders = orderRoutes();
+        orders.failNext = 2;
+        MapView second = leaveTheRouteWithTheTripKnown(orders);
+        idleMainUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return startsAt(routeLine(second), 39.9700, 116.2900);
+        });
+        // two failed answers, each searched again a second later, then the route
+        assertEquals(3, orders.posts);
+        assertTrue(orders.orders.containsKey("T2001"));
     }
 
     /**
