@@ -208,7 +208,8 @@ public class BackendState {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         Map<String, Object> bill = map("dist_way", trip.km, "time_way", trip.minutes,
-                "fee_dist_way", trip.distFee(), "fee_time_way", trip.timeFee(), "order_num", trip.passengers);
+                "fee_dist_way", trip.distFee(), "fee_time_way", trip.timeFee(), "order_num", trip.passengers,
+                "cancel_fee", "0");
         return map("trip_id", trip.id, "ctime", trip.ctime, "date", day.format(new Date(trip.ctime * 1000)),
                 "start_station", trip.from, "end_station", trip.to, "passenger_cnt", trip.passengers,
                 "order_num", trip.passengers, "trip_status", trip.tripStatus, "status", trip.tripStatus,
