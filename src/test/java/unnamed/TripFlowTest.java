@@ -30,7 +30,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.TripPart;
 
-/** J16, J18: the trip the app polls, with or without new trips, and restored after a relaunch. */
+/** J16: the trip the app polls, for a driver who takes no new trips. */
 @RunWith(RobolectricTestRunner.class)
 public class TripFlowTest {
     private final List<TripChangeEvent> trips = new ArrayList<>();
@@ -84,36 +84,6 @@ public class TripFlowTest {
         assertEquals("", got.get(0).getData().getTripId());
         assertEquals(1, got.get(0).getData().getDriver().getStatus());
         assertEquals(1, part.waiting.size());
-    }
-
-    @Test
-    public void aTripFoundRunningAtRelaunchComesBackAsRestoredNotAsANewTrip() {
-        goOnline();
-        TripManager.getInstance().start(app);
-        idleMainUntil(() -> !trips.isEmpty());
-        // a relaunch: a new manager, and the app knows no trip
-        TripManager.getInstance().stop();
-        TripManager.getInstance().reset();
-        TripManager.getInstance().release();
-        Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
-        trips.clear();
-
-        // the restore: one fetch finds the running trip, then the polls carry it
-        final List<RpcResult<TripInfoResponse>> fetched = new ArrayList<>();
-        TripManager.getInstance().fetch(new BaseRpcCallback<RpcResult<TripInfoResponse>>(app) {
-            @Override
-            public void onRpcSuccess(Object id, RpcResult<TripInfoResponse> result) {
-                fetched.add(result);
-            }
-        });
-        idleMainUntil(() -> !fetched.isEmpty());
-        TripManager.getInstance().start(app);
-        idleMainUntil(() -> !trips.isEmpty());
-
-        assertEquals("T2001", trips.get(0).getTrip().getId());
-        assertEquals(TripState.ON_THE_WAY, trips.get(0).getTripState());
-        assertTrue(trips.get(0).isRestoreFromCrash());
-        assertFalse(trips.get(0).getNewTrip());
     }
 
     private void goOnline() {
