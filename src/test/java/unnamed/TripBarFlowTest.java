@@ -241,13 +241,13 @@ public class TripBarFlowTest {
         return ((TextView) barView.findViewById(R.id.sofa_bottom_bar_layout_locked_tips)).getText().toString();
     }
 
-    private static TtsService newSpeech() throws Exception {
+    static TtsService newSpeech() throws Exception {
         Constructor<TtsService> constructor = TtsService.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         return constructor.newInstance();
     }
 
-    private static void setSpeech(TtsService speech) throws Exception {
+    static void setSpeech(TtsService speech) throws Exception {
         Field field = TtsService.TtsServiceHolder.class.getDeclaredField("INSTANCE");
         field.setAccessible(true);
         field.set(null, speech);
