@@ -22,6 +22,7 @@ import com.didichuxing.sofa.map.MapFragment;
 import com.didichuxing.sofa.store.trip.model.DriverState;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
+import com.iflytek.cloud.SpeechUtility;
 import com.tencent.map.geolocation.TencentLocation;
 
 import org.junit.After;
@@ -96,6 +97,10 @@ public class TripRestoreTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
+        // the app's speech, as SpeechInitTask starts it (a registered navigator speaks)
+        TripBarFlowTest.setSpeech(TripBarFlowTest.newSpeech());
+        SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
+        TtsService.TtsServiceHolder.getInstance().init(app);
         BackendState state = new BackendState();
         TripPart part = new TripPart(state);
         // before the relaunch: the driver was online and on the trip the server had dispatched
@@ -110,7 +115,8 @@ public class TripRestoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TripBarFlowTest.setSpeech(TripBarFlowTest.newSpeech());
         TripManager.getInstance().stop();
         TripManager.getInstance().reset();
         TripManager.getInstance().release();
