@@ -55,7 +55,7 @@ public class TileLoadTest {
         String url = "http://mapvectors.map.example/mvd_map/8/210_97.dat?v=2";
         assertArrayEquals("/mvd_map/8/210_97.dat".getBytes(StandardCharsets.UTF_8), provider.tileLoader.load(url));
         assertEquals(1, asked.size());
-        assertEquals("/mvd_map/8/210_97.dat?v=2&hl=" + java.util.Locale.getDefault().getLanguage() + "&ctx=Application",
+        assertEquals("/mvd_map/8/210_97.dat?v=2&hl=" + java.util.Locale.getDefault().getLanguage() + "&ctx=ProviderApplication",
                 asked.get(0));
         assertNull(provider.tileLoader.load(url));
 
