@@ -129,8 +129,13 @@ public class BackendState {
     @Answers("/driver/getkpi")
     Object kpi(Map<String, String> params) {
         int finished = finishedTrips();
+        int onlineSeconds = 0;
+        for (Trip trip : trips) {
+            onlineSeconds += trip.tripStatus == 2 ? trip.minutes * 60 : 0;
+        }
         return map("orderNum", finished, "tripMoney", totalCents() / 100,
-                "finishOrderRate", finished * 100 / trips.size() + "%", "satisfaction", driverScore);
+                "finishOrderRate", finished * 100 / trips.size() + "%", "satisfaction", driverScore,
+                "onlineTime", String.valueOf(onlineSeconds));
     }
 
     @Answers("/account/ordermoney")
@@ -187,6 +192,9 @@ public class BackendState {
 
     @Answers("/examination/last")
     Object lastExamination(Map<String, String> params) {
+        if (examination.isEmpty()) {
+            return map(); // no paper waiting for the driver
+        }
         return map("pid", examination.get("pid"), "popup_url", serverUrl + examination.get("popup_url"));
     }
 

@@ -27,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.BackendState;
+import com.didichuxing.sofa.store.trip.model.Trip;
+import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
+import com.google.gson.Gson;
+import android.support.v4.view.ViewPager;
 import backend.MessagePart;
 
 import java.util.Map;
@@ -93,6 +97,30 @@ public class MainScreenTest {
         assertEquals(HybridFragment.class, page.getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
         assertEquals(url, page.getDataString());
         MainLoop.idleUntil(() -> Boolean.TRUE.equals(message.get("read")));
+    }
+
+    /** J43: while a trip runs, the main screen's operation banner shows the server's KPI and focus list. */
+    @Test
+    public void theBannerOfARunningTripShowsTheServersKpiAndFocusList() {
+        signIn();
+        server.state.examination.clear();
+        Trip.getInstance().updateFromResponse(app, new Gson().fromJson("{\"trip_id\":\"T7\",\"status\":2,"
+                + "\"stations\":[{\"id\":1,\"address\":\"A\",\"lat\":39.9,\"lng\":116.3}],\"passengers\":[]}",
+                TripInfoResponse.class));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        TextView orders = main.findViewById(R.id.sofa_operation_order_number);
+        ViewPager pager = main.findViewById(R.id.sofa_operation_viewpage);
+        MainLoop.idleUntil(() -> orders != null && "10".equals(orders.getText().toString())
+                && pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sofa_operation_blew_layout).getVisibility());
+        main.findViewById(R.id.sofa_operation_handle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TextView title = pager.getChildAt(0).findViewById(R.id.sofa_banner_title);
+        assertEquals("Safety week Check the doors before leaving a station", title.getText().toString());
+        Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
     }
 
     @Test
