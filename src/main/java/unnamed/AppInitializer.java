@@ -26,5 +26,7 @@ public class AppInitializer {
             ContextProvider.set(application);
         }
         UserSession.getInstance();
+        // where the logs go (DeviceLogger and the log list read it)
+        StoragePaths.initPaths();
     }
 }
