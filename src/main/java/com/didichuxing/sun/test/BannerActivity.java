@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.didichuxing.sun.R;
 
-import unnamed.BannerFragment;
+import unnamed.OperationBannerFragment;
 
 public class BannerActivity extends AppCompatActivity {
     @Override
@@ -15,7 +15,7 @@ public class BannerActivity extends AppCompatActivity {
         setContentView(R.layout.banner_activity);
         // The layout must be set first so the container R.id.banner_activity exists when the
         // fragment is added.
-        getSupportFragmentManager().beginTransaction().add(R.id.banner_activity,new BannerFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.banner_activity,new OperationBannerFragment()).commit();
 
     }
 }
