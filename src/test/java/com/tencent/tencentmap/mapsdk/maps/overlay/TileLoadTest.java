@@ -51,11 +51,12 @@ public class TileLoadTest {
 
     @Test
     public void tilesComeFromTheSettingsServerOnce() {
-        GoogleTileProvider provider = new GoogleTileProvider(RuntimeEnvironment.getApplication());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        GoogleTileProvider provider = new GoogleTileProvider(app);
         String url = "http://mapvectors.map.example/mvd_map/8/210_97.dat?v=2";
         assertArrayEquals("/mvd_map/8/210_97.dat".getBytes(StandardCharsets.UTF_8), provider.tileLoader.load(url));
         assertEquals(1, asked.size());
-        assertEquals("/mvd_map/8/210_97.dat?v=2&hl=" + java.util.Locale.getDefault().getLanguage() + "&ctx=Application",
+        assertEquals("/mvd_map/8/210_97.dat?v=2&hl=" + java.util.Locale.getDefault().getLanguage() + "&ctx=" + app.getClass().getSimpleName(),
                 asked.get(0));
         assertNull(provider.tileLoader.load(url));
 
