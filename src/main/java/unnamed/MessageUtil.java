@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.didichuxing.sofa.app.TerminalActivity;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 
 import java.util.Map;
@@ -14,8 +15,6 @@ public class MessageUtil {
 
     private static final TaggedLogger LOGGER = LoggerFactory2.getLogger("MessageUtil");
 
-    /** The screen a message's notification opens; named, as it comes into the build with the app shell. */
-    private static final String TERMINAL_ACTIVITY = "com.didichuxing.sofa.app.TerminalActivity";
     private static final Map<String, String[]> RECEIVED = new ConcurrentHashMap<String, String[]>();
 
     private MessageUtil() {
@@ -42,12 +41,8 @@ public class MessageUtil {
         if (message == null) {
             return;
         }
-        try {
-            NotificationHelper.showNotificationWithPayload(ContextProvider.get(Application.class), message[0],
-                    message[1], message[2], Class.forName(TERMINAL_ACTIVITY), true);
-        } catch (ClassNotFoundException e) {
-            LOGGER.error("no screen to open message %s: %s", msgId, e);
-        }
+        NotificationHelper.showNotificationWithPayload(ContextProvider.get(Application.class), message[0], message[1],
+                message[2], TerminalActivity.class, true);
     }
 
     /** The driver opened the message: the message server marks it read. */

@@ -3,15 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 
 import com.didichuxing.provider.R;
 import com.didichuxing.provider.view.SofaListView;
+import com.didichuxing.sofa.app.ProviderApplication;
+import com.didichuxing.sofa.app.WrapperActivity;
 import com.didichuxing.sofa.message.page.MessageFragment;
 import com.didichuxing.sofa.message.template.NewsItemTemplate;
 
@@ -51,15 +53,13 @@ public class MessageCentreTest {
         server.stop();
     }
 
-    /** MessageFragment.launch, then WrapperActivity's part: the intent's fragment on a screen of its own. */
-    private MessageFragment open() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** MessageFragment.launch, as from the main screen's toolbar; the app puts the fragment in WrapperActivity. */
+    private MessageFragment open() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         MessageFragment.launch(main);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
-        MessageFragment fragment = (MessageFragment) Class.forName(intent.getComponent().getClassName()).newInstance();
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        Intent opened = ProviderApplication.getAlternativeIntent(app, shadowOf(main).getNextStartedActivity());
+        WrapperActivity screen = Robolectric.buildActivity(WrapperActivity.class, opened).setup().get();
+        return (MessageFragment) screen.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
     }
 
     private static void scrollToBottom(SofaListView list) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,6 +18,8 @@ import com.didi.sdk.push.tencent.TPushHelper;
 import com.didi.sdk.push.tencent.message.MsgCenterNotificationReq;
 import com.didi.sdk.push.tencent.protobuffer.PushMessageType;
 import com.squareup.wire.Wire;
+import com.didichuxing.sofa.app.TerminalActivity;
+import com.didichuxing.sofa.business.home.MainActivity;
 import com.didichuxing.sofa.message.PushReceiver;
 import com.didichuxing.sofa.message.model.ExtraEntity;
 
@@ -23,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -174,7 +180,7 @@ public class PushTest {
     }
 
     @Test
-    public void aGetuiPassThroughMessageIsTakenInWithItsExtras() throws Exception {
+    public void aGetuiPassThroughMessageIsKeptAndItsNotificationOpensTerminalActivity() throws Exception {
         state.tokens.add("tk4");
         signIn(app, "tk4");
         String json = "{\"msgId\":\"42\",\"title\":\"Night shift\",\"content\":\"Line 3 runs until 23:00\","
@@ -191,5 +197,16 @@ public class PushTest {
         assertEquals(Integer.valueOf(1), extra.getMsgType());
         assertEquals("https://app.example/h5/notice/42", extra.getUrl());
         assertEquals("Line 3 runs late", extra.getTts());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Night shift", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(TerminalActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(json, open.getStringExtra("payload"));
+        TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, open).create().get();
+        Intent next = shadowOf(terminal).getNextStartedActivity(); // signed in: the main screen
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(json, next.getStringExtra("payload"));
     }
 }
