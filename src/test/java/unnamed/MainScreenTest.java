@@ -27,6 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.BackendState;
+import com.didichuxing.sofa.store.trip.model.Trip;
+import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
+import com.google.gson.Gson;
+import android.support.v4.view.ViewPager;
+import backend.MessagePart;
+
+import java.util.Map;
 import backend.ProfilePart;
 
 /** J6: from the launcher, a signed-in driver lands on the main screen. */
@@ -34,13 +41,15 @@ import backend.ProfilePart;
 public class MainScreenTest {
     private Application app;
     private BackendServer server;
+    private MessagePart messages;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
         BackendState state = new BackendState();
-        server = new BackendServer(state, new ProfilePart(state));
+        messages = new MessagePart(null, null);
+        server = new BackendServer(state, new ProfilePart(state), messages);
         System.setProperty(ServerSetting.PROPERTY, server.url());
     }
 
@@ -50,14 +59,73 @@ public class MainScreenTest {
         server.stop();
     }
 
-    @Test
-    public void aSignedInDriverGoesFromTheLauncherToTheMainScreen() {
+    private void signIn() {
         UserSession.getInstance();
         app.sendBroadcast(new Intent("com.didichuxing.provider.intent.ACTION_SIGN_IN")
                 .putExtra("user_id", "D1001").putExtra("token", "tk").putExtra("phone", "13800000000"),
                 "com.didichuxing.provider.permission.AUTHENTICATION");
         shadowOf(Looper.getMainLooper()).idle();
         AppVersionStore.getInstance().saveVersionName();
+    }
+
+    /** J7: the session check's driver-info redirect replaces the main layout with its page. */
+    @Test
+    public void aDriverInfoRedirectReplacesTheMainLayoutWithItsPage() {
+        signIn();
+        server.state.driver.put("audit_status", 1);
+        ProfilePart.answerUnauditedWithRedirect(server);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        MainLoop.idleUntil(main::isH5Showing);
+        assertEquals(View.GONE, main.findViewById(R.id.provider_activity_main_map_layout).getVisibility());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HybridFragment));
+    }
+
+    /** J8: a push payload with a URL opens its page and is reported opened. */
+    @Test
+    public void aPushPayloadWithAUrlOpensItsPageAndIsReportedOpened() {
+        signIn();
+        String url = server.url() + "/h5/news/1";
+        Map<String, Object> message = messages.post(1, "News", "Read this", url);
+        Intent push = new Intent(app, MainActivity.class).putExtra("payload",
+                "{\"msgId\":\"" + message.get("msg_id") + "\",\"extraEntity\":{\"url\":\"" + url + "\"}}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(HybridFragment.class, page.getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
+        assertEquals(url, page.getDataString());
+        MainLoop.idleUntil(() -> Boolean.TRUE.equals(message.get("read")));
+    }
+
+    /** J43: while a trip runs, the main screen's operation banner shows the server's KPI and focus list. */
+    @Test
+    public void theBannerOfARunningTripShowsTheServersKpiAndFocusList() {
+        signIn();
+        server.state.examination.clear();
+        Trip.getInstance().updateFromResponse(app, new Gson().fromJson("{\"trip_id\":\"T7\",\"status\":2,"
+                + "\"stations\":[{\"id\":1,\"address\":\"A\",\"lat\":39.9,\"lng\":116.3}],\"passengers\":[]}",
+                TripInfoResponse.class));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        TextView orders = main.findViewById(R.id.sofa_operation_order_number);
+        ViewPager pager = main.findViewById(R.id.sofa_operation_viewpage);
+        MainLoop.idleUntil(() -> orders != null && "10".equals(orders.getText().toString())
+                && pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sofa_operation_blew_layout).getVisibility());
+        main.findViewById(R.id.sofa_operation_handle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TextView title = pager.getChildAt(0).findViewById(R.id.sofa_banner_title);
+        assertEquals("Safety week Check the doors before leaving a station", title.getText().toString());
+        Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
+    }
+
+    @Test
+    public void aSignedInDriverGoesFromTheLauncherToTheMainScreen() {
+        signIn();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
