@@ -15,6 +15,8 @@ import com.didichuxing.sofa.app.ProviderApplication;
 import com.didichuxing.sofa.app.WrapperActivity;
 import com.didichuxing.sofa.business.home.MainActivity;
 import com.didichuxing.sofa.business.login.SignInActivity;
+import com.didichuxing.sofa.business.splash.GuideActivity;
+import com.didichuxing.sofa.business.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** J4, J38: the sign-in and change-password screens against the stand-in server, and the mock-location refusal. */
+/** J2, J3: the launcher routes a new version through the guide; J4, J38: the sign-in and change-password screens against the stand-in server, and the mock-location refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
     private Application app;
@@ -85,6 +87,7 @@ public class SignInActivityTest {
     public void aChangedPasswordSignsOutToTheSignInScreenAndMismatchedOnesStayLocal() {
         SignInActivity signIn = submit(server.state.password);
         MainLoop.idleUntil(signIn::isFinishing);
+        shadowOf(signIn).getNextStartedActivity();
         String oldPassword = server.state.password;
         WrapperActivity screen = Robolectric.buildActivity(WrapperActivity.class,
                 ProviderApplication.getAlternativeIntent(app, new Intent(app, ChangePasswordFragment.class))).setup().get();
@@ -102,5 +105,30 @@ public class SignInActivityTest {
                 && shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SignInActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserSession.getInstance().getToken() == null || UserSession.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void theLauncherShowsTheGuideOnANewVersionAndThenTheSignInScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guideIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        android.support.v4.view.ViewPager pager = guide.findViewById(R.id.provider_activity_guide_view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View enter = null;
+        for (int i = 0; i < pager.getChildCount() && enter == null; i++) {
+            enter = pager.getChildAt(i).findViewById(R.id.provider_activity_guide_page_bt_enter);
+            if (enter != null && enter.getVisibility() != android.view.View.VISIBLE) {
+                enter = null;
+            }
+        }
+        enter.performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(SignInActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
