@@ -11,6 +11,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.content.Intent;
+import com.didichuxing.sofa.app.ProviderApplication;
+import com.didichuxing.sofa.app.WrapperActivity;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 
@@ -75,9 +78,11 @@ public class MapFragmentTest {
         ShadowLocationManager shadowSystem = shadowOf(system);
         shadowSystem.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MapFragment fragment = new MapFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // opened as the app opens a fragment: the intent for it lands in WrapperActivity
+        FragmentActivity activity = Robolectric.buildActivity(WrapperActivity.class,
+                ProviderApplication.getAlternativeIntent(app, new Intent(app, MapFragment.class)))
+                .setup().get();
+        MapFragment fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentByTag(MapFragment.class.getName());
         settle();
         MapView mapView = fragment.mapView;
 
