@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The drawer's profile (/driver/profile), read from the state's driver account: its name and phone
+ * Part of the stand-in backend (see BackendServer): the drawer's profile (/driver/profile), read from the state's driver account: its name and phone
  * (cell), no avatar, and the server menu rows the state holds (the log page by default).
  */
 public class ProfilePart {
