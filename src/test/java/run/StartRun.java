@@ -41,6 +41,7 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         BackendState state = new BackendState();
+        state.examination.clear(); // no paper waiting: the main screen shows the map, not the exam page
         BackendServer server = new BackendServer(state, new ProfilePart(state));
         System.setProperty(ServerSetting.PROPERTY, server.url());
         screens.mkdirs();
