@@ -2,73 +2,43 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
-import java.util.ArrayList;
+import com.didichuxing.sofa.app.ProviderApplication;
+
 import java.util.List;
 
 /**
- * Keeps the app's live activities in the order they were created; the top one is the newest.
+ * The app's live activities, as ProviderApplication tracks them in the order they were created;
+ * the top one is the newest. It answers for the application registered with it.
  */
-public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+public class ActivityStack {
 
     private static final ActivityStack instance = new ActivityStack();
 
-    private final List<Activity> activities = new ArrayList<>();
+    private Application application;
 
     public static ActivityStack getInstance() {
         return instance;
     }
 
     public void register(Application application) {
-        application.registerActivityLifecycleCallbacks(this);
+        this.application = application;
     }
 
     public void unregister(Application application) {
-        application.unregisterActivityLifecycleCallbacks(this);
-        synchronized (activities) {
-            activities.clear();
+        if (this.application == application) {
+            this.application = null;
         }
     }
 
     /** The newest live activity, or null. */
     public Activity getTopActivity() {
+        if (application == null) {
+            return null;
+        }
+        List<Activity> activities = ProviderApplication.getActivities();
         synchronized (activities) {
             return activities.isEmpty() ? null : activities.get(activities.size() - 1);
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        synchronized (activities) {
-            activities.add(activity);
-        }
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        synchronized (activities) {
-            activities.remove(activity);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
