@@ -36,8 +36,8 @@ public class NavigationManager2 implements NaviMapController {
     private int displayMode;
     private TencentLocation lastLocation;
     MapView mapView = null;
-    com.tencent.tencentmap.navisdk.navigation.a naviEngine = null;
-    com.tencent.tencentmap.navisdk.navigation.b naviOverlay = null;
+    com.tencent.tencentmap.navisdk.navigation.NavigationController naviEngine = null;
+    com.tencent.tencentmap.navisdk.navigation.RouteOverlay naviOverlay = null;
     private NaviRoute route = null;
     private GpsLocation gpsLocation = null;
     private Context context = null;
@@ -191,21 +191,21 @@ public class NavigationManager2 implements NaviMapController {
         this.is3dMode = GlobalNavConfig.curNaviMapMODE == 1;
         this.context = context;
         Global.context = context.getApplicationContext();
-        this.naviEngine = new com.tencent.tencentmap.navisdk.navigation.a(this.context);
-        this.naviEngine.b(this.naviCallback);
+        this.naviEngine = new com.tencent.tencentmap.navisdk.navigation.NavigationController(this.context);
+        this.naviEngine.setExternalCallback(this.naviCallback);
     }
 
     @Override
     public void setLogger(NavLogger navLogger) {
         this.logger = navLogger;
         // The engine receives the same logger.
-        this.naviEngine.a(navLogger);
+        this.naviEngine.setLogger(navLogger);
     }
 
     @Override
     public void setRouteToken(String routeToken) {
         if (naviEngine != null) {
-            naviEngine.a(routeToken);
+            naviEngine.setExtraId(routeToken);
         }
     }
 
@@ -217,7 +217,7 @@ public class NavigationManager2 implements NaviMapController {
         if (useDefault != useDefaultRes) {
             useDefaultRes = useDefault;
             if (naviOverlay != null) {
-                naviOverlay.g(useDefaultRes);
+                naviOverlay.setDayModeEnabled(useDefaultRes);
             }
         }
     }
@@ -228,12 +228,12 @@ public class NavigationManager2 implements NaviMapController {
         // Stored and pushed even when unchanged.
         carSmoothEnabled = smoothCar;
         if (naviOverlay != null) {
-            naviOverlay.a(smoothCar);
+            naviOverlay.setRotateEnabled(smoothCar);
         }
     }
 
     public void setNaviParam(String params) {
-        this.naviEngine.c(params);
+        this.naviEngine.setNavTag(params);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class NavigationManager2 implements NaviMapController {
         if (visible != navOverlayVisible) {
             navOverlayVisible = visible;
             if (naviOverlay != null) {
-                naviOverlay.c(navOverlayVisible);
+                naviOverlay.setNaviBarVisible(navOverlayVisible);
             }
         }
     }
@@ -261,28 +261,28 @@ public class NavigationManager2 implements NaviMapController {
     @Override
     public void setFollowDriver(boolean follow) {
         if (!naviOverlayEnabled) {
-            naviEngine.a(route, follow);
+            naviEngine.setRoute(route, follow);
         } else {
             // With the overlay disabled, only the engine gets the route. Otherwise the overlay is
             // created on first use. Without a mapView nothing further happens.
             if (naviOverlay == null) {
                 initOverlay();
                 if (carMarkerBitmap != null) {
-                    naviOverlay.a(carMarkerBitmap);
+                    naviOverlay.setVehicleIcon(carMarkerBitmap);
                 }
             }
             if (mapView != null) {
                 if (route != null) {
                     // The engine gets the route before the overlay is attached. An exception while
                     // attaching is logged, and the zoom still proceeds.
-                    naviEngine.a(route, follow);
+                    naviEngine.setRoute(route, follow);
                     try {
-                        naviOverlay.a(mapView.getMap(), follow);
+                        naviOverlay.addToMap(mapView.getMap(), follow);
                     } catch (Exception e) {
                         logMessage("navigationer addToMap exception e:" + e.getMessage());
                     }
                     zoomToPoints(zoomRoutePoints);
-                    naviOverlay.i(NavConfig.enabled);
+                    naviOverlay.setRouteErase(NavConfig.enabled);
                 } else {
                     logMessage("navigationer showNaviOverlay special");
                     // Without a route, the order start point wins over the last location. With
@@ -292,9 +292,9 @@ public class NavigationManager2 implements NaviMapController {
                     } else if (lastLocation != null) {
                         showDefaultPosition(new LatLng(this.lastLocation.getLatitude(), lastLocation.getLongitude()), lastLocation.getBearing());
                         if (notFromGpsBitmap != null && !TencentLocationUtils.isFromGps(lastLocation)) {
-                            naviOverlay.b(notFromGpsBitmap);
+                            naviOverlay.replaceVehicleIcon(notFromGpsBitmap);
                         } else {
-                            naviOverlay.b();
+                            naviOverlay.resetVehicleIcon();
                         }
                     }
                 }
@@ -303,8 +303,8 @@ public class NavigationManager2 implements NaviMapController {
     }
 
     @Override
-    public long getRouteId2() {
-        return naviEngine.c();
+    public long getRouteId() {
+        return naviEngine.getCurrentRouteId();
     }
 
     /**
@@ -314,25 +314,25 @@ public class NavigationManager2 implements NaviMapController {
      */
     private void initOverlay() {
         if (naviOverlay == null) {
-            naviOverlay = new com.tencent.tencentmap.navisdk.navigation.b();
-            naviOverlay.c(navOverlayVisible);
-            naviOverlay.a(carSmoothEnabled);
-            naviOverlay.g(useDefaultRes);
-            naviOverlay.b(followCar);
-            naviOverlay.a(naviEngine);
-            naviOverlay.d(true);
+            naviOverlay = new com.tencent.tencentmap.navisdk.navigation.RouteOverlay();
+            naviOverlay.setNaviBarVisible(navOverlayVisible);
+            naviOverlay.setRotateEnabled(carSmoothEnabled);
+            naviOverlay.setDayModeEnabled(useDefaultRes);
+            naviOverlay.setStartEndMarkersEnabled(followCar);
+            naviOverlay.setNavigationController(naviEngine);
+            naviOverlay.setCameraFollowing(true);
             if (displayMode != 0) {
-                naviOverlay.a(displayMode);
+                naviOverlay.setVehicleAnimFrame(displayMode);
             }
             if (hasOffset) {
-                naviOverlay.a(offsetX, offsetY);
+                naviOverlay.setNaviBarPadding(offsetX, offsetY);
             }
 
-            naviOverlay.h(is3dMode);
+            naviOverlay.setTiltEnabled(is3dMode);
             // Margins are pushed only after setPadding has run at least once. An all-zero padding
             // set through setPadding is still applied.
             if (marginsSet) {
-                naviOverlay.a(leftMargin, topMargin, rightMargin, bottomMargin);
+                naviOverlay.setPadding(leftMargin, topMargin, rightMargin, bottomMargin);
             }
         }
     }
@@ -340,32 +340,32 @@ public class NavigationManager2 implements NaviMapController {
     @Override
     public void startNavigation() {
         if (naviEngine != null) {
-            naviEngine.g();
+            naviEngine.refreshTraffic();
         }
     }
 
     public LatLng getCarPosition() {
-        return naviOverlay == null ? null : naviOverlay.c();
+        return naviOverlay == null ? null : naviOverlay.getVehiclePosition();
     }
 
     @Override
     public void setNaviModeEnabled(boolean enabled) {
         if (naviEngine != null) {
-            naviEngine.a(enabled);
+            naviEngine.setVoiceEnabled(enabled);
         }
     }
 
     @Override
     public void setOverviewEnabled(boolean enabled) {
         if (naviEngine != null) {
-            naviEngine.b(enabled);
+            naviEngine.setGuideEnabled(enabled);
         }
     }
 
     @Override
     public void setAutoFocus(boolean autoFocus) {
         if (naviEngine != null) {
-            naviEngine.c(autoFocus);
+            naviEngine.setMapFollowEnabled(autoFocus);
         }
     }
 
@@ -378,7 +378,7 @@ public class NavigationManager2 implements NaviMapController {
     public void setRoutePanelVisible(boolean followCar) {
         this.followCar = followCar;
         if (naviOverlay != null) {
-            naviOverlay.b(this.followCar);
+            naviOverlay.setStartEndMarkersEnabled(this.followCar);
         }
     }
 
@@ -391,7 +391,7 @@ public class NavigationManager2 implements NaviMapController {
         bottomMargin = bottom;
         marginsSet = true;
         if (naviOverlay != null) {
-            naviOverlay.a(leftMargin, topMargin, rightMargin, bottomMargin);
+            naviOverlay.setPadding(leftMargin, topMargin, rightMargin, bottomMargin);
         }
     }
 
@@ -452,7 +452,7 @@ public class NavigationManager2 implements NaviMapController {
         if (naviOverlay != null) {
             logMessage("navigationer zoomToLeftNaviRoute");
             zoomRoutePoints = list;
-            naviOverlay.a(list);
+            naviOverlay.zoomToLeftRoute(list);
         }
     }
 
@@ -465,27 +465,27 @@ public class NavigationManager2 implements NaviMapController {
     @Override
     public void zoomToDriver() {
         if (naviOverlay != null) {
-            naviOverlay.k();
+            naviOverlay.centerOnVehicle();
         }
     }
 
     @Override
     public void zoomToRoute() {
         if (naviOverlay != null) {
-            naviOverlay.h();
+            naviOverlay.zoomToRoute();
         }
     }
 
     public boolean setRouteData(com.didi.map.core.OrderRouteProtos.OrderRouteResponse routeData) {
         boolean result = false;
         logMessage("navigationer setRouteData");
-        NaviRoute routeObj = naviEngine.a(routeData);
+        NaviRoute routeObj = naviEngine.convertPassengerRoute(com.didi.map.data.route.PassengerRouteData.of(routeData));
         // The route is replaced only when the engine returns one with a non-empty route id and a
         // point list. Otherwise the previous route stays and false is returned. On success the
         // overlay is shown with follow off.
         if (routeObj != null && routeObj.getRoute() != null && !StringUtils.isEmpty(routeObj.getRoute().getRouteId()) && routeObj.getRoutePoints() != null) {
             route = routeObj;
-            naviEngine.e();
+            naviEngine.startRouteTracking();
             setFollowDriver(false);
             result = true;
         } else {
@@ -511,9 +511,9 @@ public class NavigationManager2 implements NaviMapController {
         }
 
 
-        naviEngine.a();
+        naviEngine.startNavi2();
         if (naviOverlay != null) {
-            naviOverlay.e();
+            naviOverlay.startNavi();
         }
 
         navigating = true;
@@ -532,9 +532,9 @@ public class NavigationManager2 implements NaviMapController {
             }
         }
 
-        naviEngine.b();
+        naviEngine.stopNavi2();
         if (naviOverlay != null) {
-            naviOverlay.f();
+            naviOverlay.stopNavi();
         }
 
         navigating = false;
@@ -542,7 +542,7 @@ public class NavigationManager2 implements NaviMapController {
 
     @Override
     public Marker getDriverMarker() {
-        return naviOverlay != null ? naviOverlay.d() : null;
+        return naviOverlay != null ? naviOverlay.getVehicleMarker() : null;
     }
 
     @Override
@@ -553,11 +553,11 @@ public class NavigationManager2 implements NaviMapController {
             if (navigating) {
                 if (TencentLocationUtils.isFromGps(geo)) {
                     if (naviOverlay != null) {
-                        naviOverlay.b();
+                        naviOverlay.resetVehicleIcon();
                     }
 
                     if (naviEngine != null) {
-                        naviEngine.a(geo, level, reason);
+                        naviEngine.updateLocation(geo, level, reason);
                     }
 
                     logMessage("Pnavigationer onLocationChanged1");
@@ -574,7 +574,7 @@ public class NavigationManager2 implements NaviMapController {
                     }
 
                     if (notFromGpsBitmap != null) {
-                        naviOverlay.b(notFromGpsBitmap);
+                        naviOverlay.replaceVehicleIcon(notFromGpsBitmap);
                     }
 
                     handleZoomToRoute();
@@ -586,9 +586,9 @@ public class NavigationManager2 implements NaviMapController {
                     lastLocation = geo;
                     showDefaultPosition(new LatLng(geo.getLatitude(), geo.getLongitude()), geo.getBearing());
                     if (notFromGpsBitmap != null && !TencentLocationUtils.isFromGps(lastLocation)) {
-                        naviOverlay.b(notFromGpsBitmap);
+                        naviOverlay.replaceVehicleIcon(notFromGpsBitmap);
                     } else {
-                        naviOverlay.b();
+                        naviOverlay.resetVehicleIcon();
                     }
 
                     handleZoomToRoute();
@@ -605,12 +605,12 @@ public class NavigationManager2 implements NaviMapController {
     private void showDefaultPosition(LatLng position, float bearing) {
         logMessage("navigationer showDefaultPosition");
         // No car marker yet: add one to the map, otherwise just move it
-        if (naviOverlay.d() == null) {
+        if (naviOverlay.getVehicleMarker() == null) {
             logMessage("navigationer showDefaultPosition1");
-            naviOverlay.a(mapView.getMap(), position, bearing);
+            naviOverlay.attachMap(mapView.getMap(), position, bearing);
         } else {
             logMessage("navigationer showDefaultPosition2");
-            naviOverlay.a(position, bearing);
+            naviOverlay.updateVehicle(position, bearing);
         }
     }
 
@@ -641,9 +641,9 @@ public class NavigationManager2 implements NaviMapController {
                 return;
             }
 
-            // The car-in-margins check runs only when naviOverlay.m() is true and a projection
+            // The car-in-margins check runs only when naviOverlay.hasNoRoute() is true and a projection
             // exists. Otherwise the method goes straight to the route check.
-            if (naviOverlay.m() && map.getProjection() != null) {
+            if (naviOverlay.hasNoRoute() && map.getProjection() != null) {
                 Point carPoint = map.getProjection().toScreenLocation(carPosition);
                 if (carPoint != null) {
                     // The margins are read as [left, right, top, bottom]: indexes 0 and 1 bound x
@@ -652,7 +652,7 @@ public class NavigationManager2 implements NaviMapController {
                     // 1040, so the map recenters on the car. An x equal to margins[0] counts as
                     // outside, but a y equal to margins[2] does not. Anything other than four
                     // values skips both the car check and the route zoom.
-                    int[] margins = this.naviOverlay.a();
+                    int[] margins = this.naviOverlay.getPadding();
                     if (margins == null || margins.length != 4) {
                         logMessage("Pnavigationer handleZoomToRoute margin null");
                         return;
@@ -677,14 +677,14 @@ public class NavigationManager2 implements NaviMapController {
     }
 
     /**
-     * True only when bounds can be built from zoomRoutePoints and naviOverlay.a(bounds) is
+     * True only when bounds can be built from zoomRoutePoints and naviOverlay.zoomLevelFor(bounds) is
      * strictly above 0.5. Null bounds give false.
      */
     private boolean isRouteInView() {
         boolean inView = false;
-        LatLngBounds bounds = this.naviOverlay.b(this.zoomRoutePoints);
+        LatLngBounds bounds = this.naviOverlay.computeBounds(this.zoomRoutePoints);
         if (bounds != null) {
-            double ratio = this.naviOverlay.a(bounds);
+            double ratio = this.naviOverlay.zoomLevelFor(bounds);
             if (ratio > 0.5D) {
                 inView = true;
             }
@@ -694,7 +694,7 @@ public class NavigationManager2 implements NaviMapController {
     }
 
     @Override
-    public void setNaviOverlayEnabled(boolean enabled) {
+    public void setMarkerVisible(boolean enabled) {
         naviOverlayEnabled = enabled;
     }
 
@@ -703,7 +703,7 @@ public class NavigationManager2 implements NaviMapController {
         logMessage("navigationer setCarMarkerBitmap");
         carMarkerBitmap = descriptor;
         if (naviOverlay != null) {
-            naviOverlay.a(descriptor);
+            naviOverlay.setVehicleIcon(descriptor);
         }
     }
 
@@ -711,7 +711,7 @@ public class NavigationManager2 implements NaviMapController {
     public void setTrafficMode(int mode) {
         displayMode = mode;
         if (naviOverlay != null) {
-            naviOverlay.a(mode);
+            naviOverlay.setVehicleAnimFrame(mode);
         }
     }
 
@@ -744,10 +744,10 @@ public class NavigationManager2 implements NaviMapController {
             mapView.getMap().setOnCompassClickedListener(null);
         }
 
-        // naviOverlay.a() receives the outgoing view, not the new one, and only when an overlay
+        // naviOverlay.clearRouteViews receives the outgoing view, not the new one, and only when an overlay
         // exists.
         if (mapView != null && naviOverlay != null) {
-            naviOverlay.a(mapView);
+            naviOverlay.clearRouteViews(mapView);
             mapView = null;
         }
 
@@ -778,7 +778,7 @@ public class NavigationManager2 implements NaviMapController {
     @Override
     public void clearPolyline() {
         if (naviOverlay != null) {
-            naviOverlay.j();
+            naviOverlay.clearRouteLine();
         }
     }
 
@@ -901,8 +901,8 @@ class CompassClickListener2 implements TencentMap.OnCompassClickedListener {
         if (this.navigator.naviOverlay != null) {
             // This is the same pause as a drag, but one click is enough. e(true) follows after
             // resumeDelay, 5000 ms by default, if g() was true at the click.
-            this.navigator.resumeAfterTouch = this.navigator.naviOverlay.g();
-            this.navigator.naviOverlay.e(false);
+            this.navigator.resumeAfterTouch = this.navigator.naviOverlay.isCameraFollowing();
+            this.navigator.naviOverlay.setAutoFollow(false);
             this.navigator.handler.removeCallbacks(this.navigator.resumeRunnable);
             this.navigator.handler.postDelayed(this.navigator.resumeRunnable, (long) this.navigator.resumeDelay);
         }
@@ -922,7 +922,7 @@ class ResumeOverlayTask implements Runnable {
         // e(true) is called back only when g() returned true at the pause. With no overlay the
         // task does nothing.
         if (this.navigator.naviOverlay != null && this.navigator.resumeAfterTouch) {
-            this.navigator.naviOverlay.e(true);
+            this.navigator.naviOverlay.setAutoFollow(true);
         }
 
     }
@@ -949,8 +949,8 @@ class RouteTouchListener implements View.OnTouchListener {
         // the resumeDelay timer. So e(true) comes 5000 ms after the last move, not the first.
         // Returning false leaves the event to the map itself.
         if (this.navigator.touchMoveCount > 2 && this.navigator.naviOverlay != null) {
-            this.navigator.resumeAfterTouch = this.navigator.naviOverlay.g();
-            this.navigator.naviOverlay.e(false);
+            this.navigator.resumeAfterTouch = this.navigator.naviOverlay.isCameraFollowing();
+            this.navigator.naviOverlay.setAutoFollow(false);
             this.navigator.handler.removeCallbacks(this.navigator.resumeRunnable);
             this.navigator.handler.postDelayed(this.navigator.resumeRunnable, (long) this.navigator.resumeDelay);
         }
@@ -1098,9 +1098,9 @@ class CallbackForwarder implements NaviCallback {
         }
 
         this.navigator.navigating = false;
-        this.navigator.naviEngine.d();
+        this.navigator.naviEngine.finishNavi();
         if (this.navigator.naviOverlay != null && NavConfig.enabled) {
-            this.navigator.naviOverlay.i();
+            this.navigator.naviOverlay.clearAll();
         }
 
     }

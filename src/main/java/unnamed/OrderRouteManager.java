@@ -71,8 +71,8 @@ public class OrderRouteManager {
         // Global.context is static, so the most recently built manager's application context is
         // the one in effect.
         Global.context = this.context.getApplicationContext();
-        naviMapController = new NavigationManager(this.context);
-        ((NavigationManager)naviMapController).setNaviParam(appKey);
+        naviMapController = new NavigationManager2(this.context);
+        ((NavigationManager2)naviMapController).setNaviParam(appKey);
         naviMapController.setMapView(this.mapView);
         naviMapController.setCompassEnabled(true);
         // Sets up a passive view: navigation mode, auto focus, overview, camera and route panel
@@ -274,7 +274,7 @@ public class OrderRouteManager {
                         naviMapController.logMessage("Passenger setOrderRouteResponse else route null");
                         if (naviMapController.getRouteId() == 0) {
                             if (routeResponse.getTrajectory() != null && routeResponse.getTrajectory().getBase() != null) {
-                                naviMapController.logMessage("Passenger setOrderRouteResponse else draw traj.size():" + routeResponse.getTrajectory().getSize());
+                                naviMapController.logMessage("Passenger setOrderRouteResponse else draw traj.size():" + routeResponse.getTrajectory().getDlatsCount());
                                 if (routePolyline != null) {
                                     routePolyline.remove();
                                     routePolyline = null;
@@ -296,8 +296,8 @@ public class OrderRouteManager {
                     }
                     LatLng driverPoint = parseRoutePoints(routeResponse.getTrajectory());//轨迹线
                     //将响应结果传给导航管理器
-                    if (naviMapController instanceof NavigationManager) {
-                        success = ((NavigationManager) naviMapController).setRouteData(routeResponse);
+                    if (naviMapController instanceof NavigationManager2) {
+                        success = ((NavigationManager2) naviMapController).setRouteData(routeResponse);
                     }
                     // The listener fires only when setRouteData accepted the data. If the
                     // trajectory gave no point, the controller's driver point is used.

@@ -1,6 +1,8 @@
 package com.didi.map.data.route;
 
 import com.didi.map.core.DescribedMessage;
+import com.didi.map.core.OrderRouteProtos;
+import com.didi.map.core.RouteProtos;
 import com.didi.map.data.model.RoutePoints;
 import com.didi.map.data.model.TrafficItem;
 import com.google.protobuf.Descriptors.Descriptor;
@@ -34,6 +36,32 @@ public final class PassengerRouteData extends DescribedMessage {
 
     public static PassengerRouteData parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return new PassengerRouteData(parse(type("PassengerRouteData"), data));
+    }
+
+    /**
+     * The route of a passenger's order-route response (NavigationManager2.setRouteData): its id, its
+     * remaining time and its trajectory, whose base point and deltas are read the same way.
+     */
+    public static PassengerRouteData of(OrderRouteProtos.OrderRouteResponse response) {
+        RouteProtos.Trajectory line = response.getTrajectory();
+        Descriptor point = type("Point");
+        DynamicMessage base = DynamicMessage.newBuilder(point)
+                .setField(point.findFieldByName("Latitude"), (double) line.getBase().getLat())
+                .setField(point.findFieldByName("Longitude"), (double) line.getBase().getLng()).build();
+        Descriptor pointsType = type("RoutePoints");
+        DynamicMessage.Builder points = DynamicMessage.newBuilder(pointsType)
+                .setField(pointsType.findFieldByName("BasePoint"), base);
+        for (int i = 0; i < line.getDlatsCount(); i++) {
+            points.addRepeatedField(pointsType.findFieldByName("LatDelta"), line.getDlats(i));
+        }
+        for (int i = 0; i < line.getDlngsCount(); i++) {
+            points.addRepeatedField(pointsType.findFieldByName("LngDelta"), line.getDlngs(i));
+        }
+        Descriptor route = type("PassengerRouteData");
+        return new PassengerRouteData(DynamicMessage.newBuilder(route)
+                .setField(route.findFieldByName("RouteId"), response.getRouteId())
+                .setField(route.findFieldByName("Time"), response.getRemainTime())
+                .setField(route.findFieldByName("RoutePoints"), points.build()).build());
     }
 
     @Override public Builder newBuilderForType() { return new Builder(); }
