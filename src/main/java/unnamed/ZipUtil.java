@@ -93,7 +93,7 @@ public class ZipUtil {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static int unzipFile(File zipFile, String toPath) throws IOException {
+	public static int unzipFile(File zipFile, String toPath) throws IOException {
 		ZipFile zFile = new ZipFile(zipFile);
 		Enumeration<ZipEntry> zList = (Enumeration<ZipEntry>) zFile.entries();
 		ZipEntry ze = null;

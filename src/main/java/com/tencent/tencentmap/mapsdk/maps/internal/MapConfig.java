@@ -8,7 +8,8 @@ import com.tencent.tencentmap.mapsdk.maps.overlay.FileStorage;
 /**
  * The map SDK's own settings: where its data lies (under the storage's base folder: the render
  * data root, the vector and satellite data, the configs) and the versions of the configs it last
- * fetched, with the time of the last check, kept in shared preferences.
+ * fetched (the map configs and the older offline engine's city config), with the time of the last
+ * check, kept in shared preferences.
  */
 public class MapConfig {
     private static MapConfig instance;
@@ -103,6 +104,15 @@ public class MapConfig {
 
     public void setPoiIconSatVersion(int version) {
         setVersion("poi_icon_sat", version);
+    }
+
+    /** The version of the city config that OfflineCityManager last saved. */
+    public int getOfflineCityVersion() {
+        return version("sdk_offline_city_ver");
+    }
+
+    public void setOfflineCityVersion(int version) {
+        setVersion("sdk_offline_city_ver", version);
     }
 
     private int version(String config) {

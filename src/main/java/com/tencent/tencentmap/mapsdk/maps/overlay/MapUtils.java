@@ -16,6 +16,11 @@ public final class MapUtils {
     private MapUtils() {
     }
 
+    /** The user agent the SDK's own data requests send. */
+    public static String getConnectionParam() {
+        return "androidsdk";
+    }
+
     /**
      * A bitmap of the given size, or null when memory runs out (callers then draw untextured).
      */

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.qq.taf.jce.JceInputStream;
 
 import com.tencent.tencentmap.mapsdk.maps.internal.MapConfig;
+import com.tencent.tencentmap.mapsdk.maps.model.NetUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -193,7 +194,7 @@ public class OfflineCityManager {
         try {
             byte[] bytes = readCachedBytes(context);
             if (bytes != null) {
-                ConfigParser.ConfigHeader header = ConfigParser.parse(bytes);
+                CityVerParser.CityVersion header = CityVerParser.parseCityVer(bytes);
                 applyConfig(context, header, list);
             }
         } catch (Exception e1) {
@@ -380,20 +381,20 @@ public class OfflineCityManager {
         return null;
     }
 
-    private void applyConfig(Context context, ConfigParser.ConfigHeader header, ArrayList<OfflineCity> list) {
-        primaryHost = header.primaryHost;
-        backupHost = header.backupHost;
-        urlPath = header.urlPath;
+    private void applyConfig(Context context, CityVerParser.CityVersion header, ArrayList<OfflineCity> list) {
+        primaryHost = header.domain;
+        backupHost = header.domain1;
+        urlPath = header.dir;
 
-        for (ConfigParser.CityEntry entry : header.cityEntries) {
-            OfflineCity city = findCityCode(entry.cityCode, list);
+        for (CityVerParser.UpdateItem entry : header.verInfoList) {
+            OfflineCity city = findCityCode(entry.pinyin, list);
             if (city != null) {
                 if (city.expectedSize <= 0) {
-                    city.expectedSize = entry.expectedSize;
+                    city.expectedSize = entry.size;
                 }
-                city.latestVersion = entry.latestVersion;
-                city.extraFlag = entry.extraFlag;
-                city.extraInfo = entry.extraInfo;
+                city.latestVersion = entry.ver;
+                city.extraFlag = entry.releaseDate;
+                city.extraInfo = entry.desc;
                 city.loaded = true;
             }
         }
@@ -467,7 +468,7 @@ public class OfflineCityManager {
                 ConfInfoList2 list = new ConfInfoList2(new ArrayList<ConfInfo2>());
                 list.confInfos.add(new ConfInfo2("sdk_offline_city_ver", version, 1));
                 String url = "http://sdksso.map.qq.com";
-                NavEventInfo info = PacketCodec.encode(list, 8, "CMD_ConfCheck");
+                JceResponse info = JceCodec.buildRequest(8, "CMD_ConfCheck", list);
                 byte[] out = info.toByteArray("UTF-8");
                 handleConfResponse(url, out, context);
             }
@@ -483,7 +484,7 @@ public class OfflineCityManager {
         for (int retryCount = 0; retryCount < 3; ++retryCount) {
             byte[] jceBytes = null;
             try {
-                HttpResponse2 response = HttpUtil.request(url, "androidsdk", out, null);
+                HttpResponse2 response = NetUtil.post(url, "androidsdk", out, null);
 
                 if (response == null)
                     continue;
@@ -496,19 +497,19 @@ public class OfflineCityManager {
             }
 
             try {
-                NavEventInfo info = PacketCodec.decode(jceBytes);
+                JceResponse info = JceCodec.decode(jceBytes, "UTF-8");
                 ConfResponse jceResponse = new ConfResponse();
 
-                JceInputStream inputStream = new JceInputStream(info.getData());
+                JceInputStream inputStream = new JceInputStream(info.body);
                 inputStream.setServerEncoding("utf-8");
                 jceResponse.readFrom(inputStream);
 
-                if (jceResponse.items == null)
+                if (jceResponse.confInfos == null)
                     continue;
 
-                ConfItem item = jceResponse.items.get(0);
+                ConfData item = jceResponse.confInfos.get(0);
 
-                if (item.status != 1)
+                if (item.updated != 1)
                     return;
 
                 try {
@@ -527,8 +528,8 @@ public class OfflineCityManager {
                 }
 
                 byte[] real = item.data;
-                if (item.compressFlag == 1) {
-                    real = ZipUtil.decompress(real);
+                if (item.zipped == 1) {
+                    real = DeflateUtil.decompress(real);
                 }
 
                 String cityConfig = new String(real, "utf-8");

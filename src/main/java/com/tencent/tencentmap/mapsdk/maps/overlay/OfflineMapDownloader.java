@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipException;
 
+import unnamed.ZipUtil;
+
 public class OfflineMapDownloader {
 	private Thread worker = null;
 	boolean running = true;
@@ -515,7 +517,7 @@ public class OfflineMapDownloader {
 				// The temp dir is emptied first so moveTempFiles only moves files from this
 				// package.
 				FileUtils.deleteRecursively(dstPath);
-				ZipUtil.unzip(mcFile, dstPath);
+				ZipUtil.unzipFile(mcFile, dstPath);
 				ret = true;
 
 			} catch (ZipException e) {

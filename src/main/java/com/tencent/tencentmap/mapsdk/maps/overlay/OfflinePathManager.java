@@ -29,7 +29,7 @@ public class OfflinePathManager {
         satDir = null;
         cacheDir = null;
         appContext = context;
-        String cityPathPrefix = MapConfig.getStorageDir(context);
+        String cityPathPrefix = MapConfig.getDataRootDir(context);
 
         if (renderDir == null)
             renderDir = cityPathPrefix + OfflinePathManager.dirPath + "data/v3" + File.separator + "render" + File.separator;
@@ -69,7 +69,7 @@ public class OfflinePathManager {
     }
 
     public File getCityFile(Context context) {
-        String cityPathPrefix = MapConfig.getStorageDir(context);
+        String cityPathPrefix = MapConfig.getDataRootDir(context);
         return new File(cityPathPrefix + OfflinePathManager.dirPath + "data/", "sdk_city_ver.json");
     }
 
