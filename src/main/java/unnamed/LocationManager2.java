@@ -117,6 +117,10 @@ public class LocationManager2 implements TencentLocationListener {
             }
         }
         dispatchStatus(name, i, status);
+        // A provider switched on or off: re-read the system GPS state and post it.
+        if (appContext != null) {
+            getLastKnownLocation(appContext);
+        }
     }
     /*********************************************************************************************/
     /******************************** 以下为地图SDK定位回调结束 **************************************/

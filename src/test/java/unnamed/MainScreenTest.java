@@ -2,10 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -47,6 +53,11 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.set(app);
+        // the main screen's lifecycle handlers live as long as the process (the session check skips a
+        // resume within a second of the last one): each test starts them afresh, as a new process would
+        ActivityLifecycleDispatcher.clearHandlers();
+        ActivityLifecycleDispatcher.register(new PayloadLifecycleHandler());
+        ActivityLifecycleDispatcher.register(new SessionLifecycleHandler());
         BackendState state = new BackendState();
         messages = new MessagePart(null, null);
         server = new BackendServer(state, new ProfilePart(state), messages);
@@ -80,6 +91,34 @@ public class MainScreenTest {
         MainLoop.idleUntil(main::isH5Showing);
         assertEquals(View.GONE, main.findViewById(R.id.provider_activity_main_map_layout).getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HybridFragment));
+    }
+
+    /** J9: GPS switched off shows the dialog whose button opens the location settings; GPS on dismisses it. */
+    @Test
+    public void gpsOffShowsTheDialogWhoseButtonOpensTheLocationSettingsAndGpsOnDismissesIt() {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager system = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        system.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // location runs once per process: stop what an earlier test's screen left running on its app
+        LocationManager2.getInstance().stopLocation(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        system.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("dialog_gps"));
+
+        system.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_gps"));
+
+        system.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_gps");
+        shadowOf(main).clearNextStartedActivities();
+        dialog.getDialog().findViewById(R.id.button_positive).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** J8: a push payload with a URL opens its page and is reported opened. */

@@ -23,15 +23,18 @@ public class TencentLocationManager {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
     private static TencentLocationManager instance;
 
+    private final Context app;
     private final LocationManager system;
     private final Map<TencentLocationListener, LocationListener> requests = new HashMap<>();
 
     private TencentLocationManager(Context context) {
+        app = context;
         system = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One manager per application (a test's new application gets its own system LocationManager). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new TencentLocationManager(context.getApplicationContext());
         }
         return instance;
