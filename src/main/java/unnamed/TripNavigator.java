@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The driver's navigator that NavigationController hands out: it starts the navigation on the
- * main map and feeds it the driver's fixes from the map's locator, and it follows the trip: a running trip is routed from the driver to its next station
+ * The driver's navigator that NavigationController hands out: it takes the main map and feeds the
+ * navigation the driver's fixes from the map's locator, and it follows the trip: a running trip is routed from the driver to its next station
  * that is not passed yet (OrderRouteUtil), a finished or cancelled one ends the route.
  */
 public class TripNavigator implements NavigationController.Navigator, NavigationController.Navigation {
@@ -42,7 +42,10 @@ public class TripNavigator implements NavigationController.Navigator, Navigation
             NaviManager.getInstance().updateLocation(fix);
         });
         mapManager = new MapManager(map, ((BusinessContext) businessContext).getMapState());
-        NaviManager.getInstance().startNavi(map);
+        // the navigation SDK starts with a trip (onTripChanged); one under way goes on on this map
+        if (NaviStore.getInstance().isLocationReady()) {
+            NaviManager.getInstance().startNavi(map);
+        }
     }
 
     @Override
@@ -65,6 +68,13 @@ public class TripNavigator implements NavigationController.Navigator, Navigation
             }
         }
         AppLog.error(TAG, "trip " + trip.getId() + " " + trip.getState() + ", stations ahead: " + stations.size());
+        // the trip's first navigation (a new trip, or one restored after a crash): its log session,
+        // which the navigation SDK's logger writes to, then the SDK on the map (the trip's end
+        // resets NaviStore, so the next trip starts its own)
+        if (trip.getState().isRunning() && !NaviStore.getInstance().isLocationReady()) {
+            DeviceLogHelper.startSession(event.getContext(), trip.getId(), ((TripChangeEvent) event).isRestoreFromCrash());
+            NaviManager.getInstance().startNavi(NaviStore.getInstance().getMapView());
+        }
         switch (trip.getState()) {
             case ON_THE_WAY:
                 OrderRouteUtil.onOnTheWay(trip, stations, mapManager);

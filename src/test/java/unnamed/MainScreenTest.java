@@ -134,6 +134,8 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getMapFragment());
+        // the app's start handed out its navigator, and the main map reached its navigation
+        org.junit.Assert.assertSame(main.getMapFragment().mapView, NaviStore.getInstance().getMapView());
         assertEquals(View.VISIBLE, main.findViewById(R.id.provider_activity_main_toolbar).getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EntranceFragment));
 

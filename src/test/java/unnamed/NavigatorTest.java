@@ -89,15 +89,10 @@ public class NavigatorTest {
         // the plug-in host: the framework runs and offers the Application as a service
         SwarmRuntime.getInstance().init(app, event -> { });
         SwarmRuntime.getInstance().getFramework().getBundleContext().registerService(Application.class, app, null);
-        // the app's start hands its navigator to NavigationController
-        TripNavigator.register();
         NaviStore.getInstance().reset();
         // the app's speech, which the navigation's prompts go through
         SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
         TtsService.TtsServiceHolder.getInstance().init(app);
-        // the trip log file the navigation SDK writes to
-        LogPaths.logDir = app.getCacheDir().getPath();
-        LogPaths.logFilePath = "navigation.txt";
         EventBus.getDefault().register(this);
     }
 

@@ -23,6 +23,7 @@ import unnamed.AppInitializer;
 import unnamed.GlobalPushManager;
 import unnamed.RouteInterceptor;
 import unnamed.NavigationController;
+import unnamed.TripNavigator;
 import unnamed.UserSession;
 import unnamed.TaggedLogger;
 import unnamed.LoggerFactory2;
@@ -70,6 +71,7 @@ public class SofaApplication implements ApplicationLifecycleListener {
         checkNetworkConnectivity(application);
 
         NavigationController.getInstance().addInterceptor(new RouteInterceptor());
+        TripNavigator.register();
 
         registerGloblePush(application);
 
