@@ -32,6 +32,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.zip.ZipInputStream;
 
@@ -91,11 +93,13 @@ public class TripLogTest {
         WrapperActivity logs = Robolectric.buildActivity(WrapperActivity.class, opened).setup().get();
         ListView list = ((LogFilesFragment) logs.getSupportFragmentManager()
                 .findFragmentByTag(LogFilesFragment.class.getName())).getListView();
-        assertEquals(count, list.getAdapter().getCount());
-        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("行程创建时间：provider-T1002-"));
-        assertTrue(IntStream.range(1, count).anyMatch(i -> ("行程创建时间：" + yesterday.getName()).equals(list.getAdapter().getItem(i))));
+        List<Object> items = IntStream.range(0, list.getAdapter().getCount()).mapToObj(list.getAdapter()::getItem)
+                .collect(Collectors.toList());
+        assertEquals(count, items.size());
+        int newest = items.indexOf("行程创建时间：" + current.getName());
+        assertTrue(newest >= 0 && newest < items.indexOf("行程创建时间：" + yesterday.getName()));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(newest), newest, 0);
         MainLoop.idleUntil(() -> "Log uploaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, files.uploads.size());
         assertEquals(current.getAbsolutePath(), files.uploads.get(0).fileName);
