@@ -19,7 +19,7 @@ class CompassClickListener implements TencentMap.OnCompassClickedListener {
             owner.searchPending = owner.naviOverlay.getCompassMode();
             owner.naviOverlay.setAsistCompassMode(false);
             owner.handler.removeCallbacks(owner.zoomRunnable);
-            owner.handler.postDelayed(owner.zoomRunnable, owner.offRouteInterval);
+            owner.handler.postDelayed(owner.zoomRunnable, owner.retryInterval);
         }
     }
 }

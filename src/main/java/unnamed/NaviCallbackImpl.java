@@ -34,7 +34,7 @@ class NaviCallbackImpl implements NaviCallback {
         // Set to true on arrival, using the owner field as named.
         owner.routeSimulating = true;
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onArriveDestination();
+            owner.naviEventListener.onFinish();
 
         if (owner.mapView != null && owner.mapView.getMap() != null) {
             // The screen center is reset to 0.5, 0.5 unless GlobalNavConfig.curNaviMapMODE is 2.
@@ -55,100 +55,100 @@ class NaviCallbackImpl implements NaviCallback {
     @Override
     public void onGpsStatusChanged(boolean gpsIsGood) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onGpsStatusChanged(gpsIsGood);
+            owner.naviEventListener.onFlagA(gpsIsGood);
     }
 
     @Override
     public void onGpsSwitched(boolean isLocSwitchOn) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onGpsSwitched(isLocSwitchOn);
+            owner.naviEventListener.onFlagB(isLocSwitchOn);
     }
 
     @Override
     public void onHideCamera() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onHideCamera();
+            owner.naviEventListener.onTrafficChanged();
     }
 
     @Override
     public void onHideCameraEnlargement() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onHideCameraEnlargement();
+            owner.naviEventListener.onReroute();
 
     }
 
     @Override
     public void onHideCrossingEnlargement() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onHideCrossingEnlargement();
+            owner.naviEventListener.onArrive();
 
     }
 
     @Override
     public void onHideLanePicture() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onHideLanePicture();
+            owner.naviEventListener.onCameraChanged();
 
     }
 
     @Override
     public void onRecomputeRouteFinished(boolean result) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onRecomputeRouteFinished(result);
+            owner.naviEventListener.onFlagC(result);
     }
 
     @Override
     public void onRecomputeRouteStarted() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onRecomputeRouteStarted();
+            owner.naviEventListener.onRouteSearchStart();
     }
 
     @Override
     public void onSatelliteValidCountChanged(int count) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onSatelliteValidCountChanged(count);
+            owner.naviEventListener.onRemainChanged(count);
 
     }
 
     @Override
     public void onShowCameraEnlargement(String arg0, Drawable arg1) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onShowCameraEnlargement(arg0, arg1);
+            owner.naviEventListener.onIconNotice(arg0, arg1);
 
     }
 
     @Override
     public void onShowCrossingEnlargement(String text, Drawable drawable) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onShowCrossingEnlargement(text, drawable);
+            owner.naviEventListener.onIconTip(text, drawable);
 
     }
 
     @Override
     public void onShowLanePicture(String arg0, LaneInfo arg1) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onShowLanePicture(arg0, arg1);
+            owner.naviEventListener.onLaneInfo(arg0, arg1);
 
     }
 
     @Override
     public void onTurnCompleted() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onTurnCompleted();
+            owner.naviEventListener.onRouteSearchEnd();
 
     }
 
     @Override
     public void onTurnStart() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onTurnStart();
+            owner.naviEventListener.onGpsLost();
 
     }
 
     @Override
     public void onUpdateMapView(String list, AttachedPoint attachedPoint, EventPoint eventPoint) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onUpdateMapView(list, attachedPoint, eventPoint);
+            owner.naviEventListener.onEventPoint(list, attachedPoint, eventPoint);
 
         // Only a valid attachment updates wayPointIndex, and only after the listener has been
         // notified.
@@ -161,7 +161,7 @@ class NaviCallbackImpl implements NaviCallback {
     public void onUpdateRoadSigns(String text, String url) {
         // The text argument is dropped. Only a non-null url is forwarded.
         if (owner.naviEventListener != null && url != null)
-            owner.naviEventListener.onUpdateRoadSigns(url);
+            owner.naviEventListener.onTipNotice(url);
 
     }
 
@@ -169,7 +169,7 @@ class NaviCallbackImpl implements NaviCallback {
     public void onUpdateRouteLeftDistance(String distance, int left) {
         // The distance string is dropped and only the numeric value is forwarded.
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onUpdateRouteLeftDistance(left);
+            owner.naviEventListener.onSpeedChanged(left);
 
     }
 
@@ -177,7 +177,7 @@ class NaviCallbackImpl implements NaviCallback {
     public void onUpdateSegmentLeftDistance(String text, int left) {
         // Only the numeric distance reaches the listener.
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onUpdateSegmentLeftDistance(left);
+            owner.naviEventListener.onProgress(left);
 
     }
 
@@ -185,14 +185,14 @@ class NaviCallbackImpl implements NaviCallback {
     public void onUpdateTurnIcon(String text, int id) {
         // The text argument is dropped. Only the icon id is forwarded.
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onUpdateTurnIcon(id);
+            owner.naviEventListener.onDistanceChanged(id);
 
     }
 
     @Override
     public int onVoiceBroadcast(String text) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onVoiceBroadcast(text);
+            owner.naviEventListener.onTextNotice(text);
 
         // Always returns 0, whether or not a listener exists.
         return 0;
@@ -201,77 +201,77 @@ class NaviCallbackImpl implements NaviCallback {
     @Override
     public void showTrafficEvent() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.showTrafficEvent();
+            owner.naviEventListener.onGpsRestored();
 
     }
 
     @Override
     public void onOffRoute() {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onOffRoute();
+            owner.naviEventListener.onNaviStart();
 
     }
 
     @Override
     public void onUpdateTraffc(ArrayList<Integer> statusList, ArrayList<LatLng> colorLatLngList) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onUpdateTraffic(statusList, colorLatLngList);
+            owner.naviEventListener.onRouteUpdate(statusList, colorLatLngList);
 
     }
 
     @Override
     public void onEnterMountainRoad() {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onEnterMountainRoad();
+            owner.naviEventListener.onOverlayShown();
         }
     }
 
     @Override
     public void onExitMountainRoad() {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onExitMountainRoad();
+            owner.naviEventListener.onOverlayHidden();
         }
     }
 
     @Override
     public void onShowServiceInfo(ServicePoint servicepoint) {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onShowServiceInfo(servicepoint);
+            owner.naviEventListener.onServicePoint(servicepoint);
         }
     }
 
     @Override
     public void onHideServiceInfo() {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onHideServiceInfo();
+            owner.naviEventListener.onNaviPause();
         }
     }
 
     @Override
     public void onShowWarningSchool(LatLng warning) {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onShowWarningSchool(warning);
+            owner.naviEventListener.onPointReached(warning);
         }
     }
 
     @Override
     public void onHideWarningSchool() {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onHideWarningSchool();
+            owner.naviEventListener.onNaviResume();
         }
     }
 
     @Override
     public void onShowCamera(String cameraText, ArrayList<ElectronicEye> cameraList) {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onShowCamera(cameraText, cameraList);
+            owner.naviEventListener.onElectronicEyes(cameraText, cameraList);
         }
     }
 
     @Override
     public void onUpdateDrivingRoadName(String roadName) {
         if (owner.naviEventListener != null) {
-            owner.naviEventListener.onUpdateDrivingRoadName(roadName);
+            owner.naviEventListener.onVoiceText(roadName);
         }
     }
 }

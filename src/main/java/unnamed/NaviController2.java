@@ -507,6 +507,14 @@ public class NaviController2 implements NaviMapController {
 		naviManager.setDidiOrder(order);
 	}
 
+	/**
+	 * The order's token is the trip id the navigation manager sends with its route requests.
+	 */
+	@Override
+	public void setRouteToken(String token) {
+		naviManager.setDidiTraverId(token);
+	}
+
 	public synchronized boolean calculateRoute() {
 		logMessage("navigationer calculateRoute");
 		if (!routeStrategy.equals("bus") && destinationPoint == null) {
@@ -657,7 +665,7 @@ public class NaviController2 implements NaviMapController {
 	}
 
 	@Override
-	public long getRouteId2() {
+	public long getRouteId() {
 		return naviManager.getCurrentRouteId();
 	}
 
@@ -1275,7 +1283,6 @@ public class NaviController2 implements NaviMapController {
 		retryBackoffReset = mode;
 	}
 
-	@Override
 	public void logVerbose(String text) {
 	}
 

@@ -19,7 +19,7 @@ class OffRouteListenerImpl implements OffRouteListener {
             owner.retryCount = 0;
             if (owner.offRouteTask != null)
                 owner.handler.removeCallbacks(owner.offRouteTask);
-            owner.offRouteTask = owner.new OffRouteTask(true);
+            owner.offRouteTask = owner.new OffRouteRetryTask(true);
             owner.handler.post(owner.offRouteTask);
         }
     }

@@ -1,9 +1,10 @@
 package unnamed;
 
-import com.didi.map.DidiSCTXRouteDriver;
-import com.didi.map.internal.BackgroundTask;
+import android.os.AsyncTask;
 
-public class RoutePostTask extends BackgroundTask<Void, Void, Void> {
+import com.didi.map.DidiSCTXRouteDriver;
+
+public class RoutePostTask extends AsyncTask<Void, Void, Void> {
     final DidiSCTXRouteDriver driver;
 
     public RoutePostTask(DidiSCTXRouteDriver driver) {

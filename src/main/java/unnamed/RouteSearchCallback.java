@@ -26,17 +26,17 @@ public class RouteSearchCallback implements NaviController2.RouteCallback {
      */
     @Override
     public void onSearchResult(ArrayList<NaviRoute> routes, String message) {
-        DidiSCTXRouteDriver.getSctxHelper(driver).logMessage("driver search onFinishToSearch start");
+        DidiSCTXRouteDriver.getController(driver).logMessage("driver search onFinishToSearch start");
         if (routes == null) {
-            DidiSCTXRouteDriver.getSctxHelper(driver).logMessage("driver onFinishToSearch error");
+            DidiSCTXRouteDriver.getController(driver).logMessage("driver onFinishToSearch error");
         } else {
             if (DidiSCTXRouteDriver.getNavListener(driver) != null) {
                 DidiSCTXRouteDriver.getNavListener(driver).onSearchResult(routes, message);
             }
-            if (driver.flagA) {
-                DidiSCTXRouteDriver.getSctxHelper(driver).startSimulateNavi();
+            if (driver.stateFlag) {
+                DidiSCTXRouteDriver.getController(driver).startSimulateNavi();
             } else {
-                DidiSCTXRouteDriver.getSctxHelper(driver).isRouting();
+                DidiSCTXRouteDriver.getController(driver).isRouting();
             }
         }
     }

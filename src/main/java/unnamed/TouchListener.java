@@ -28,7 +28,7 @@ class TouchListener implements View.OnTouchListener {
                 owner.handler.removeCallbacks(owner.zoomRunnable);
                 // Every further move removes and reposts the restore, pushing it offRouteInterval
                 // past the last move.
-                owner.handler.postDelayed(owner.zoomRunnable, owner.offRouteInterval);
+                owner.handler.postDelayed(owner.zoomRunnable, owner.retryInterval);
             }
         }
         // Returning false lets the view keep handling the touch.

@@ -1,16 +1,16 @@
 package com.didi.map;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.didi.map.core.NavOptions;
-import com.didi.map.core.RouteTask;
 import com.didi.map.core.SctxTracker;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
-import com.tencent.tencentmap.navisdk.adapt.c;
+import com.tencent.tencentmap.navisdk.adapt.NavUtils;
 import com.tencent.tencentmap.navisdk.navigation.Global;
 import com.tencent.tencentmap.navisdk.navigation.GlobalNavConfig;
 import com.tencent.tencentmap.navisdk.navigation.GpsLocation;
@@ -40,7 +40,7 @@ import unnamed.StringUtils;
  */
 public class DidiSCTXRouteDriver {
 
-	private RouteTask routeTask;// 异步请求线路规划task
+	private AsyncTask<Void, Void, Void> routeTask;// 异步请求线路规划task
 	private String driverPhoneNumber;
 	private String driverTicket;
 	private GpsLocation startPosition;
@@ -97,7 +97,7 @@ public class DidiSCTXRouteDriver {
 	}
 
 	// Accessors used by the route callbacks and tasks.
-	public static RouteTask setRouteTask(DidiSCTXRouteDriver driver, RouteTask task) {
+	public static AsyncTask<Void, Void, Void> setRouteTask(DidiSCTXRouteDriver driver, AsyncTask<Void, Void, Void> task) {
 		driver.routeTask = task;
 		return task;
 	}
@@ -341,7 +341,7 @@ public class DidiSCTXRouteDriver {
 		sctxHelper.clearRoute();
 		// Only stop releases the route, because pause4Navigation still passes
 		// sctxHelper.getNaviRoute() to the manager.
-		sctxHelper.releaseRoute();
+		sctxHelper.clearRoute2();
 
 		GlobalNavConfig.curNaviMapMODE = 1;
 		GlobalNavConfig.isShowNaviLane = true;
@@ -404,7 +404,7 @@ public class DidiSCTXRouteDriver {
 		GlobalNavConfig.isShowNaviLane = false;
 		GlobalNavConfig.isShowCamera = false;
 		sctxStarted = true;
-		if (c.f){
+		if (NavUtils.debugEnabled){
 			sctxHelper.onArriveDestination();
 		}
 
@@ -417,7 +417,7 @@ public class DidiSCTXRouteDriver {
 
 		// A route id of 0 counts as no route, so no refresh is made.
 		if (sctxHelper.getRouteId() != 0 && !sctxHelper.isOffRouteSearching()){
-			sctxHelper.refreshRoute();
+			sctxHelper.startTrafficUpdate();
 		}
 		sctxHelper.showNavigation();
 	}
@@ -518,7 +518,7 @@ public class DidiSCTXRouteDriver {
 				.setType(typeValue == null ? "" : typeValue);
 
 		// navType keeps the built options, and each call replaces the previous ones.
-		navType = navType.build();
+		navType = navType.build().toBuilder();
 	}
 
 	public void setMapTag(String tag) {

@@ -2,14 +2,16 @@ package com.didi.map.common.route;
 
 import com.didi.map.common.model.GeoPoint;
 import com.didi.map.core.DescribedMessage;
+import com.didi.map.core.NavOptions;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Descriptors.FileDescriptor;
 import com.google.protobuf.DynamicMessage;
 
 /**
  * A driver's request for the route of an order (driver_route.proto, which also holds
- * OrderRouteResponse, GeoPoint and RouteLine): the driver's position with speed, direction and
- * accuracy, the end point, and the navigation engine's own request bytes.
+ * OrderRouteResponse, GeoPoint, RouteLine and NavType): the driver's position with speed, direction
+ * and accuracy, the end point, the navigation engine's own request bytes, and the driver's
+ * navigation choice (NavOptions).
  */
 public final class OrderRouteRequest extends DescribedMessage {
 
@@ -20,7 +22,8 @@ public final class OrderRouteRequest extends DescribedMessage {
                     "BizType:int32", "StartPoint:GeoPoint", "Speed:int32", "Direction:int32", "Accuracy:int32",
                     "EndPoint:GeoPoint", "SearchType:int32", "Timestamp:int64", "Imei:string", "RequestData:bytes",
                     "ClientType:string", "Version:string", "Ticket:string", "TraverId:string", "RouteId:int64",
-                    "Source:string", "MapTag:string"},
+                    "Source:string", "MapTag:string", "NavType:NavType"},
+            {"NavType", "Enabled:bool", "Type:string"},
             {"OrderRouteResponse", "Ret:int32", "RouteId:*int64", "RouteData:bytes", "Route:*RouteLine",
                     "PassPointIndex:int32"},
     });
@@ -60,5 +63,6 @@ public final class OrderRouteRequest extends DescribedMessage {
         public Builder setRouteId(long routeId) { return set("RouteId", routeId); }
         public Builder setSource(String source) { return set("Source", source); }
         public Builder setMapTag(String mapTag) { return set("MapTag", mapTag); }
+        public Builder setNavType(NavOptions.Builder navType) { return set("NavType", navType); }
     }
 }
