@@ -23,13 +23,16 @@ import okio.Okio;
  * Stands in for the order-route server (driver orderroute and its consistency path), which can't
  * be reached here. The driver posts an OrderRouteRequest (protobuf) whose RequestData is the JCE
  * route request; the route is computed by RouteSearchPart, kept as the order's route under its
- * TraverId (the trip) and answered with its id, the JCE route bytes and the line itself (start in
- * 1e-5 degrees, then deltas). A request without TraverId gets ret 1; while failNext is above 0,
- * each request counts it down and gets ret 2 (a server fault).
+ * TraverId (the trip; the driver's own post on DRIVER_PATH under its OrderId) and answered with its
+ * id, the JCE route bytes and the line itself (start in 1e-5 degrees, then deltas). A request
+ * without that id gets ret 1; while failNext is above 0, each request counts it down and gets ret 2
+ * (a server fault). An arrival (search type 4) asks for no route and gets ret 0 alone.
  */
 public class OrderRoutePart {
 
     public static final String CONSISTENCY_PATH = "/navi/v1/driver/orderroute/consistency/";
+    public static final String DRIVER_PATH = "/navi/v1/driver/orderroute/";
+    private static final int ARRIVAL = 4;
 
     /** An order's route as the server keeps it. */
     public static class Kept {
@@ -51,18 +54,19 @@ public class OrderRoutePart {
     }
 
     public void register(BackendServer server) {
-        server.raw(CONSISTENCY_PATH, this::answer);
+        server.raw(CONSISTENCY_PATH, exchange -> answer(exchange, "TraverId"));
+        server.raw(DRIVER_PATH, exchange -> answer(exchange, "OrderId"));
     }
 
     private static Descriptor type(String name) {
         return OrderRouteRequest.getFileDescriptor().findMessageTypeByName(name);
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
+    private void answer(HttpExchange exchange, String key) throws IOException {
         Descriptor requestType = type("OrderRouteRequest");
         DynamicMessage request = DynamicMessage.parseFrom(requestType,
                 Okio.buffer(Okio.source(exchange.getRequestBody())).readByteArray());
-        String trip = (String) request.getField(requestType.findFieldByName("TraverId"));
+        String trip = (String) request.getField(requestType.findFieldByName(key));
         Descriptor responseType = type("OrderRouteResponse");
         DynamicMessage.Builder response = DynamicMessage.newBuilder(responseType);
         posts++;
@@ -71,6 +75,8 @@ public class OrderRoutePart {
         } else if (failNext > 0) {
             failNext--;
             response.setField(responseType.findFieldByName("Ret"), 2);
+        } else if ((Integer) request.getField(requestType.findFieldByName("SearchType")) == ARRIVAL) {
+            response.setField(responseType.findFieldByName("Ret"), 0);
         } else {
             Package jce = new Package();
             jce.readFrom(new JceInputStream(((ByteString) request.getField(requestType.findFieldByName("RequestData"))).toByteArray()));
