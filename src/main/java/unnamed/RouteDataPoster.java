@@ -45,7 +45,7 @@ public class RouteDataPoster implements RouteDataDownloader {
         } else {
             locationBuilder = orderBuilder.setStartPoint(GeoPoint.newBuilder().setLat((float) DidiSCTXRouteDriver.getStartPosition(driver).latitude).setLng((float) DidiSCTXRouteDriver.getStartPosition(driver).longitude)).setSpeed((int) DidiSCTXRouteDriver.getStartPosition(driver).velocity).setDirection((int) DidiSCTXRouteDriver.getStartPosition(driver).direction).setAccuracy((int) (100.0D * (DidiSCTXRouteDriver.getStartPosition(driver).accuracy * 1.0D)));
         }
-        // Caller type 3 maps to 4 and 2 maps to 1. Any other type gives 0 while flagB is set, else
+        // Caller type 3 maps to 4 and 2 maps to 1. Any other type gives 0 while startFlag is set, else
         // 2.
         int requestType;
         if (type == 3) {
@@ -88,7 +88,7 @@ public class RouteDataPoster implements RouteDataDownloader {
             return null;
         }
 
-        // Only a successful post clears flagB. Later posts of a type other than 2 or 3 then send
+        // Only a successful post clears startFlag. Later posts of a type other than 2 or 3 then send
         // request type 2.
         DidiSCTXRouteDriver.getController(driver).setRetryBackoffReset(0);
         driver.startFlag = false;

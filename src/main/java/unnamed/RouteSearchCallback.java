@@ -21,7 +21,7 @@ public class RouteSearchCallback implements NaviController2.RouteCallback {
 
     /**
      * A null route list is only logged: the listener is not told and no navigation starts.
-     * Otherwise the listener receives the result first, then flagA chooses simulated navigation
+     * Otherwise the listener receives the result first, then stateFlag chooses simulated navigation
      * over isRouting(). An empty list counts as a result.
      */
     @Override
