@@ -32,14 +32,17 @@ import okio.Okio;
  * Each route is computed from the request's own start, pass points and destination: every leg
  * runs first along the parallel to the next point's longitude, then along the meridian to it (a
  * city grid), with a polyline point at least every 100 m; its length is measured on the sphere,
- * its time taken at 30 km/h, and each straight piece is one segment with its turn. The JCE answer
- * goes in the sosomap Package envelope; a request without start or destination gets an answer
- * with info.error set.
+ * its time taken at 30 km/h (4.8 km/h for a walking request), and each straight piece is one
+ * segment with its turn. The JCE answer goes in the sosomap Package envelope; a request without
+ * start or destination gets an answer with info.error set.
  */
 public class RouteSearchPart {
 
     static final double EARTH_RADIUS = 6371000;
     static final int METRES_PER_MINUTE = 500;
+    /** A walking request (route_type Route.ROUTE_TYPE_WALK) is timed at 4.8 km/h. */
+    static final int WALK_ROUTE_TYPE = 2;
+    static final int WALK_METRES_PER_MINUTE = 80;
     static final int STEP_METRES = 100;
 
     public static final String DRIVING_PATH = "/customapi/didi/driving/";
@@ -91,8 +94,8 @@ public class RouteSearchPart {
             metres += length;
         }
 
-        int minutes() {
-            return (metres + METRES_PER_MINUTE - 1) / METRES_PER_MINUTE;
+        int minutes(int metresPerMinute) {
+            return (metres + metresPerMinute - 1) / metresPerMinute;
         }
 
         /** The turn onto piece p: 0 straight, 1 left, 2 right (seen from the piece before). */
@@ -183,7 +186,7 @@ public class RouteSearchPart {
         route.routeid = String.valueOf(1000 + plans.size());
         plans.put(route.routeid, plan);
         route.distance = plan.metres;
-        route.time = plan.minutes();
+        route.time = plan.minutes(request.route_type == WALK_ROUTE_TYPE ? WALK_METRES_PER_MINUTE : METRES_PER_MINUTE);
         route.coors = coors(plan.points);
         route.vSegs = new ArrayList<>();
         for (int p = 0; p < plan.pieces.size(); p++) {
@@ -267,7 +270,7 @@ public class RouteSearchPart {
             }
             Map<String, Object> route = new LinkedHashMap<>();
             route.put("distance", plan.metres);
-            route.put("time", plan.minutes());
+            route.put("time", plan.minutes(METRES_PER_MINUTE));
             route.put("polyline", polyline);
             route.put("polyline_pass", passPoints);
             route.put("polyline_pass_index", passIndexes);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.OrderHistoryTest.idleMainUntil;
 
 import android.content.Context;
 
@@ -11,8 +12,14 @@ import com.tencent.map.ama.route.data.RouteDetail;
 import com.tencent.map.ama.navigation.searcher.NavRouteCallback;
 import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.map.location.LocationResult;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tencentmap.navisdk.navigation.AdaptRouteSearchResult;
+import com.tencent.tencentmap.navisdk.navigation.GlobalNavConfig;
+import com.tencent.tencentmap.navisdk.navigation.GpsLocation;
+import com.tencent.tencentmap.navisdk.navigation.NaviRoute;
+import com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager;
 import com.tencent.tencentmap.navisdk.search.NaviRouteData;
 import com.tencent.tencentmap.navisdk.search.NavigationRouteSearch;
 
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -192,5 +200,52 @@ public class RouteSearchTest {
         assertEquals(PASS.latitude, pass.latitude, 1E-6);
         assertEquals(PASS.longitude, pass.longitude, 1E-6);
         assertEquals(PASS.latitude, routes[0].getPassPoints()[0].latitude, 1E-9);
+    }
+
+    @Test
+    public void walkNavigationsSearchDrawsTheWalkRouteTheServerPlansFromStartToEnd() throws Exception {
+        Field instance = TencentNavigationManager.class.getDeclaredField("didManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        GlobalNavConfig.curRoutType = GlobalNavConfig.ROUT_TYPE_FOOT;
+        try {
+            TencentNavigationManager navigation = TencentNavigationManager.getInstance(RuntimeEnvironment.getApplication());
+            MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+            navigation.setMapView(mapView);
+            GpsLocation start = new GpsLocation();
+            start.latitude = FROM.latitude;
+            start.longitude = FROM.longitude;
+            navigation.setStartPosition(start);
+            navigation.setDestinationPosition(TO);
+            List<ArrayList<NaviRoute>> found = new ArrayList<>();
+            navigation.setSearchRouteCallbck(new TencentNavigationManager.SearchRouteCallback() {
+                public void onBeginToSearch() {
+                }
+
+                public void onFinishToSearch(ArrayList<NaviRoute> naviRoutes, String msg) {
+                    found.add(naviRoutes);
+                }
+            });
+            navigation.calculateRoute();
+            idleMainUntil(() -> !found.isEmpty());
+
+            Route route = found.get(0).get(0).getRoute();
+            // timed at walking pace, 80 m a minute
+            assertEquals((route.distance + 79) / 80, route.time);
+            List<LatLng> line = null;
+            for (Object o : mapView.getMap().getOverlays()) {
+                if (o instanceof Polyline) {
+                    line = ((Polyline) o).getPoints();
+                }
+            }
+            assertEquals(route.points.size(), line.size());
+            assertEquals(FROM.latitude, line.get(0).latitude, 1E-6);
+            assertEquals(FROM.longitude, line.get(0).longitude, 1E-6);
+            assertEquals(TO.latitude, line.get(line.size() - 1).latitude, 1E-6);
+            assertEquals(TO.longitude, line.get(line.size() - 1).longitude, 1E-6);
+        } finally {
+            GlobalNavConfig.curRoutType = GlobalNavConfig.ROUT_TYPE_VEHICLE;
+            instance.set(null, null);
+        }
     }
 }

@@ -1,21 +1,17 @@
 package com.tencent.tencentmap.navisdk.search;
 
-import com.tencent.map.service.ServiceRequest;
+import com.tencent.map.ama.route.data.Route;
+import com.tencent.tencentmap.navisdk.adapt.CarRouteRequest3;
 
 /**
- * The walking route request of NavigationRouteSearch.searchWaklRoute. It names no walking route
- * service (the SDK built here plans driving routes only), so its search sends nothing and finds
- * no route.
+ * The walking route request of NavigationRouteSearch.searchWaklRoute and WalkSearch: the car route
+ * request (same route service, envelope and answer) from startPoi to destPoi, with route type
+ * walk (Route.ROUTE_TYPE_WALK) and no heading.
  */
-public class WalkRouteRequest implements ServiceRequest {
+public class WalkRouteRequest extends CarRouteRequest3 {
 
-    @Override
-    public String getUrl() {
-        return null;
-    }
-
-    @Override
-    public byte[] getPostData() {
-        return null;
+    public WalkRouteRequest() {
+        super(null, null, 0, false, false, 0, "", -1, "", "", 0, false, null, "");
+        routeType = Route.ROUTE_TYPE_WALK;
     }
 }
