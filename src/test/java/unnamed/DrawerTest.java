@@ -2,62 +2,47 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.support.design.widget.NavigationView;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didichuxing.sofa.R;
+import com.didichuxing.sofa.app.WrapperActivity;
+import com.didichuxing.sofa.business.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import backend.BackendServer;
 import backend.BackendState;
 import backend.ProfilePart;
 
-/**
- * The drawer's menu as SliderPresenter fills it: the server's profile, order count and balance, and
- * the rows' clicks.
- */
+/** J10, J11: the main screen's drawer shows the server's profile and figures, and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    private Application app;
     private BackendServer server;
-    private BackendState state;
-    private NavigationView navigation;
-    private NavigationMenuPresenter menu;
-    private final List<String> clicks = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ContextProvider.set(app);
-        state = new BackendState();
+        ContextProvider.set(RuntimeEnvironment.getApplication());
+        BackendState state = new BackendState();
+        state.examination.clear();
         server = new BackendServer(state, new ProfilePart(state));
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        navigation = (NavigationView) LayoutInflater.from(new ContextThemeWrapper(app,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar))
-                .inflate(R.layout.provider_activity_main_navigation, null);
-        menu = new NavigationMenuPresenter(app, navigation);
-        menu.setMenuListener(new MenuItemListener() {
-            public void onOrderClick() { clicks.add("orders"); }
-            public void onWalletClick() { clicks.add("wallet"); }
-            public void onSettingsClick() { clicks.add("settings"); }
-            public void onOpenUrl(String url) { clicks.add(url); }
-        });
     }
 
     @After
@@ -67,36 +52,36 @@ public class DrawerTest {
     }
 
     @Test
-    public void theDrawerShowsTheServersProfileAndFiguresAndItsRowsClick() {
-        SliderPresenter slider = new SliderPresenter(app);
-        slider.setMenuPresenter(menu);
-        slider.start();
-        slider.onResume();
+    public void theDrawerShowsTheServersProfileAndFiguresAndItsRowsOpenTheirScreens() {
+        MainScreenTest.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        TextView name = navigation.findViewById(R.id.provider_activity_main_navigation_username);
-        ViewGroup rows = navigation.findViewById(R.id.provider_activity_main_navigation_all_menus_layout);
-        MainLoop.idleUntil(() -> "Wang Lei".equals(name.getText().toString())
-                && !info(rows.getChildAt(0)).isEmpty() && !info(rows.getChildAt(1)).isEmpty());
-        assertEquals("138 0000 0000", ((TextView) navigation.findViewById(R.id.provider_activity_main_navigation_phone)).getText().toString());
-        assertEquals("Orders", label(rows.getChildAt(0)));
-        assertEquals("10", info(rows.getChildAt(0)));
-        assertTrue(info(rows.getChildAt(1)), info(rows.getChildAt(1)).startsWith("\u00A5 "));
-
-        ListView serverMenus = navigation.findViewById(R.id.provider_activity_main_navigation_server_menus_list_view);
-        assertEquals(View.VISIBLE, ((View) serverMenus.getParent()).getVisibility());
-        assertEquals(1, serverMenus.getAdapter().getCount());
+        main.findViewById(R.id.provider_activity_main_toolbar_image_view_user_center_entrance).performClick();
+        // the drawer slides open as the screen draws its frames
+        DrawerLayout drawer = main.findViewById(R.id.provider_activity_main_drawer);
+        Canvas screen = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            main.getWindow().getDecorView().draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        TextView name = main.findViewById(R.id.provider_activity_main_navigation_username);
+        ViewGroup rows = main.findViewById(R.id.provider_activity_main_navigation_all_menus_layout);
+        MainLoop.idleUntil(() -> "Wang Lei".equals(name.getText().toString()) && !info(rows, 1).isEmpty());
+        assertEquals("138 0000 0000", ((TextView) main.findViewById(R.id.provider_activity_main_navigation_phone)).getText().toString());
+        assertEquals("10", info(rows, 0));
+        assertEquals("\u00A5 413.00", info(rows, 1));
 
         rows.getChildAt(0).performClick();
+        assertEquals(OrderRecordFragment.class, shadowOf(main).getNextStartedActivity().getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
         rows.getChildAt(2).performClick();
-        serverMenus.getAdapter().getView(0, null, serverMenus).performClick();
-        assertEquals(java.util.Arrays.asList("orders", "settings", "provider://sofa/log"), clicks);
+        assertEquals(SettingFragment.class, shadowOf(main).getNextStartedActivity().getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
+        ListView serverMenus = main.findViewById(R.id.provider_activity_main_navigation_server_menus_list_view);
+        serverMenus.getChildAt(0).performClick();
+        assertEquals(LogFilesFragment.class, shadowOf(main).getNextStartedActivity().getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
     }
 
-    private static String label(View row) {
-        return ((TextView) row.findViewById(R.id.provider_activity_main_navigation_list_item_label)).getText().toString();
-    }
-
-    private static String info(View row) {
-        return ((TextView) row.findViewById(R.id.provider_activity_main_navigation_list_item_info)).getText().toString();
+    private static String info(ViewGroup rows, int row) {
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.provider_activity_main_navigation_list_item_info)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import android.provider.Settings;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didichuxing.sofa.R;
@@ -70,9 +69,9 @@ public class MainScreenTest {
         server.stop();
     }
 
-    private void signIn() {
+    static void signIn() {
         UserSession.getInstance();
-        app.sendBroadcast(new Intent("com.didichuxing.provider.intent.ACTION_SIGN_IN")
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.didichuxing.provider.intent.ACTION_SIGN_IN")
                 .putExtra("user_id", "D1001").putExtra("token", "tk").putExtra("phone", "13800000000"),
                 "com.didichuxing.provider.permission.AUTHENTICATION");
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,17 +176,5 @@ public class MainScreenTest {
         org.junit.Assert.assertSame(main.getMapFragment().mapView, NaviStore.getInstance().getMapView());
         assertEquals(View.VISIBLE, main.findViewById(R.id.provider_activity_main_toolbar).getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EntranceFragment));
-
-        // J10, J11: the drawer shows the server's profile and figures; Orders and Settings open their screens
-        main.findViewById(R.id.provider_activity_main_toolbar_image_view_user_center_entrance).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        TextView name = main.findViewById(R.id.provider_activity_main_navigation_username);
-        ViewGroup rows = main.findViewById(R.id.provider_activity_main_navigation_all_menus_layout);
-        TextView orders = rows.getChildAt(0).findViewById(R.id.provider_activity_main_navigation_list_item_info);
-        MainLoop.idleUntil(() -> "Wang Lei".equals(name.getText().toString()) && "10".equals(orders.getText().toString()));
-        rows.getChildAt(0).performClick();
-        assertEquals(OrderRecordFragment.class, shadowOf(main).getNextStartedActivity().getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
-        rows.getChildAt(2).performClick();
-        assertEquals(SettingFragment.class, shadowOf(main).getNextStartedActivity().getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
     }
 }
