@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -21,12 +22,22 @@ import com.tencent.tencentmap.mapsdk.R;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.ui.OfflineDataDetailActivityV3;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.ui.OfflineDataDownloadActivityV3;
 
+import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.DownloadNotifier;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineData;
+import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineDataInstaller;
 import com.tencent.tencentmap.mapsdk.maps.offlinemapv3.offlinedata.data.OfflineDataManager;
 import com.tencent.tencentmap.mapsdk.maps.overlay.CityVersionChecker;
+import com.tencent.tencentmap.mapsdk.maps.overlay.ConfigFileReader;
+import com.tencent.tencentmap.mapsdk.maps.overlay.DownloaderFactory;
 import com.tencent.tencentmap.mapsdk.maps.overlay.FileStorage;
+import com.tencent.tencentmap.mapsdk.maps.overlay.HttpUtil;
+import com.tencent.tencentmap.mapsdk.maps.overlay.OfflineConfigManager;
+import com.tencent.tencentmap.mapsdk.maps.overlay.OfflineDownloadManager;
 import com.tencent.tencentmap.mapsdk.maps.overlay.SdkInitializer;
+import com.tencent.tencentmap.mapsdk.maps.overlay.TaskManager;
 import com.tencent.tencentmap.mapsdk.maps.overlay.VersionChecker;
+import com.tencent.tencentmap.mapsdk.maps.support.ConfigFileUpdater;
+import com.tencent.tencentmap.mapsdk.maps.support.SettingsPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -60,10 +73,13 @@ public class OfflineMapTest {
     private Application app;
     /** The error code of each city's last status change, by pinyin. */
     private final Map<String, Integer> errors = new ConcurrentHashMap<>();
+    /** How often the city list was rebuilt from a new city config. */
+    private final AtomicInteger refreshes = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        startAsAFreshProcess();
         server = new BackendServer(new BackendState());
         offline = new OfflineMapPart(server);
         offline.putCity("beijing", 3);
@@ -80,6 +96,37 @@ public class OfflineMapTest {
         server.stop();
     }
 
+    /**
+     * The offline map keeps its state in process-wide singletons: the first app and its files, the
+     * stored config version, the city list and whether init has run, the download tasks, the SDK's
+     * HTTP setup. Robolectric runs all test classes in one process, so each test starts as a fresh
+     * process would: the last one's init thread and network watcher end, and the singletons go.
+     */
+    private static void startAsAFreshProcess() {
+        OfflineSDKApi api = ReflectionHelpers.getStaticField(OfflineSDKApi.class, "sInstance");
+        if (api != null) {
+            ReflectionHelpers.<HandlerThread>getField(api, "handlerThread").quit();
+        }
+        OfflineDataManager manager = ReflectionHelpers.getStaticField(OfflineDataManager.class, "instance");
+        if (manager != null) {
+            ReflectionHelpers.callInstanceMethod(manager, "stopNetRefresh");
+        }
+        Object[][] singletons = {
+                {OfflineSDKApi.class, "sInstance"}, {OfflineSDKApi.class, "sHandler"},
+                {OfflineDataManager.class, "instance"}, {OfflineDataInstaller.class, "instance"},
+                {DownloadNotifier.class, "instance"}, {OfflineDownloadManager.class, "instance"},
+                {TaskManager.class, "instance"}, {DownloaderFactory.class, "appContext"},
+                {DownloaderFactory.class, "downloader"}, {FileStorage.class, "instance"},
+                {ConfigFileReader.class, "instance"}, {ConfigFileUpdater.class, "instance"},
+                {SettingsPrefs.class, "instance"}, {SettingsPrefs.class, "preferences"},
+                {OfflineConfigManager.class, "instance"}, {SdkInitializer.class, "instance"},
+                {HttpUtil.class, "context"},
+        };
+        for (Object[] singleton : singletons) {
+            ReflectionHelpers.setStaticField((Class<?>) singleton[0], (String) singleton[1], null);
+        }
+    }
+
     private static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -89,7 +136,7 @@ public class OfflineMapTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The SDK's init, then a wait for the city list to carry the server's versions. */
+    /** The SDK's init, with the city list from the server's config. */
     private OfflineDataManager init() {
         OfflineDataManager manager = OfflineDataManager.getInstance(app);
         manager.addOfflineDataDownloadListener(new OfflineDataManager.OfflineDataManagerDownloadListener() {
@@ -110,10 +157,20 @@ public class OfflineMapTest {
             public void onDownloadProgress(OfflineData data, long curSize, long maxSize) {
             }
         });
-        OfflineSDKApi.getInstance().init(app);
-        idleUntil(() -> manager.isInited() && manager.getDataByPinyin("beijing") != null
-                && manager.getDataByPinyin("beijing").mTargetVersion == offline.versionOf("beijing"));
+        manager.addRereshListener(refreshes::incrementAndGet);
+        start(manager);
+        assertEquals(offline.versionOf("beijing"), manager.getDataByPinyin("beijing").mTargetVersion);
         return manager;
+    }
+
+    /**
+     * OfflineSDKApi.init, then a wait for its end: the manager's init asks for the city config twice
+     * (CityVersionChecker, CityVersionCacheChecker), and each new config rebuilds the list.
+     */
+    private void start(OfflineDataManager manager) {
+        int before = refreshes.get();
+        OfflineSDKApi.getInstance().init(app);
+        idleUntil(() -> manager.isInited() && refreshes.get() >= before + 2);
     }
 
     private File render() {
@@ -166,11 +223,8 @@ public class OfflineMapTest {
         assertEquals("北京", ((TextView) detailScreen.findViewById(R.id.cityname)).getText().toString());
 
         // the row's download button, then yes to downloading off Wi-Fi (asked once per process)
-        boolean asks = manager.mUserCareFlow;
         tap(beijingRow.findViewById(R.id.op_group));
-        if (asks) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
-        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
         idleUntil(() -> manager.getDataByPinyin("beijing").getStatus() == OfflineData.STATE_COMPLETE);
         assertTrue(new File(render(), "beijing.dat").exists());
     }
@@ -191,9 +245,9 @@ public class OfflineMapTest {
 
         // the next start rebuilds the list from the files: installed; then the server has version 4
         offline.putCity("shenzhen", 4);
-        OfflineSDKApi.getInstance().init(app);
-        idleUntil(() -> manager.getDataByPinyin("shenzhen").isHasNewVersion());
+        start(manager);
         shenzhen = manager.getDataByPinyin("shenzhen");
+        assertTrue(shenzhen.isHasNewVersion());
         assertEquals(OfflineData.STATE_COMPLETE, shenzhen.getStatus());
         assertEquals(3, shenzhen.mCurVersion);
         assertEquals(4, shenzhen.mTargetVersion);
