@@ -72,9 +72,9 @@ public class DrawerTest {
         main.findViewById(R.id.provider_activity_main_toolbar_image_view_user_center_entrance).performClick();
         // the drawer slides open as the screen draws its frames
         DrawerLayout drawer = main.findViewById(R.id.provider_activity_main_drawer);
-        Canvas screen = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        Canvas frames = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
-            main.getWindow().getDecorView().draw(screen);
+            main.getWindow().getDecorView().draw(frames);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
