@@ -24,11 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -38,7 +35,6 @@ import backend.ProfilePart;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private BackendServer server;
-    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -51,14 +47,7 @@ public class DrawerTest {
 
     @After
     public void tearDown() throws Exception {
-        // the driver leaves the screen, and the next test starts as a new process would: the navigation
-        // reporter, a process singleton, drops the trip listeners that the screen's TripUiController left on it
-        screen.pause().stop().destroy();
-        for (String listeners : new String[] {"stateListeners", "eventListeners"}) {
-            Field field = NaviEventReporter.class.getDeclaredField(listeners);
-            field.setAccessible(true);
-            ((List<?>) field.get(NaviEventReporter.getInstance())).clear();
-        }
+        Screens.closeAll();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
@@ -66,8 +55,7 @@ public class DrawerTest {
     @Test
     public void theDrawerShowsTheServersProfileAndFiguresAndItsRowsOpenTheirScreens() {
         MainScreenTest.signIn();
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class));
 
         main.findViewById(R.id.provider_activity_main_toolbar_image_view_user_center_entrance).performClick();
         // the drawer slides open as the screen draws its frames

@@ -61,10 +61,12 @@ public class MainScreenTest {
         messages = new MessagePart(null, null);
         server = new BackendServer(state, new ProfilePart(state), messages);
         System.setProperty(ServerSetting.PROPERTY, server.url());
+        UpdateBackend.bindChecker(); // the running trip's banner test checks for updates
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Screens.closeAll();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
@@ -85,7 +87,7 @@ public class MainScreenTest {
         server.state.driver.put("audit_status", 1);
         ProfilePart.answerUnauditedWithRedirect(server);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class));
 
         MainLoop.idleUntil(main::isH5Showing);
         assertEquals(View.GONE, main.findViewById(R.id.provider_activity_main_map_layout).getVisibility());
@@ -101,7 +103,7 @@ public class MainScreenTest {
         system.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // location runs once per process: stop what an earlier test's screen left running on its app
         LocationManager2.getInstance().stopLocation(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
 
         system.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -129,7 +131,7 @@ public class MainScreenTest {
         Intent push = new Intent(app, MainActivity.class).putExtra("payload",
                 "{\"msgId\":\"" + message.get("msg_id") + "\",\"extraEntity\":{\"url\":\"" + url + "\"}}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class, push));
 
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(HybridFragment.class, page.getSerializableExtra(WrapperActivity.FRAGMENT_KEY));
@@ -146,7 +148,7 @@ public class MainScreenTest {
                 + "\"stations\":[{\"id\":1,\"address\":\"A\",\"lat\":39.9,\"lng\":116.3}],\"passengers\":[]}",
                 TripInfoResponse.class));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class));
 
         TextView orders = main.findViewById(R.id.sofa_operation_order_number);
         ViewPager pager = main.findViewById(R.id.sofa_operation_viewpage);
@@ -165,11 +167,11 @@ public class MainScreenTest {
     public void aSignedInDriverGoesFromTheLauncherToTheMainScreen() {
         signIn();
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.open(Robolectric.buildActivity(SplashActivity.class));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class, next));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getMapFragment());
         // the app's start handed out its navigator, and the main map reached its navigation

@@ -98,6 +98,7 @@ public class NavigatorTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         TripManager.getInstance().stop();
         TripManager.getInstance().reset();
         TripManager.getInstance().release();
@@ -150,7 +151,7 @@ public class NavigatorTest {
     private MapView startTrip() {
         LocationManager2.getInstance().init(app);
         LocationManager2.getInstance().startLocation(app);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Screens.open(Robolectric.buildActivity(FragmentActivity.class));
         MapFragment fragment = new MapFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -313,7 +314,7 @@ public class NavigatorTest {
         idleMainUntil(() -> routeLine(mapView) != null);
         assertTrue(orders.orders.isEmpty());
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Screens.open(Robolectric.buildActivity(FragmentActivity.class));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MapFragment()).commitNow();
         MapView second = NaviStore.getInstance().getMapView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -47,6 +47,7 @@ public class SignInTest {
         server = new BackendServer(new BackendState());
         System.setProperty(ServerSetting.PROPERTY, server.url());
         UserSession.getInstance().register(this);
+        FeedbackStore.getInstance().clear(); // a new process's store holds no earlier test's config
     }
 
     @After

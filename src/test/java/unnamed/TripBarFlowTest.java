@@ -130,10 +130,10 @@ public class TripBarFlowTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         ui.release();
+        TripStateStore.getInstance().release(); // first: a new store would make a new TripManager on this server
         TripManager.getInstance().stop();
         TripManager.getInstance().reset();
         TripManager.getInstance().release();
-        TripStateStore.getInstance().release();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
         setSpeech(newSpeech());

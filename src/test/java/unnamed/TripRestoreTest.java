@@ -116,11 +116,12 @@ public class TripRestoreTest {
 
     @After
     public void tearDown() throws Exception {
+        Screens.closeAll();
         TripBarFlowTest.setSpeech(TripBarFlowTest.newSpeech());
+        TripStateStore.getInstance().release(); // first: a new store would make a new TripManager on this server
         TripManager.getInstance().stop();
         TripManager.getInstance().reset();
         TripManager.getInstance().release();
-        TripStateStore.getInstance().release();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
@@ -128,7 +129,7 @@ public class TripRestoreTest {
     @Test
     public void theFirstFixAfterARelaunchRestoresTheRunningTrip() {
         Intent intent = new Intent(app, Host.class).putExtra("intent_reset_to_restore", true);
-        Host host = Robolectric.buildActivity(Host.class, intent).setup().get();
+        Host host = Screens.open(Robolectric.buildActivity(Host.class, intent));
         // the home screen hands the trip fragment each location fix
         host.trip.onLocationChanged(fix(39.999, 116.326));
         long end = System.currentTimeMillis() + 10000;

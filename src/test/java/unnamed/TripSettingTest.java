@@ -68,6 +68,7 @@ public class TripSettingTest {
     @After
     public void tearDown() throws Exception {
         TripManager.getInstance().release();
+        OrderStore.getInstance().setStopReceiveOrder(false); // the switch the test turned on is the process's
         TripBarFlowTest.setSpeech(TripBarFlowTest.newSpeech());
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();

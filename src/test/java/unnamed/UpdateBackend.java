@@ -10,9 +10,9 @@ import backend.BackendState;
 import backend.FileHost;
 
 /**
- * The stand-in backend of every test that reaches UpdateChecker: its API is bound to a server when the
- * class loads, so those tests share one server, started on first use and kept for the run. Each start
- * also lets FileProvider find the current test's directories.
+ * The stand-in backend of the update tests: one server, started on first use and kept for the run. Each
+ * start binds UpdateChecker to it afresh (see bindChecker) and lets FileProvider find the current test's
+ * directories.
  */
 final class UpdateBackend {
     static BackendServer server;
@@ -36,10 +36,21 @@ final class UpdateBackend {
         files.apkRanges.clear();
         files.uploads.clear();
         System.setProperty(ServerSetting.PROPERTY, server.url());
+        bindChecker();
         // FileProvider keeps the roots of the first app it saw; each test has an app with other directories
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         return server;
+    }
+
+    /**
+     * UpdateChecker binds its API to the server setting when its class loads, once a process, whichever
+     * test loads it: bind it to the current setting, as a new process would.
+     */
+    static void bindChecker() throws Exception {
+        Field api = UpdateChecker.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, UpdateChecker.createService(UpdateApi.class));
     }
 }
