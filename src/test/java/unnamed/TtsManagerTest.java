@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.didi.tts.PlayData;
+import com.didichuxing.sofa.app.ProviderApplication;
 import com.iflytek.cloud.SpeechUtility;
 
 import org.junit.Test;
@@ -26,8 +27,11 @@ public class TtsManagerTest {
 
     @Test
     public void queuedTextsAreSpokenInOrderPlayNowGoesFirstAndStopAndClearEmptiesTheQueue() throws Exception {
-        // ProviderApplication's SpeechInitTask sets the speech engine up.
+        // ProviderApplication's SpeechInitTask sets the speech engine up, on the fresh engine of a new process
+        // (the process's engine may still wait for the end of an earlier test's prompt, which that test's end cut)
         MainLoop.awaitAppStart();
+        TripBarFlowTest.setSpeech(TripBarFlowTest.newSpeech());
+        new SpeechInitTask((ProviderApplication) RuntimeEnvironment.getApplication(), "SpeechEngineInitializer").run();
         TtsService service = TtsService.TtsServiceHolder.getInstance();
         TtsManager tts = TtsManager.TtsManagerHolder.getInstance();
 
