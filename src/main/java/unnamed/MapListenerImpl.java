@@ -6,7 +6,7 @@ import com.didichuxing.sofa.map.MapFragment;
  * MapFragment's gesture listener: once the driver drags or flings the map, the camera stops
  * following the fixes until the locate button brings it back.
  */
-public class MapListenerImpl implements MapApi.GestureListener {
+public class MapListenerImpl extends MapApi.GestureListenerAdapter {
     private final MapFragment fragment;
 
     public MapListenerImpl(MapFragment fragment) {
@@ -23,34 +23,5 @@ public class MapListenerImpl implements MapApi.GestureListener {
     public boolean onFling(float velocityX, float velocityY) {
         fragment.setFollowEnabled(false);
         return false;
-    }
-
-    @Override
-    public boolean onDoubleTap(float x, float y) {
-        return false;
-    }
-
-    @Override
-    public boolean onSingleTap(float x, float y) {
-        return false;
-    }
-
-    @Override
-    public boolean onLongPress(float x, float y) {
-        return false;
-    }
-
-    @Override
-    public boolean onDown(float x, float y) {
-        return false;
-    }
-
-    @Override
-    public boolean onUp(float x, float y) {
-        return false;
-    }
-
-    @Override
-    public void onMapStable() {
     }
 }
