@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DriverSession {
     private static final DriverSession INSTANCE = new DriverSession();
 
-    private volatile DriverState state = DriverState.OFFLINE;
+    /** Null until the first word on the driver, so that the first one is posted whatever it says. */
+    private volatile DriverState state;
 
     private DriverSession() {
     }

@@ -3,8 +3,13 @@ package unnamed;
 import android.app.Application;
 import android.location.Location;
 
+import com.didichuxing.provider.trip.event.TripState;
+import com.didichuxing.sofa.navi.biz.event.NewTripEvent;
 import com.didichuxing.sofa.store.trip.model.Station;
+import com.didichuxing.sofa.store.trip.model.Trip;
 import com.tencent.map.geolocation.TencentLocation;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -69,9 +74,13 @@ public class NaviRouteController {
         guideStart = null;
     }
 
+    /** Guidance has started: on the way to a station, the trip bar that a new trip hid comes back. */
     public void onGuideStarted() {
         guideStart = NaviStore.getInstance().getCurrentLocation();
         departed = false;
+        if (Trip.getInstance().getState() == TripState.ON_THE_WAY) {
+            EventBus.getDefault().post(new NewTripEvent(this, ContextProvider.get(Application.class)));
+        }
     }
 
     public void checkStayLocation(TencentLocation location) {

@@ -2,11 +2,17 @@ package run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +34,7 @@ import java.time.Duration;
 import backend.BackendServer;
 import backend.BackendState;
 import backend.ProfilePart;
+import backend.TripPart;
 import unnamed.ServerSetting;
 
 /**
@@ -42,15 +51,28 @@ public class StartRun {
     public void start() throws Exception {
         BackendState state = new BackendState();
         state.examination.clear(); // no paper waiting: the main screen shows the map, not the exam page
-        BackendServer server = new BackendServer(state, new ProfilePart(state));
+        BackendServer server = new BackendServer(state, new ProfilePart(state), new TripPart(state));
         System.setProperty(ServerSetting.PROPERTY, server.url());
         screens.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.30);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         try {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Intent next = save(screen, 1);
             for (int index = 2; next != null; index++) {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                // the driver's fix, which the main screen waits for to restore the driver's state
+                gps.simulateLocation(fix);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 View enter = screen.findViewById(R.id.provider_activity_guide_page_bt_enter);
                 EditText phone = screen.findViewById(R.id.provider_activity_sign_in_et_phone);

@@ -128,7 +128,7 @@ public class NavigatorTest {
         NavigationController.getInstance().getNavigator().onTripChanged(event);
     }
 
-    private static Location fix(double lat, double lng) {
+    static Location fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);

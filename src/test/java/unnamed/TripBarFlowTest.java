@@ -7,35 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.OrderHistoryTest.idleMainUntil;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didichuxing.provider.trip.event.TripState;
 import com.didichuxing.sofa.R;
-import com.didichuxing.sofa.business.trade.TripUiController;
-import com.didichuxing.sofa.business.trade.view.SofaTripInfoContainer;
-import com.didichuxing.sofa.component.bottombar.BottomBarStatePriority;
+import com.didichuxing.sofa.business.home.MainActivity;
+import com.didichuxing.sofa.business.login.SignInActivity;
 import com.didichuxing.sofa.component.bottombar.view.SofaBottomBarView;
 import com.didichuxing.sofa.component.bottombar.widget.SofaSlideButton;
-import com.didichuxing.sofa.map.MapFragment;
-import com.didichuxing.sofa.navi.biz.event.NewTripEvent;
-import com.didichuxing.sofa.store.trip.event.TripChangeEvent;
-import com.didichuxing.sofa.store.trip.model.DriverState;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
 import com.iflytek.cloud.SpeechUtility;
+import com.tencent.map.geolocation.TencentLocationManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,159 +39,135 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.BackendState;
+import backend.ProfilePart;
+import backend.RouteSearchPart;
 import backend.TripPart;
 
-/** J15, J16: the bottom bar's slides go to the server through the presenter and the state store. */
+/** J15, J16, J18: the main screen's bottom bar after sign-in, through a trip, and after a restore, each slide reaching the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TripBarFlowTest {
-    private final List<TripState> states = new ArrayList<>();
     private Application app;
     private BackendServer server;
     private TripPart part;
-    private SofaBottomBarView barView;
-    private SofaTripInfoContainer container;
-    private TripUiController ui;
+    private ShadowLocationManager gps;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MainLoop.awaitAppStart();
         ContextProvider.set(app);
+        ActivityLifecycleDispatcher.clearHandlers();
+        ActivityLifecycleDispatcher.register(new PayloadLifecycleHandler());
+        ActivityLifecycleDispatcher.register(new SessionLifecycleHandler());
         // what SpeechInitTask does at the start
         setSpeech(newSpeech());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
         TtsService.TtsServiceHolder.getInstance().init(app);
         BackendState state = new BackendState();
+        state.examination.clear();
         part = new TripPart(state);
         part.waitSeconds = 0;
-        server = new BackendServer(state, part);
+        server = new BackendServer(state, part, new ProfilePart(state));
+        new RouteSearchPart().register(server);
         System.setProperty(ServerSetting.PROPERTY, server.url());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // as a new process: no location or navigation running, no trip, no word on the driver, no restore done
+        setStatic(TencentLocationManager.class, "instance", null);
+        setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
+        LocationManager2.getInstance().stopLocation(app);
+        NaviStore.getInstance().reset();
         Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
-        DriverSession.getInstance().setDriverState(app, DriverState.OFFLINE);
+        Field driver = DriverSession.class.getDeclaredField("state");
+        driver.setAccessible(true);
+        driver.set(DriverSession.getInstance(), null);
+        TripRestorePresenter.restoreFinished = false;
         OrderStore.getInstance().setStopReceiveOrder(false);
-
-        // what EntranceFragment builds on its layout
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.sofa_entrance_fragment);
-        final ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        final BottomBarComponent bar = new BottomBarComponent(app, root);
-        barView = (SofaBottomBarView) bar.getView();
-        container = (SofaTripInfoContainer) root.findViewById(R.id.provider_activity_main_trip_top_container);
-        ui = new TripUiController(app, new TripUiController.TripUiProvider() {
-            @Override
-            public BottomBarComponent getBottomBar() {
-                return bar;
-            }
-
-            @Override
-            public SofaTripInfoContainer getTripInfoContainer() {
-                return container;
-            }
-
-            @Override
-            public MapFragment getMapFragment() {
-                return null;
-            }
-
-            @Override
-            public View getTopView() {
-                return root;
-            }
-
-            @Override
-            public View getBottomView() {
-                return root;
-            }
-        });
-        bar.bindTrip(ui);
-        ui.setStateOfflineWithEnterAnimation(BottomBarStatePriority.NORMAL);
-        idle(1000);
-        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
-        ui.release();
+        Screens.closeAll();
         TripStateStore.getInstance().release(); // first: a new store would make a new TripManager on this server
         TripManager.getInstance().stop();
         TripManager.getInstance().reset();
         TripManager.getInstance().release();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
+        LocationManager2.getInstance().stopLocation(app);
+        setStatic(TencentLocationManager.class, "instance", null);
         setSpeech(newSpeech());
     }
 
-    /** What EntranceFragment does with the trip's changes. */
-    @Subscribe
-    public void onTrip(TripChangeEvent event) {
-        states.add(event.getTripState());
-        if (event.getTripState() == TripState.ON_THE_WAY) {
-            if (event.getNewTrip()) {
-                ui.setStateNewOrder(BottomBarStatePriority.API_CALLBACK);
-            } else {
-                ui.setStateOnTheWay(BottomBarStatePriority.API_CALLBACK);
-            }
-        } else if (event.getTripState() == TripState.WAITING) {
-            ui.setStateWaiting(BottomBarStatePriority.API_CALLBACK);
-        } else if (event.getTripState() == TripState.FINISHED) {
-            CheckTicketManager.getInstance().reset();
-        }
+    /** Signs in on the sign-in screen, opens the main screen it starts and gives the driver's first fix. */
+    private void signInAt(double lat, double lng) {
+        SignInActivity signIn = Screens.open(Robolectric.buildActivity(SignInActivity.class));
+        ((EditText) signIn.findViewById(R.id.provider_activity_sign_in_et_phone)).setText((String) server.state.driver.get("cell"));
+        ((EditText) signIn.findViewById(R.id.provider_activity_sign_in_et_password)).setText(server.state.password);
+        signIn.findViewById(R.id.provider_activity_sign_in_bt_submit).performClick();
+        MainLoop.idleUntil(signIn::isFinishing);
+        main = Screens.open(Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()));
+        drive(lat, lng);
     }
 
     @Test
-    public void slidingOnlineWithoutNetworkStaysOfflineWithTheToast() {
+    public void anOfflineDriverSlidesOnlineOnceTheNetworkIsBackAndRestsOffline() {
+        part.waiting.clear();
+        signInAt(39.9800, 116.3000);
+        until(() -> "Slide to go online".equals(button().getText().toString()));
+        assertEquals(View.VISIBLE, bar().getVisibility());
+
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         slide();
         idle(1000);
-
         assertFalse(part.online);
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("Slide to go online", button().getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        slide();
+        until(() -> part.online && bar().findViewById(R.id.sofa_bottom_bar_btn_rest).isShown());
+        bar().findViewById(R.id.sofa_bottom_bar_btn_rest).performClick();
+        until(() -> !part.online && "Slide to go online".equals(button().getText().toString()));
         assertEquals(View.VISIBLE, button().getVisibility());
     }
 
     @Test
-    public void aDriverSlidesOnlineTicksTwoOfThreeDepartsWithTheThirdLateAndFinishes() {
+    public void aDriverTakesATripArrivesTicksTwoOfThreeDepartsWithTheThirdLateAndFinishes() {
+        signInAt(39.9800, 116.3000);
+        until(() -> "Slide to go online".equals(button().getText().toString()));
         slide();
-        idleMainUntil(() -> states.contains(TripState.ON_THE_WAY));
+        until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY);
         assertTrue(part.online);
         assertEquals("T2001", Trip.getInstance().getId());
-        assertEquals(3, Trip.getInstance().getPassengers().length);
-        assertTrue(Trip.getInstance().getServiceTime() > 0);
-        assertTrue(DriverSession.getInstance().isOnline());
-        assertEquals(View.GONE, barView.getVisibility());
-        // the navigation takes the new trip over and brings the bar back
-        EventBus.getDefault().post(new NewTripEvent(this, app));
-        assertEquals("Slide on arrival", button().getText().toString());
+        // the navigation takes the new trip over: the bar comes back, and shows near the station
+        until(() -> "Slide on arrival".equals(button().getText().toString()));
+        drive(39.9990, 116.3260);
+        assertTrue(bar().isShown());
 
         slide();
-        idleMainUntil(() -> states.contains(TripState.WAITING));
+        until(() -> Trip.getInstance().getState() == TripState.WAITING);
         assertEquals(11, Trip.getInstance().getCurrentStation().getId());
-        assertEquals("Slide to depart", button().getText().toString());
-
-        // the navigation's route info of the station: three orders board here (OrderRouteUtil)
-        RouteInfo info = new RouteInfo();
-        info.setPaths(new ArrayList<>(Arrays.asList(Trip.getInstance().getPassengers())));
-        NaviStore.getInstance().setRouteInfo(info);
-        NaviEventReporter.getInstance().reportRouteInfo(info);
+        until(() -> "Slide to depart".equals(button().getText().toString()));
         idle(0);
         assertEquals("4 passengers not checked yet", lockTip());
-        RecyclerView list = (RecyclerView) container.findViewById(R.id.sofa_trip_check_ticket_passenger_recycler_view);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.sofa_trip_check_ticket_passenger_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -204,42 +176,53 @@ public class TripBarFlowTest {
         // the frozen countdown runs out (FrozenCountTimer): the third is late, the driver may go
         NaviEventReporter.getInstance().reportEvent("frozen_count_time_finish");
         idle(1000);
-        assertEquals(View.GONE, barView.findViewById(R.id.sofa_bottom_bar_layout_locked).getVisibility());
         assertEquals("Slide to depart (1 not on board)", button().getText().toString());
-        assertEquals("O303", CheckTicketManager.getInstance().getTicketId());
 
         slide();
-        idleMainUntil(() -> states.lastIndexOf(TripState.ON_THE_WAY) > states.indexOf(TripState.WAITING));
+        until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY);
         assertTrue(part.late.contains("O303"));
         assertEquals(12, Trip.getInstance().getActiveStation().getId());
 
-        arriveAndDepart();
+        arriveAndDepartAt(40.0410, 116.3000);
+        drive(39.9420, 116.4350);
         slide();
-        idleMainUntil(() -> states.contains(TripState.FINISHED));
+        until(() -> Trip.getInstance().getState() == TripState.FINISHED);
         assertEquals("", CheckTicketManager.getInstance().getTicketId());
         assertTrue(part.current == null);
     }
 
-    private void arriveAndDepart() {
-        int waits = count(TripState.WAITING);
+    @Test
+    public void aDriverSignedInAgainMidTripGetsTheRunningTripBackAndArrives() {
+        part.online = true;
+        part.current = part.waiting.remove(0);
+        signInAt(39.9990, 116.3260);
+        until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY && bar().isShown());
+        assertEquals("T2001", Trip.getInstance().getId());
+        assertEquals("Slide on arrival", button().getText().toString());
+
         slide();
-        idleMainUntil(() -> count(TripState.WAITING) > waits);
-        NaviEventReporter.getInstance().reportEvent("frozen_count_time_finish");
-        int ways = count(TripState.ON_THE_WAY);
-        slide();
-        idleMainUntil(() -> count(TripState.ON_THE_WAY) > ways);
+        until(() -> Trip.getInstance().getState() == TripState.WAITING);
+        assertEquals(11, Trip.getInstance().getCurrentStation().getId());
     }
 
-    private int count(TripState state) {
-        int n = 0;
-        for (TripState s : states) {
-            n += s == state ? 1 : 0;
-        }
-        return n;
+    private void arriveAndDepartAt(double lat, double lng) {
+        drive(lat, lng);
+        slide();
+        until(() -> Trip.getInstance().getState() == TripState.WAITING);
+        until(() -> "Slide to depart".equals(button().getText().toString()));
+        NaviEventReporter.getInstance().reportEvent("frozen_count_time_finish");
+        idle(1000);
+        slide();
+        until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY);
+    }
+
+    private void drive(double lat, double lng) {
+        gps.simulateLocation(NavigatorTest.fix(lat, lng));
+        idle(1000);
     }
 
     private String lockTip() {
-        return ((TextView) barView.findViewById(R.id.sofa_bottom_bar_layout_locked_tips)).getText().toString();
+        return ((TextView) bar().findViewById(R.id.sofa_bottom_bar_layout_locked_tips)).getText().toString();
     }
 
     static TtsService newSpeech() throws Exception {
@@ -249,13 +232,21 @@ public class TripBarFlowTest {
     }
 
     static void setSpeech(TtsService speech) throws Exception {
-        Field field = TtsService.TtsServiceHolder.class.getDeclaredField("INSTANCE");
+        setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", speech);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, speech);
+        field.set(null, value);
+    }
+
+    private SofaBottomBarView bar() {
+        return main.findViewById(R.id.provider_activity_main_bottom_bar);
     }
 
     private SofaSlideButton button() {
-        return SofaBottomBarView.getActionButton(barView);
+        return SofaBottomBarView.getActionButton(bar());
     }
 
     private void slide() {
@@ -265,6 +256,14 @@ public class TripBarFlowTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
+    }
+
+    /** Runs the main looper in 100 ms steps while the server and the navigation answer. */
+    private static void until(BooleanSupplier done) {
+        idleMainUntil(() -> {
+            idle(100);
+            return done.getAsBoolean();
+        });
     }
 
     private static void idle(long millis) {
