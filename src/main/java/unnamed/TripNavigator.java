@@ -42,9 +42,11 @@ public class TripNavigator implements NavigationController.Navigator, Navigation
             NaviManager.getInstance().updateLocation(fix);
         });
         mapManager = new MapManager(map, ((BusinessContext) businessContext).getMapState());
-        // the navigation SDK starts with a trip (onTripChanged); one under way goes on on this map
+        // the navigation SDK starts with a trip (onTripChanged); one under way goes on on this map,
+        // routed again from the driver's fix (a closed main screen took its navigation down)
         if (NaviStore.getInstance().isLocationReady()) {
             NaviManager.getInstance().startNavi(map);
+            NaviRouteController.getInstance().planRoute(NaviStore.getInstance().getStations());
         }
     }
 
@@ -73,6 +75,8 @@ public class TripNavigator implements NavigationController.Navigator, Navigation
         // resets NaviStore, so the next trip starts its own)
         if (trip.getState().isRunning() && !NaviStore.getInstance().isLocationReady()) {
             DeviceLogHelper.startSession(event.getContext(), trip.getId(), ((TripChangeEvent) event).isRestoreFromCrash());
+            // the trip's id first, so that the navigation posts its routes as the trip's order route
+            NaviStore.getInstance().setRouteName(trip.getId());
             NaviManager.getInstance().startNavi(NaviStore.getInstance().getMapView());
         }
         switch (trip.getState()) {

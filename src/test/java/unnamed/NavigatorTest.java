@@ -15,13 +15,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import android.support.v4.app.FragmentActivity;
 
 import com.didichuxing.provider.trip.event.TripState;
-import com.didichuxing.sofa.map.MapFragment;
+import com.didichuxing.sofa.business.home.MainActivity;
+import com.didichuxing.sofa.business.splash.SplashActivity;
+import com.didichuxing.sofa.component.bottombar.view.SofaBottomBarView;
 import com.didichuxing.sofa.net.rpc.RpcResult;
-import com.didichuxing.sofa.store.trip.event.TripChangeEvent;
-import com.didichuxing.sofa.store.trip.model.DriverState;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.ArrivalInfoResponse;
 import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
@@ -31,8 +30,6 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +48,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.BackendState;
 import backend.OrderRoutePart;
+import backend.ProfilePart;
 import backend.RouteSearchPart;
 import backend.TrafficPart;
 import backend.TripPart;
@@ -70,15 +68,16 @@ public class NavigatorTest {
         ContextProvider.set(app);
         BackendState state = new BackendState();
         part = new TripPart(state);
-        server = new BackendServer(state, part);
+        part.waitSeconds = 0;
+        server = new BackendServer(state, part, new ProfilePart(state));
         System.setProperty(ServerSetting.PROPERTY, server.url());
         Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
-        DriverSession.getInstance().setDriverState(app, DriverState.OFFLINE);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the location and speech services are process singletons: each test starts them afresh on its own app
         setStatic(TencentLocationManager.class, "instance", null);
         // so is the navigation manager, whose traffic poller keeps its schedule on the last test's looper
         setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
+        com.tencent.tencentmap.navisdk.adapt.NavUtils.sdkVersion = null; // the trip id that manager's navigation ran with
         // and the navigation's listener hub with the track uploader, which keeps the fixes of the last test
         setStatic(NavListenerHub.class, "instance", null);
         setStatic(TrackUploader.class, "instance", null);
@@ -93,16 +92,24 @@ public class NavigatorTest {
         // the app's speech, which the navigation's prompts go through
         SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
         TtsService.TtsServiceHolder.getInstance().init(app);
-        EventBus.getDefault().register(this);
+        // the main screen as a new process opens it: no word on the driver yet, no restore done
+        ActivityLifecycleDispatcher.clearHandlers();
+        ActivityLifecycleDispatcher.register(new PayloadLifecycleHandler());
+        ActivityLifecycleDispatcher.register(new SessionLifecycleHandler());
+        state.examination.clear();
+        Field driver = DriverSession.class.getDeclaredField("state");
+        driver.setAccessible(true);
+        driver.set(DriverSession.getInstance(), null);
+        TripRestorePresenter.restoreFinished = false;
     }
 
     @After
     public void tearDown() throws Exception {
         Screens.closeAll();
+        TripStateStore.getInstance().release(); // first: a new store would make a new TripManager on this server
         TripManager.getInstance().stop();
         TripManager.getInstance().reset();
         TripManager.getInstance().release();
-        EventBus.getDefault().unregister(this);
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
         LocationManager2.getInstance().stopLocation(app);
@@ -120,12 +127,6 @@ public class NavigatorTest {
         Constructor<TtsService> constructor = TtsService.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         return constructor.newInstance();
-    }
-
-    /** What EntranceFragment does with the trip store's changes. */
-    @Subscribe
-    public void onTrip(TripChangeEvent event) {
-        NavigationController.getInstance().getNavigator().onTripChanged(event);
     }
 
     static Location fix(double lat, double lng) {
@@ -147,19 +148,9 @@ public class NavigatorTest {
         return null;
     }
 
-    /** The map with the navigation started on it, the driver's first fix, and the trip polled. */
+    /** The main screen's map, where the navigation runs the trip the driver took by going online. */
     private MapView startTrip() {
-        LocationManager2.getInstance().init(app);
-        LocationManager2.getInstance().startLocation(app);
-        FragmentActivity activity = Screens.open(Robolectric.buildActivity(FragmentActivity.class));
-        MapFragment fragment = new MapFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        gps.simulateLocation(fix(39.9800, 116.3000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        goOnline();
-        TripManager.getInstance().start(app);
-        return NaviStore.getInstance().getMapView();
+        return goOnlineOnTheMainScreen().getMapFragment().mapView;
     }
 
     private static boolean startsAt(Polyline line, double lat, double lng) {
@@ -177,7 +168,7 @@ public class NavigatorTest {
 
     @Test
     public void aNewTripIsRoutedFromTheDriversFixToItsFirstStationAndReplannedWhenTheDriverLeavesTheRoute() {
-        new RouteSearchPart().register(server);
+        orderRoutes();
         MapView mapView = startTrip();
         idleMainUntil(() -> routeLine(mapView) != null);
 
@@ -201,7 +192,7 @@ public class NavigatorTest {
 
     @Test
     public void afterAStopTheRouteGoesOnToTheNextStationAndTheTripsEndClearsIt() {
-        new RouteSearchPart().register(server);
+        orderRoutes();
         MapView mapView = startTrip();
         idleMainUntil(() -> routeLine(mapView) != null);
         gps.simulateLocation(fix(39.9990, 116.3260));
@@ -234,28 +225,36 @@ public class NavigatorTest {
     private TrafficPart trafficServer() {
         RouteSearchPart routes = new RouteSearchPart();
         routes.register(server);
+        new OrderRoutePart(routes).register(server);
         TrafficPart traffic = new TrafficPart(routes);
         traffic.register(server);
         return traffic;
     }
 
     @Test
-    public void theTrafficPollBringsTheServersJamOntoTheRouteLine() {
+    public void theTrafficPollBringsTheServersJamOntoTheRouteLineAndOntoTheReplannedOne() {
         TrafficPart traffic = trafficServer();
         MapView mapView = startTrip();
         idleMainUntil(() -> routeLine(mapView) != null);
 
         // the poll asks about the route the server handed out; its jam colours the line from the jam's start
-        idleMainUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return routeLine(mapView).getColors() != null && routeLine(mapView).getColors().length > 0;
-        });
+        TripBarFlowTest.until(() -> routeLine(mapView).getColors().length > 0);
         int[] colors = routeLine(mapView).getColors();
-        int[] starts = routeLine(mapView).getColorStarts();
         assertEquals(4, colors[0]);
-        int jam = java.util.Arrays.stream(colors).boxed().collect(java.util.stream.Collectors.toList()).indexOf(2);
-        assertTrue(jam > 0);
-        assertEquals(traffic.jams.get(0)[0], starts[jam]);
+        assertTrue(jamIndex(colors) > 0);
+        assertEquals(traffic.jams.get(0)[0], routeLine(mapView).getColorStarts()[jamIndex(colors)]);
+
+        // off the route: the poller's next round (60 s) asks about the new route, whose jam colours the new line
+        gps.simulateLocation(fix(39.9700, 116.2900));
+        TripBarFlowTest.until(() -> startsAt(routeLine(mapView), 39.9700, 116.2900));
+        TripBarFlowTest.until(() -> traffic.polled.size() > 1 && routeLine(mapView).getColors().length > 0);
+        assertEquals(traffic.polled.get(0) + 1, (long) traffic.polled.get(1));
+        colors = routeLine(mapView).getColors();
+        assertEquals(traffic.jams.get(1)[0], routeLine(mapView).getColorStarts()[jamIndex(colors)]);
+    }
+
+    private static int jamIndex(int[] colors) {
+        return java.util.Arrays.stream(colors).boxed().collect(java.util.stream.Collectors.toList()).indexOf(2);
     }
 
     @Test
@@ -301,54 +300,62 @@ public class NavigatorTest {
         return orders;
     }
 
-    /**
-     * A signed-in driver's trip routed through the route server, then the map opened again during
-     * it: the navigation starts knowing the trip, and the driver leaves the route.
-     */
-    private MapView leaveTheRouteWithTheTripKnown(OrderRoutePart orders) {
-        UserSession.getInstance();
-        app.sendBroadcast(new android.content.Intent(UserSession.ACTION_SIGN_IN).putExtra("user_id", "D1001")
-                .putExtra("token", "tk1").putExtra("phone", "13800000000"), AppPermissions.PermissionNames.AUTHENTICATION_PERMISSION);
-        idleMainUntil(() -> "tk1".equals(UserSession.getInstance().getToken()));
-        MapView mapView = startTrip();
-        idleMainUntil(() -> routeLine(mapView) != null);
-        assertTrue(orders.orders.isEmpty());
+    /** Signs in on the app's screens and slides online on the main screen; the server dispatches its trip. */
+    private MainActivity goOnlineOnTheMainScreen() {
+        MainActivity main = TripBarFlowTest.signInAt(server, gps, 39.9800, 116.3000);
+        TripBarFlowTest.until(() -> "Slide to go online".equals(SofaBottomBarView.getActionButton(
+                main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar)).getText().toString()));
+        TripBarFlowTest.slide(main);
+        return main;
+    }
 
-        FragmentActivity activity = Screens.open(Robolectric.buildActivity(FragmentActivity.class));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MapFragment()).commitNow();
-        MapView second = NaviStore.getInstance().getMapView();
+    private static boolean drawn(OrderRoutePart.Kept kept, Polyline line) {
+        int[] end = kept.points.get(kept.points.size() - 1);
+        // the line may begin with the car's place on the route
+        return line != null && line.getPoints().size() >= kept.points.size() && endsAt(line, end[0] / 1E6, end[1] / 1E6);
+    }
+
+    @Test
+    public void theTripsFirstRouteIsItsOrderRouteAndAFailedPostIsRetriedOffTheRoute() {
+        OrderRoutePart orders = orderRoutes();
+        MapView mapView = startTrip();
+        TripBarFlowTest.until(() -> orders.orders.containsKey("T2001") && drawn(orders.orders.get("T2001"), routeLine(mapView)));
+        assertTrue(startsAt(routeLine(mapView), 39.9800, 116.3000));
+
+        // two failed answers, each searched again a second later, then the route
+        int posts = orders.posts;
+        orders.failNext = 2;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         gps.simulateLocation(fix(39.9700, 116.2900));
-        return second;
+        TripBarFlowTest.until(() -> startsAt(routeLine(mapView), 39.9700, 116.2900));
+        assertEquals(posts + 3, orders.posts);
+        assertTrue(drawn(orders.orders.get("T2001"), routeLine(mapView)));
     }
 
     @Test
-    public void withTheTripKnownAtTheNavigationsStartTheRouteIsPostedAsTheTripsOrderRouteAndTheAnswerIsDrawn() {
+    public void aMainScreenOpenedAgainMidTripRoutesTheDriverOnAndDepartingRoutesToTheNextStation() throws Exception {
         OrderRoutePart orders = orderRoutes();
-        MapView second = leaveTheRouteWithTheTripKnown(orders);
-        idleMainUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return orders.orders.containsKey("T2001") && startsAt(routeLine(second), 39.9700, 116.2900);
-        });
-        OrderRoutePart.Kept kept = orders.orders.get("T2001");
-        List<LatLng> line = routeLine(second).getPoints();
-        assertEquals(kept.points.size(), line.size());
-        int[] end = kept.points.get(kept.points.size() - 1);
-        assertTrue(endsAt(routeLine(second), end[0] / 1E6, end[1] / 1E6));
-    }
+        MapView closed = startTrip();
+        TripBarFlowTest.until(() -> routeLine(closed) != null);
+        int posts = orders.posts;
 
-    @Test
-    public void aFailedOrderRoutePostIsRetriedUntilTheServerAnswers() {
-        OrderRoutePart orders = orderRoutes();
-        orders.failNext = 2;
-        MapView second = leaveTheRouteWithTheTripKnown(orders);
-        idleMainUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return startsAt(routeLine(second), 39.9700, 116.2900);
-        });
-        // two failed answers, each searched again a second later, then the route
-        assertEquals(3, orders.posts);
-        assertTrue(orders.orders.containsKey("T2001"));
+        // the driver closes the main screen and opens the app again from the launcher
+        Screens.closeAll();
+        SplashActivity splash = Screens.open(Robolectric.buildActivity(SplashActivity.class));
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()));
+        MapView mapView = main.getMapFragment().mapView;
+        TripBarFlowTest.until(() -> orders.posts > posts && drawn(orders.orders.get("T2001"), routeLine(mapView)));
+        assertTrue(startsAt(routeLine(mapView), 39.9800, 116.3000));
+        assertTrue(endsAt(routeLine(mapView), 39.9990, 116.3260));
+
+        // at the first station the driver arrives and departs: the route runs on to the next one
+        gps.simulateLocation(fix(39.9990, 116.3260));
+        TripBarFlowTest.until(() -> main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar).isShown());
+        TripBarFlowTest.slide(main);
+        TripBarFlowTest.until(() -> Trip.getInstance().getState() == TripState.WAITING);
+        TripBarFlowTest.slide(main);
+        TripBarFlowTest.until(() -> endsAt(routeLine(mapView), 40.0410, 116.3000));
+        assertTrue(startsAt(routeLine(mapView), 39.9990, 116.3260));
     }
 
     /**
@@ -390,17 +397,5 @@ public class NavigatorTest {
 
         assertEquals("前往" + Trip.getInstance().getActiveStation().getAddress(), title.getText().toString());
         assertNull(routeLine(mapView));
-    }
-
-    private void goOnline() {
-        final List<RpcResult> got = new ArrayList<>();
-        SofaDriverApiFactory.create(TripService.class).online(new SimpleCallback<RpcResult>() {
-            @Override
-            public void onSuccess(Object id, RpcResult result) {
-                got.add(result);
-            }
-        });
-        idleMainUntil(() -> !got.isEmpty());
-        assertTrue(part.online);
     }
 }

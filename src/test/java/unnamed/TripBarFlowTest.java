@@ -50,6 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.BackendState;
+import backend.OrderRoutePart;
 import backend.ProfilePart;
 import backend.RouteSearchPart;
 import backend.TripPart;
@@ -81,7 +82,9 @@ public class TripBarFlowTest {
         part = new TripPart(state);
         part.waitSeconds = 0;
         server = new BackendServer(state, part, new ProfilePart(state));
-        new RouteSearchPart().register(server);
+        RouteSearchPart routes = new RouteSearchPart();
+        routes.register(server);
+        new OrderRoutePart(routes).register(server); // where the navigation posts the trip's routes
         System.setProperty(ServerSetting.PROPERTY, server.url());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -89,6 +92,7 @@ public class TripBarFlowTest {
         // as a new process: no location or navigation running, no trip, no word on the driver, no restore done
         setStatic(TencentLocationManager.class, "instance", null);
         setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
+        com.tencent.tencentmap.navisdk.adapt.NavUtils.sdkVersion = null; // the trip id that manager's navigation ran with
         LocationManager2.getInstance().stopLocation(app);
         NaviStore.getInstance().reset();
         Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
@@ -113,15 +117,21 @@ public class TripBarFlowTest {
         setSpeech(newSpeech());
     }
 
-    /** Signs in on the sign-in screen, opens the main screen it starts and gives the driver's first fix. */
-    private void signInAt(double lat, double lng) {
+    /** Signs in on the sign-in screen, opens the main screen it starts and gives the driver's first fix there. */
+    static MainActivity signInAt(BackendServer server, ShadowLocationManager gps, double lat, double lng) {
         SignInActivity signIn = Screens.open(Robolectric.buildActivity(SignInActivity.class));
         ((EditText) signIn.findViewById(R.id.provider_activity_sign_in_et_phone)).setText((String) server.state.driver.get("cell"));
         ((EditText) signIn.findViewById(R.id.provider_activity_sign_in_et_password)).setText(server.state.password);
         signIn.findViewById(R.id.provider_activity_sign_in_bt_submit).performClick();
         MainLoop.idleUntil(signIn::isFinishing);
-        main = Screens.open(Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()));
-        drive(lat, lng);
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()));
+        gps.simulateLocation(NavigatorTest.fix(lat, lng));
+        idle(1000);
+        return main;
+    }
+
+    private void signInAt(double lat, double lng) {
+        main = signInAt(server, gps, lat, lng);
     }
 
     @Test
@@ -250,7 +260,12 @@ public class TripBarFlowTest {
     }
 
     private void slide() {
-        SofaSlideButton button = button();
+        slide(main);
+    }
+
+    /** Slides the main screen's bottom-bar button all the way across. */
+    static void slide(MainActivity main) {
+        SofaSlideButton button = SofaBottomBarView.getActionButton(main.findViewById(R.id.provider_activity_main_bottom_bar));
         long now = SystemClock.uptimeMillis();
         float y = button.getHeight() / 2f;
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
@@ -259,7 +274,7 @@ public class TripBarFlowTest {
     }
 
     /** Runs the main looper in 100 ms steps while the server and the navigation answer. */
-    private static void until(BooleanSupplier done) {
+    static void until(BooleanSupplier done) {
         idleMainUntil(() -> {
             idle(100);
             return done.getAsBoolean();

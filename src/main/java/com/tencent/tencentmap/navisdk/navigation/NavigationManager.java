@@ -681,6 +681,8 @@ public class NavigationManager {
             curPointIndex = 0;
             segmentIndex = 0;
             attachedLocation = null;
+            // the last fix's attach (off the old route) says nothing of the new one
+            naviEventForwarder.lastAttachInfo = null;
             hasTrafficUpdate = false;
             routeStartTime = getUptimeMillis();
             segmentStartTime = getUptimeMillis();
