@@ -65,6 +65,7 @@ public class PushManager implements PushListener {
     String token = userSession.getToken();
     if (TextUtils.isEmpty(token)) {
       LOGGER.debug("Token not found");
+      PushClient.getInstance().destroy();
       return;
     }
     String uid = userSession.getUserId();

@@ -157,6 +157,21 @@ public class PushTest {
     }
 
     @Test
+    public void aSignOutClosesTheLongConnectionAndTheNextDriverConnects() throws Exception {
+        state.tokens.add("tk5");
+        state.tokens.add("tk6");
+        signIn(app, "tk5");
+        waitFor(() -> gateway.isConnected(PHONE));
+        app.sendBroadcast(new Intent("com.didichuxing.provider.ACTION_SIGN_OUT"), PERMISSION); // Settings' sign-out
+        codes.clear();
+        app.sendBroadcast(new Intent("com.didichuxing.provider.intent.ACTION_SIGN_IN")
+                .putExtra("user_id", "D1002").putExtra("token", "tk6").putExtra("phone", "13900000000"), PERMISSION);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> gateway.isConnected("13900000000") && codes.contains(0));
+        assertFalse(gateway.isConnected(PHONE));
+    }
+
+    @Test
     public void theGetuiClientIdIsStoredAndReportedOnlyWhenItChanges() throws Exception {
         state.tokens.add("tk3");
         signIn(app, "tk3");
