@@ -16,7 +16,7 @@ class SpecialOrderReceiver extends BroadcastReceiver {
         if (intent != null) {
             final String tripId = intent.getStringExtra("trip_id");
 
-            SpecialOrderManager specialOrderManager = new SpecialOrderManager(context);
+            SpecialOrderManager specialOrderManager = new SpecialOrderManager(context.getApplicationContext());
             specialOrderManager.requestSpecialOrder(tripId);
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.didichuxing.sofa.R;
 import com.didichuxing.sofa.app.ProviderApplication;
 import com.didichuxing.sofa.app.WrapperActivity;
+import com.didichuxing.sofa.business.home.MainActivity;
 import com.didichuxing.sofa.business.sliderbar.order.pojo.DayOrderInfo;
 import com.didichuxing.sofa.business.sliderbar.order.pojo.OrderInfoResponse;
 import com.didichuxing.sofa.business.sliderbar.order.pojo.OrderListResponse;
@@ -52,7 +52,8 @@ public class OrderHistoryTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Screens.closeAll();
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
@@ -111,15 +112,15 @@ public class OrderHistoryTest {
 
     @Test
     public void theSpecialOrderBroadcastOpensItsTripsDetail() {
-        // what MainActivity.onCreate registers
-        SpecialOrderBroadcaster broadcaster = new SpecialOrderBroadcaster();
-        broadcaster.registerReceiver2();
-        broadcaster.sendSpecialOrderBroadcast("T1005");
+        MainScreenTest.signIn();
+        Screens.open(Robolectric.buildActivity(MainActivity.class)); // registers the broadcast's receiver
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(SpecialOrderManager.SHOW_SPECIAL_ORDER_ACTION).putExtra("trip_id", "T1005"));
         idleMainUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started.getSerializableExtra("order_trip"));
-        Activity page = open(started);
+        assertEquals(WrapperActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Screens.open(Robolectric.buildActivity(WrapperActivity.class, started));
         // T1005 was cancelled by the driver: no bill, the cancel message
         assertEquals("Cancelled trip",
                 ((TextView) page.findViewById(R.id.provider_activity_wrapper_title)).getText().toString());
