@@ -122,7 +122,10 @@ public class SettingsTest {
         WrapperActivity about = Robolectric.buildActivity(WrapperActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         View version = about.findViewById(R.id.provider_fragment_about_item_version);
-        assertEquals("1.0.0", ((TextView) version.findViewById(R.id.provider_fragment_about_item_tv_info)).getText().toString());
+        TextView info = version.findViewById(R.id.provider_fragment_about_item_tv_info);
+        assertEquals("1.0.0", info.getText().toString());
+        // at the row's right end, clear of the title
+        assertTrue(info.getLeft() > version.findViewById(R.id.provider_fragment_about_item_tv_title).getRight());
 
         about.findViewById(R.id.provider_fragment_about_item_service_provision).performClick();
         Intent page = shadowOf(about).getNextStartedActivity();
