@@ -27,38 +27,38 @@ public class BackendState {
     public static final int ERR_SIGN_IN = 30001;
     static final String[] STATIONS = {"North Gate", "Tech Park", "Central Station", "Airport T2"};
 
-    /** A past trip: fares are per km and per minute, total_money in cents. */
+    /** A past trip, in the units the app reads: metres, seconds, and fares (2.00 a km, 0.50 a minute) in cents. */
     public static class Trip {
         final String id;
         final long ctime;
         final String from;
         final String to;
         final int passengers;
-        final int km;
-        final int minutes;
+        final int metres;
+        final int seconds;
         final int tripStatus; // 2 finished, 3 cancelled by the driver
 
-        Trip(String id, long ctime, String from, String to, int passengers, int km, int minutes, int tripStatus) {
+        Trip(String id, long ctime, String from, String to, int passengers, int metres, int seconds, int tripStatus) {
             this.id = id;
             this.ctime = ctime;
             this.from = from;
             this.to = to;
             this.passengers = passengers;
-            this.km = km;
-            this.minutes = minutes;
+            this.metres = metres;
+            this.seconds = seconds;
             this.tripStatus = tripStatus;
         }
 
-        double distFee() {
-            return tripStatus == 2 ? km * 2.0 : 0;
+        int distFee() {
+            return tripStatus == 2 ? metres * 200 / 1000 : 0;
         }
 
-        double timeFee() {
-            return tripStatus == 2 ? minutes * 0.5 : 0;
+        int timeFee() {
+            return tripStatus == 2 ? seconds * 50 / 60 : 0;
         }
 
         int cents() {
-            return (int) Math.round((distFee() + timeFee()) * 100);
+            return distFee() + timeFee();
         }
     }
 
@@ -85,7 +85,7 @@ public class BackendState {
         long day0 = 1714521600L; // 2024-05-01 08:00 GMT+8
         for (int i = 0; i < 11; i++) {
             trips.add(new Trip("T" + (1001 + i), day0 + (i / 3) * 86400L + (i % 3) * 3 * 3600L,
-                    STATIONS[i % 4], STATIONS[(i + 1) % 4], 3 + i % 5, 8 + i, 20 + 2 * i, i == 4 ? 3 : 2));
+                    STATIONS[i % 4], STATIONS[(i + 1) % 4], 3 + i % 5, (8 + i) * 1000, (20 + 2 * i) * 60, i == 4 ? 3 : 2));
         }
     }
 
@@ -131,9 +131,9 @@ public class BackendState {
         int finished = finishedTrips();
         int onlineSeconds = 0;
         for (Trip trip : trips) {
-            onlineSeconds += trip.tripStatus == 2 ? trip.minutes * 60 : 0;
+            onlineSeconds += trip.tripStatus == 2 ? trip.seconds : 0;
         }
-        return map("orderNum", finished, "tripMoney", totalCents() / 100,
+        return map("orderNum", finished, "tripMoney", totalCents(),
                 "finishOrderRate", finished * 100 / trips.size() + "%", "satisfaction", driverScore,
                 "onlineTime", String.valueOf(onlineSeconds));
     }
@@ -215,7 +215,7 @@ public class BackendState {
     private Map<String, Object> tripInfo(Trip trip) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        Map<String, Object> bill = map("dist_way", trip.km, "time_way", trip.minutes,
+        Map<String, Object> bill = map("dist_way", trip.metres, "time_way", trip.seconds,
                 "fee_dist_way", trip.distFee(), "fee_time_way", trip.timeFee(), "order_num", trip.passengers,
                 "cancel_fee", "0");
         return map("trip_id", trip.id, "ctime", trip.ctime, "date", day.format(new Date(trip.ctime * 1000)),

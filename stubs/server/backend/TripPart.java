@@ -211,7 +211,7 @@ public class TripPart {
         }
         int minutes = (int) Math.max(1, (now() - current.startTime) / 60);
         state.trips.add(new BackendState.Trip(current.id, now(), current.stops.get(0).name,
-                current.stops.get(current.stops.size() - 1).name, riders, 12, minutes, 2));
+                current.stops.get(current.stops.size() - 1).name, riders, 12000, minutes * 60, 2));
         current = null;
     }
 

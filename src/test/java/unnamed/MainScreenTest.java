@@ -155,6 +155,7 @@ public class MainScreenTest {
         MainLoop.idleUntil(() -> orders != null && "10".equals(orders.getText().toString())
                 && pager.getAdapter() != null);
         assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("413.0", ((TextView) main.findViewById(R.id.sofa_operation_today_money)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.sofa_operation_blew_layout).getVisibility());
         main.findViewById(R.id.sofa_operation_handle).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -108,6 +108,9 @@ public class OrderHistoryTest {
         assertEquals("Airport T2", text(page, R.id.provider_orderinfro_ll_content_tv_start));
         assertEquals("35.00", text(page, R.id.provider_orderinfro_rl_order_money_ll_top_ll_first_way_tv_money));
         assertEquals(" 6 ", text(page, R.id.provider_orderinfro_rl_order_money_ll_bellow_ll_thrid_way_tv_num));
+        assertEquals("载客时长26分钟", text(page, R.id.provider_orderinfro_ll_order_bill_third_tv_left));
+        assertEquals("载客里程11.0公里", text(page, R.id.provider_orderinfro_ll_order_bill_four_tv_left));
+        assertEquals("22.00", text(page, R.id.provider_orderinfro_ll_order_bill_four_tv_right));
     }
 
     @Test
