@@ -23,9 +23,7 @@ import com.didichuxing.sofa.component.bottombar.view.SofaBottomBarView;
 import com.didichuxing.sofa.net.rpc.RpcResult;
 import com.didichuxing.sofa.store.trip.model.Trip;
 import com.didichuxing.sofa.store.trip.rpc.pojo.ArrivalInfoResponse;
-import com.didichuxing.sofa.store.trip.rpc.pojo.TripInfoResponse;
 import com.iflytek.cloud.SpeechUtility;
-import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,66 +64,36 @@ public class NavigatorTest {
         MainLoop.awaitAppStart();
         ContextProvider.set(app);
         BackendState state = new BackendState();
+        state.examination.clear();
         part = new TripPart(state);
         part.waitSeconds = 0;
         server = new BackendServer(state, part, new ProfilePart(state));
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        Trip.getInstance().updateFromResponse(app, new TripInfoResponse());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the location and speech services are process singletons: each test starts them afresh on its own app
-        setStatic(TencentLocationManager.class, "instance", null);
-        // so is the navigation manager, whose traffic poller keeps its schedule on the last test's looper
-        setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
-        com.tencent.tencentmap.navisdk.adapt.NavUtils.sdkVersion = null; // the trip id that manager's navigation ran with
-        // and the navigation's listener hub with the track uploader, which keeps the fixes of the last test
+        // the navigation's listener hub and track uploader are process singletons that keep the fixes of the last test
         setStatic(NavListenerHub.class, "instance", null);
         setStatic(TrackUploader.class, "instance", null);
-        LocationManager2.getInstance().stopLocation(app);
-        setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
+        TripBarFlowTest.setSpeech(TripBarFlowTest.newSpeech());
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // the plug-in host: the framework runs and offers the Application as a service
         SwarmRuntime.getInstance().init(app, event -> { });
         SwarmRuntime.getInstance().getFramework().getBundleContext().registerService(Application.class, app, null);
-        NaviStore.getInstance().reset();
         // the app's speech, which the navigation's prompts go through
         SpeechUtility.createUtility(app, "appid=YOUR_IFLYTEK_APP_ID");
         TtsService.TtsServiceHolder.getInstance().init(app);
-        // the main screen as a new process opens it: no word on the driver yet, no restore done
-        ActivityLifecycleDispatcher.clearHandlers();
-        ActivityLifecycleDispatcher.register(new PayloadLifecycleHandler());
-        ActivityLifecycleDispatcher.register(new SessionLifecycleHandler());
-        state.examination.clear();
-        Field driver = DriverSession.class.getDeclaredField("state");
-        driver.setAccessible(true);
-        driver.set(DriverSession.getInstance(), null);
-        TripRestorePresenter.restoreFinished = false;
+        TripBarFlowTest.startAsANewProcess(app);
     }
 
     @After
     public void tearDown() throws Exception {
-        Screens.closeAll();
-        TripStateStore.getInstance().release(); // first: a new store would make a new TripManager on this server
-        TripManager.getInstance().stop();
-        TripManager.getInstance().reset();
-        TripManager.getInstance().release();
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-        LocationManager2.getInstance().stopLocation(app);
-        setStatic(TencentLocationManager.class, "instance", null);
-        setStatic(TtsService.TtsServiceHolder.class, "INSTANCE", newSpeech());
+        TripBarFlowTest.closeTheApp(app, server);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    private static TtsService newSpeech() throws Exception {
-        Constructor<TtsService> constructor = TtsService.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        return constructor.newInstance();
     }
 
     static Location fix(double lat, double lng) {

@@ -69,9 +69,6 @@ public class TripBarFlowTest {
         app = RuntimeEnvironment.getApplication();
         MainLoop.awaitAppStart();
         ContextProvider.set(app);
-        ActivityLifecycleDispatcher.clearHandlers();
-        ActivityLifecycleDispatcher.register(new PayloadLifecycleHandler());
-        ActivityLifecycleDispatcher.register(new SessionLifecycleHandler());
         // what SpeechInitTask does at the start
         setSpeech(newSpeech());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -89,7 +86,18 @@ public class TripBarFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // as a new process: no location or navigation running, no trip, no word on the driver, no restore done
+        startAsANewProcess(app);
+        OrderStore.getInstance().setStopReceiveOrder(false);
+    }
+
+    /**
+     * The app's state as a new process starts it: the main screen's lifecycle handlers afresh, no location or
+     * navigation running, no trip, no word on the driver, no restore done.
+     */
+    static void startAsANewProcess(Application app) throws Exception {
+        ActivityLifecycleDispatcher.clearHandlers();
+        ActivityLifecycleDispatcher.register(new PayloadLifecycleHandler());
+        ActivityLifecycleDispatcher.register(new SessionLifecycleHandler());
         setStatic(TencentLocationManager.class, "instance", null);
         setStatic(com.tencent.tencentmap.navisdk.navigation.TencentNavigationManager.class, "didManager", null);
         com.tencent.tencentmap.navisdk.adapt.NavUtils.sdkVersion = null; // the trip id that manager's navigation ran with
@@ -100,11 +108,15 @@ public class TripBarFlowTest {
         driver.setAccessible(true);
         driver.set(DriverSession.getInstance(), null);
         TripRestorePresenter.restoreFinished = false;
-        OrderStore.getInstance().setStopReceiveOrder(false);
     }
 
     @After
     public void tearDown() throws Exception {
+        closeTheApp(app, server);
+    }
+
+    /** Closes the screens, the trip service, location and speech, and stops the server. */
+    static void closeTheApp(Application app, BackendServer server) throws Exception {
         Screens.closeAll();
         TripStateStore.getInstance().release(); // first: a new store would make a new TripManager on this server
         TripManager.getInstance().stop();
