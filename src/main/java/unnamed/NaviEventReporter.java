@@ -27,6 +27,14 @@ public class NaviEventReporter implements NavigationController.Reporter {
         eventListeners.add(listener);
     }
 
+    public void removeOrderStateListener(OrderStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void removeOrderEventListener(OrderEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
     @Override
     public void reportNavigationState(boolean orderFinished, int arriveType, long estimateKm, long estimateTime,
             long estimateStampTime) {

@@ -13,10 +13,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 
 import com.didichuxing.provider.trip.event.TripState;
+import com.didichuxing.sofa.R;
 import com.didichuxing.sofa.business.home.MainActivity;
 import com.didichuxing.sofa.business.splash.SplashActivity;
 import com.didichuxing.sofa.component.bottombar.view.SofaBottomBarView;
@@ -271,7 +273,7 @@ public class NavigatorTest {
     private MainActivity goOnlineOnTheMainScreen() {
         MainActivity main = TripBarFlowTest.signInAt(server, gps, 39.9800, 116.3000);
         TripBarFlowTest.until(() -> "Slide to go online".equals(SofaBottomBarView.getActionButton(
-                main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar)).getText().toString()));
+                main.findViewById(R.id.provider_activity_main_bottom_bar)).getText().toString()));
         TripBarFlowTest.slide(main);
         return main;
     }
@@ -315,11 +317,21 @@ public class NavigatorTest {
         assertTrue(startsAt(routeLine(mapView), 39.9800, 116.3000));
         assertTrue(endsAt(routeLine(mapView), 39.9990, 116.3260));
 
-        // at the first station the driver arrives and departs: the route runs on to the next one
+        // at the first station the driver arrives: the bar is locked while the wait counts down, the riders are listed
+        part.waitSeconds = 45;
         gps.simulateLocation(fix(39.9990, 116.3260));
-        TripBarFlowTest.until(() -> main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar).isShown());
+        TripBarFlowTest.until(() -> main.findViewById(R.id.provider_activity_main_bottom_bar).isShown());
         TripBarFlowTest.slide(main);
         TripBarFlowTest.until(() -> Trip.getInstance().getState() == TripState.WAITING);
+        TextView lock = main.findViewById(R.id.sofa_bottom_bar_layout_locked_tips);
+        TripBarFlowTest.until(() -> lock.isShown() && "Please wait for the countdown to end".equals(lock.getText().toString()));
+        assertEquals(3 + 1, ((RecyclerView) main.findViewById(R.id.sofa_trip_check_ticket_passenger_recycler_view)).getAdapter().getItemCount()); // and the footer
+        TripBarFlowTest.slide(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(TripState.WAITING, Trip.getInstance().getState());
+        // the countdown runs out; the driver departs and the route runs on to the next station
+        com.didichuxing.sofa.component.bottombar.widget.SofaSlideButton button = SofaBottomBarView.getActionButton(main.findViewById(R.id.provider_activity_main_bottom_bar));
+        TripBarFlowTest.until(() -> !lock.isShown() && "Slide to depart (4 not on board)".equals(button.getText().toString()));
         TripBarFlowTest.slide(main);
         TripBarFlowTest.until(() -> endsAt(routeLine(mapView), 40.0410, 116.3000));
         assertTrue(startsAt(routeLine(mapView), 39.9990, 116.3260));
@@ -356,7 +368,7 @@ public class NavigatorTest {
     public void aRouteSearchThatFailsLeavesTheDriverHeadedForTheFirstStation() {
         MapView mapView = startTrip();
         TextView title = (TextView) NaviUiManager.getInstance().getTripInfoView().getNaviView()
-                .findViewById(com.didichuxing.sofa.R.id.sofa_navi_title);
+                .findViewById(R.id.sofa_navi_title);
         idleMainUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return title.getText().toString().startsWith("前往");

@@ -172,6 +172,7 @@ public class TripBarFlowTest {
 
     @Test
     public void aDriverTakesATripArrivesTicksTwoOfThreeDepartsWithTheThirdLateAndFinishes() {
+        part.waitSeconds = 45;
         signInAt(39.9800, 116.3000);
         until(() -> "Slide to go online".equals(button().getText().toString()));
         slide();
@@ -187,25 +188,26 @@ public class TripBarFlowTest {
         until(() -> Trip.getInstance().getState() == TripState.WAITING);
         assertEquals(11, Trip.getInstance().getCurrentStation().getId());
         until(() -> "Slide to depart".equals(button().getText().toString()));
-        idle(0);
-        assertEquals("4 passengers not checked yet", lockTip());
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.sofa_trip_check_ticket_passenger_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("1 passengers not checked yet", lockTip());
-        // the frozen countdown runs out (FrozenCountTimer): the third is late, the driver may go
-        NaviEventReporter.getInstance().reportEvent("frozen_count_time_finish");
+        tickTwoOfThree();
+        // the wait's countdown locks the bar: a slide does not depart
+        assertEquals("Please wait for the countdown to end", lockTip());
+        slide();
         idle(1000);
-        assertEquals("Slide to depart (1 not on board)", button().getText().toString());
+        assertEquals(TripState.WAITING, Trip.getInstance().getState());
+        // the countdown runs out: the third is late, the driver may go
+        until(() -> "Slide to depart (1 not on board)".equals(button().getText().toString()));
 
         slide();
         until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY);
         assertTrue(part.late.contains("O303"));
         assertEquals(12, Trip.getInstance().getActiveStation().getId());
 
-        arriveAndDepartAt(40.0410, 116.3000);
+        drive(40.0410, 116.3000);
+        slide();
+        until(() -> Trip.getInstance().getState() == TripState.WAITING);
+        until(() -> "Slide to depart".equals(button().getText().toString()) && !locked());
+        slide();
+        until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY);
         drive(39.9420, 116.4350);
         slide();
         until(() -> Trip.getInstance().getState() == TripState.FINISHED);
@@ -214,7 +216,7 @@ public class TripBarFlowTest {
     }
 
     @Test
-    public void aDriverSignedInAgainMidTripGetsTheRunningTripBackAndArrives() {
+    public void aDriverSignedInAgainMidTripGetsTheRunningTripBackAndWithNoWaitLeftDepartsWithTheUncheckedLate() {
         part.online = true;
         part.current = part.waiting.remove(0);
         signInAt(39.9990, 116.3260);
@@ -225,17 +227,29 @@ public class TripBarFlowTest {
         slide();
         until(() -> Trip.getInstance().getState() == TripState.WAITING);
         assertEquals(11, Trip.getInstance().getCurrentStation().getId());
-    }
-
-    private void arriveAndDepartAt(double lat, double lng) {
-        drive(lat, lng);
-        slide();
-        until(() -> Trip.getInstance().getState() == TripState.WAITING);
-        until(() -> "Slide to depart".equals(button().getText().toString()));
-        NaviEventReporter.getInstance().reportEvent("frozen_count_time_finish");
-        idle(1000);
+        // the station's wait is already out as the driver arrives: no rider locks the bar
+        until(() -> "Slide to depart (4 not on board)".equals(button().getText().toString()));
+        assertFalse(locked());
+        tickTwoOfThree();
+        assertEquals("Slide to depart (1 not on board)", button().getText().toString());
         slide();
         until(() -> Trip.getInstance().getState() == TripState.ON_THE_WAY);
+        assertTrue(part.late.contains("O303"));
+    }
+
+    /** Ticks the first two of the three riders on the check list: one stays unchecked. */
+    private void tickTwoOfThree() {
+        idle(0);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.sofa_trip_check_ticket_passenger_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(0);
+    }
+
+    private boolean locked() {
+        return bar().findViewById(R.id.sofa_bottom_bar_layout_locked).isShown();
     }
 
     private void drive(double lat, double lng) {
@@ -275,14 +289,17 @@ public class TripBarFlowTest {
         slide(main);
     }
 
-    /** Slides the main screen's bottom-bar button all the way across. */
+    /** Slides a finger across the main screen's bottom-bar button, through the window as a touch comes. */
     static void slide(MainActivity main) {
         SofaSlideButton button = SofaBottomBarView.getActionButton(main.findViewById(R.id.provider_activity_main_bottom_bar));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        float y = button.getHeight() / 2f;
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
+        float y = at[1] + button.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 1, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, at[0] + button.getWidth(), y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + button.getWidth(), y, 0));
     }
 
     /** Runs the main looper in 100 ms steps while the server and the navigation answer. */

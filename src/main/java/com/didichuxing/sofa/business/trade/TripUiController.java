@@ -615,5 +615,7 @@ public class TripUiController implements BottomBarStateListener, IUiController {
         }
 
         EventBus.getDefault().unregister(this);
+        NaviEventReporter.getInstance().removeOrderStateListener(orderStateListener);
+        NaviEventReporter.getInstance().removeOrderEventListener(orderEventListener);
     }
 }
