@@ -48,6 +48,8 @@ public class OrderRoutePart {
     public volatile int posts;
     /** How many of the next requests fail. */
     public volatile int failNext;
+    /** The last request's Accuracy (the fix's, in centimetres). */
+    public volatile int accuracy;
 
     public OrderRoutePart(RouteSearchPart routes) {
         this.routes = routes;
@@ -70,6 +72,7 @@ public class OrderRoutePart {
         Descriptor responseType = type("OrderRouteResponse");
         DynamicMessage.Builder response = DynamicMessage.newBuilder(responseType);
         posts++;
+        accuracy = (Integer) request.getField(requestType.findFieldByName("Accuracy"));
         if (trip.isEmpty()) {
             response.setField(responseType.findFieldByName("Ret"), 1);
         } else if (failNext > 0) {

@@ -42,6 +42,10 @@ public class NaviRouteController {
         }
         // the handler that starts guidance once the search answers, and retries or reports a failure
         NaviStore.getInstance().setVoiceSettings(new NaviMessageHandler(route.getStations(), route));
+        // the last leg's guidance ends (resumeNavi stops and destroys it), so a failed plan leaves no route
+        // to the station just left; the navigation starts again on the map for the new leg
+        NaviManager.getInstance().resumeNavi();
+        NaviManager.getInstance().startNavi(NaviStore.getInstance().getMapView());
         NaviManager.getInstance().startRoute(route);
     }
 

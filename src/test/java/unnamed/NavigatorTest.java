@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -270,10 +271,13 @@ public class NavigatorTest {
     /** Signs in on the app's screens and slides online on the main screen; the server dispatches its trip. */
     private MainActivity goOnlineOnTheMainScreen() {
         MainActivity main = TripBarFlowTest.signInAt(server, gps, 39.9800, 116.3000);
-        TripBarFlowTest.until(() -> "Slide to go online".equals(SofaBottomBarView.getActionButton(
-                main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar)).getText().toString()));
+        TripBarFlowTest.until(() -> "Slide to go online".equals(button(main)));
         TripBarFlowTest.slide(main);
         return main;
+    }
+
+    private static String button(MainActivity main) {
+        return SofaBottomBarView.getActionButton(main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar)).getText().toString();
     }
 
     private static boolean drawn(OrderRoutePart.Kept kept, Polyline line) {
@@ -296,6 +300,7 @@ public class NavigatorTest {
         gps.simulateLocation(fix(39.9700, 116.2900));
         TripBarFlowTest.until(() -> startsAt(routeLine(mapView), 39.9700, 116.2900));
         assertEquals(posts + 3, orders.posts);
+        assertEquals(500, orders.accuracy); // the off-route fix's 5 m
         assertTrue(drawn(orders.orders.get("T2001"), routeLine(mapView)));
     }
 
@@ -323,6 +328,38 @@ public class NavigatorTest {
         TripBarFlowTest.slide(main);
         TripBarFlowTest.until(() -> endsAt(routeLine(mapView), 40.0410, 116.3000));
         assertTrue(startsAt(routeLine(mapView), 39.9990, 116.3260));
+    }
+
+    @Test
+    public void aFailedPlanOfTheNextLegLeavesTheDriverHeadedForItAndNeverRoutesBackToTheStationLeft() {
+        OrderRoutePart orders = orderRoutes();
+        part.waitSeconds = 3;
+        MainActivity main = goOnlineOnTheMainScreen();
+        MapView mapView = main.getMapFragment().mapView;
+        TripBarFlowTest.until(() -> endsAt(routeLine(mapView), 39.9990, 116.3260) && button(main).startsWith("Slide on arrival"));
+
+        // at the first station the driver arrives and waits the wait out; the next leg's plan fails once
+        gps.simulateLocation(fix(39.9990, 116.3260));
+        TripBarFlowTest.until(() -> main.findViewById(com.didichuxing.sofa.R.id.provider_activity_main_bottom_bar).isShown());
+        TripBarFlowTest.slide(main);
+        TripBarFlowTest.until(() -> Trip.getInstance().getState() == TripState.WAITING);
+        TripBarFlowTest.until(() -> button(main).startsWith("Slide to depart ("));
+        orders.failNext = 1;
+        int posts = orders.posts;
+        TripBarFlowTest.slide(main);
+        TextView title = (TextView) NaviUiManager.getInstance().getTripInfoView().getNaviView()
+                .findViewById(com.didichuxing.sofa.R.id.sofa_navi_title);
+        String next = "前往Tech Park"; // the next station, 12
+        TripBarFlowTest.until(() -> orders.posts > posts && title.getText().toString().equals(next));
+
+        // on the way to the next station: no route back to the station just left, no search after search
+        for (int i = 1; i <= 10; i++) {
+            gps.simulateLocation(fix(39.9990, 116.3260 - 0.0025 * i));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(endsAt(routeLine(mapView), 39.9990, 116.3260));
+        }
+        assertEquals(next, title.getText().toString());
+        assertEquals(posts + 1, orders.posts); // the failed plan alone: no off-route search
     }
 
     /**

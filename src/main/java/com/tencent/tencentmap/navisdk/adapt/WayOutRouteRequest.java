@@ -18,8 +18,6 @@ public class WayOutRouteRequest extends CarRouteRequest2 {
 
     public final List<GeoPoint> mUserLocations = geoPoints;
 
-    private int accuracy;
-
     public WayOutRouteRequest(Poi start, Poi dest, int routeMode, boolean avoidCongestion, boolean avoidHighway,
             int adsorbLength, String cityName, float angle, String currentRouteId, String routeId, int yaw,
             boolean isMt, List<PassPoint> viaPoints, String vehicle) {
