@@ -345,7 +345,7 @@ public class DidiSCTXRouteDriver {
 
 		GlobalNavConfig.curNaviMapMODE = 1;
 		GlobalNavConfig.isShowNaviLane = true;
-		GlobalNavConfig.isShowNaviLane = true;
+		GlobalNavConfig.isShowCamera = true;
 
 		sctxHelper.clearPolyline();
 	}
@@ -373,7 +373,7 @@ public class DidiSCTXRouteDriver {
 
 		GlobalNavConfig.curNaviMapMODE = 1;
 		GlobalNavConfig.isShowNaviLane = true;
-		GlobalNavConfig.isShowNaviLane = true;
+		GlobalNavConfig.isShowCamera = true;
 
 		sctxHelper.clearPolyline();
 		mgr.set3D(true);
