@@ -97,6 +97,7 @@ public class SofaMediaPlayer implements TtsControl {
                     mediaPlayer.release();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 } finally {
                     mediaPlayer = null;
                 }
