@@ -110,6 +110,7 @@ public class TtsEngineImp implements TtsControl {
         paused = false;
         synthesizer.stopSpeaking();
         synthesizer.destroy();
+        initSynthesizer();
     }
 
     @Override
