@@ -56,6 +56,7 @@ public class Wheel extends View implements GestureDetector.OnGestureListener{
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.afwheel);
         textColor = typedArray.getColor(R.styleable.afwheel_aftextColor, 0xFF000000);
         textSize = typedArray.getDimensionPixelOffset(R.styleable.afwheel_aftextSize, 48);
+        typedArray.recycle();
         setBackgroundColor(getResources().getColor(R.color.afanty_white));
 
         // 手势处理
@@ -110,6 +111,7 @@ public class Wheel extends View implements GestureDetector.OnGestureListener{
      */
     private void layoutItems() {
         if (data == null || data.isEmpty() || getMeasuredWidth() == 0 || selectedIndex >= data.size()) {
+            wheelItems = null;
             return;
         }
         // 初始化填充item的空容器
@@ -292,6 +294,9 @@ public class Wheel extends View implements GestureDetector.OnGestureListener{
      * @param destinY 移动的距离
      */
     private void fling(float destinY) {
+        if (flingTask != null) {
+            removeCallbacks(flingTask);
+        }
         flingTask = new FlingTask();
         // Negated because moveItems adds its distance to each y. For example, an item top at 200
         // with baseOffset 180 gives destinY 20, so the scroll runs -20 and the items rise by 20.
@@ -442,6 +447,8 @@ public class Wheel extends View implements GestureDetector.OnGestureListener{
      * @param dis 滚轮控件移动的距离
      */
     private void scrollBy(float dis) {
+        if (wheelItems == null || wheelItems.isEmpty())
+            return;
         final int size = wheelItems.size();
 
         // Past the top or bottom limit, the list snaps to that edge instead of moving further.
