@@ -36,6 +36,7 @@ public class DefaultUrlInterceptor implements UrlInterceptor {
       return null;
     }
 
+    HttpURLConnection connection = null;
     try {
       boolean cache;
 
@@ -58,7 +59,7 @@ public class DefaultUrlInterceptor implements UrlInterceptor {
       }
 
       final URL realUrl = new URL(urlText);
-      final HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+      connection = (HttpURLConnection) realUrl.openConnection();
 
       // Request headers must be added before connect(); they are copied from the WebView's request
       // as given.
@@ -84,11 +85,11 @@ public class DefaultUrlInterceptor implements UrlInterceptor {
         mimeType = contentType.replaceAll(";\\s*.+$", "");
       }
       final String encoding;
-      // When the response gives no Content-Encoding, UTF-8 is passed as the encoding.
-      if (TextUtils.isEmpty(contentEncoding)) {
+      // The charset parameter of the Content-Type is passed as the encoding; without one, UTF-8 is passed.
+      if (TextUtils.isEmpty(contentType) || !contentType.matches("(?i).*charset=.*")) {
         encoding = "UTF-8";
       } else {
-        encoding = contentEncoding;
+        encoding = contentType.replaceAll("(?i)^.*charset=\\s*\"?([^;\"\\s]+).*$", "$1");
       }
 
       final Map<String, List<String>> headerFields = connection.getHeaderFields();
@@ -103,6 +104,9 @@ public class DefaultUrlInterceptor implements UrlInterceptor {
       response = new WebResourceResponse(mimeType, encoding, connection.getInputStream());
     } catch (Exception e) {
       sLogger.error(e.getMessage(), e);
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
 
     return response;
