@@ -14,6 +14,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,6 +80,7 @@ public class HybridWebChromeClient extends WebChromeClient {
     new AlertDialog.Builder(view.getContext())
         .setTitle(android.R.string.dialog_alert_title)
         .setMessage(message)
+        .setCancelable(false)
         .setPositiveButton(android.R.string.yes, new JsConfirmListener(this, result))
         .setNegativeButton(android.R.string.cancel, new JsCancelListener(this, result))
         .create()
@@ -89,9 +91,9 @@ public class HybridWebChromeClient extends WebChromeClient {
 
   @Override
   public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-    // The prompt field is a TextView seeded with the default value; an empty or null default
+    // The prompt field is an EditText seeded with the default value; an empty or null default
     // leaves it blank.
-    final TextView input = new TextView(view.getContext());
+    final TextView input = new EditText(view.getContext());
     if (!TextUtils.isEmpty(defaultValue)) {
       input.setText(defaultValue);
     }
@@ -99,6 +101,7 @@ public class HybridWebChromeClient extends WebChromeClient {
     new AlertDialog.Builder(view.getContext())
         .setTitle(message)
         .setView(input)
+        .setCancelable(false)
         .setPositiveButton(android.R.string.yes, new JsPromptConfirmListener(this, result, input))
         .setNegativeButton(android.R.string.cancel, new JsPromptCancelListener(this, result))
         .create()
@@ -172,8 +175,10 @@ public class HybridWebChromeClient extends WebChromeClient {
   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
     // @formatter:on
     final FileChooserLauncher opener = mBrowser.getFileChooserOpener();
-    // A FileChooserLauncher must be set on the browser before a page opens a file chooser, or this
-    // call throws NullPointerException.
+    // When no FileChooserLauncher is set on the browser, the WebView's default handling applies.
+    if (opener == null) {
+      return false;
+    }
     opener.launch(webView, filePathCallback, new ChromeFileChooser(this, webView.getContext(), fileChooserParams));
 
     return true;
