@@ -72,20 +72,24 @@ public class ProviderApplication extends Application implements Application.Acti
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // From API 21 the runtime loads multiple dex files itself.
+        if (Build.VERSION.SDK_INT < 21) {
+            MultiDex.install(this);
+        }
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         ContextProvider.set(this);
 
-        // When isReady is false, only the first two tasks run. MultiDex, Stetho, lifecycle
+        // When isReady is false, only the first two tasks run. Stetho, lifecycle
         // callbacks and listener dispatch are all skipped.
         if (!NetworkUtils.isReady(this)) {
             new InitializerThread(omegaSdkInitializer, leakCanaryInitializer).start();
             return;
-        }
-
-        // From API 21 the runtime loads multiple dex files itself.
-        if (Build.VERSION.SDK_INT < 21) {
-            MultiDex.install(this);
         }
 
         Stetho.initializeWithDefaults(this);
