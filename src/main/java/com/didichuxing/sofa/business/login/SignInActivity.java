@@ -354,8 +354,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 .getDimensionPixelSize(R.dimen.provider_17dp);
         // Scrolls just far enough that the reference view's bottom plus 17dp sits above the
         // keyboard. For example, screenHeight 1920, keyboardHeight 800 and bottom 1200 give 800 -
-        // (1920 - 1200) = 80. The result is negative when the view already clears the keyboard.
-        int scrollY = keyboardHeight - (screenHeight - bottom);
+        // (1920 - 1200) = 80. The result is held at 0 when the view already clears the keyboard.
+        int scrollY = Math.max(0, keyboardHeight - (screenHeight - bottom));
         logger.debug("onKeyboardVisible bottom: " + bottom + " scrollY: " + scrollY);
         // scrollBy is relative, so repeated visible callbacks add up. onSoftKeyboardInvisible
         // resets the scroll to 0 with setScrollY.
