@@ -335,8 +335,8 @@ public class SofaTripInfoContainer extends LinearLayout implements View.OnClickL
 
     public boolean closeDrawerIfOpened() {
         boolean opened = false;
-        if (drawer != null && !drawer.isOpened()) {
-            drawer.open();
+        if (drawer != null && drawer.isOpened()) {
+            drawer.close();
             opened = true;
         }
         return opened;
