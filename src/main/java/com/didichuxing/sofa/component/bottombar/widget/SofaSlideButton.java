@@ -288,6 +288,23 @@ public class SofaSlideButton extends ImageView {
         return back;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (confirmed && loadingAnimatorSet == null) {
+            startLoading();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadingAnimatorSet != null) {
+            loadingAnimatorSet.end();
+            loadingAnimatorSet = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void startLoading() {
         ObjectAnimator sweep = ObjectAnimator.ofInt(loadingDrawable, "level", 0, 10000);
         sweep.setDuration(ANIMATION_MS * 3);
