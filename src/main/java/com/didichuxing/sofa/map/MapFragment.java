@@ -128,12 +128,13 @@ public class MapFragment extends MapFragment2 {
         destroyMapPlaceholder();
         startMap();
         pauseMap();
-        // eventbus
-        EventBus.getDefault().register(this);
-
         // onTripStateChanged dereferences mRouteOverlay, so it must exist before any
         // TripStateChangeEvent is handled.
         mRouteOverlay = new RouteOverlay(mapImpl.getMapView().getMap());
+        // eventbus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
