@@ -26,9 +26,10 @@ public class ConfigSyncService extends IntentService {
     private static final long RETRY_DELAY_MS = 1000;
 
     private static final int MAX_RETRY = 5;
+    private static final String EXTRA_RETRY = "retry";
     /**
-     * Static, so the count survives across service instances in this process, and nothing in this
-     * class resets it.
+     * Static, so the count survives across service instances in this process. It is reset when a
+     * sync request that is not a retry arrives.
      */
     private static AtomicInteger retryCount = new AtomicInteger();
 
@@ -41,6 +42,9 @@ public class ConfigSyncService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        if (intent == null || !intent.getBooleanExtra(EXTRA_RETRY, false)) {
+            retryCount.set(0);
+        }
         // Counted before the fetch, so scheduleRetry sees the number of the current attempt.
         retryCount.incrementAndGet();
 
@@ -68,6 +72,7 @@ public class ConfigSyncService extends IntentService {
             final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
             final Intent retryIntent = new Intent(this, ConfigSyncService.class);
+            retryIntent.putExtra(EXTRA_RETRY, true);
             // The alarm wakes the device. The PendingIntent is equal each time (request code 1,
             // same Intent), so a new alarm replaces a pending one.
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
