@@ -118,6 +118,19 @@ public class Station implements Serializable, Cloneable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int h = mId;
+        h = 31 * h + (mAddress == null ? 0 : mAddress.hashCode());
+        long lng = (long) (mLongitude * 1E6);
+        h = 31 * h + (int) (lng ^ (lng >>> 32));
+        long lat = (long) (mLatitude * 1E6);
+        h = 31 * h + (int) (lat ^ (lat >>> 32));
+        h = 31 * h + (int) (mArrivalTime ^ (mArrivalTime >>> 32));
+        h = 31 * h + (mPassed ? 1 : 0);
+        return h;
+    }
+
     /**
      * 拷贝一个站点对象的副本。
      * 
