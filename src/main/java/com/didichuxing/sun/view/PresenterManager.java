@@ -49,9 +49,13 @@ public class PresenterManager extends BasePresenter {
             }
             p.tag = tag;
             presenters.add(p);
-            // ADD goes to this manager and to every presenter in the list, so earlier ones receive
-            // onAdd again.
-            dispatchLifeCycle(PresenterLifeCycle.ADD);
+            // The first add dispatches ADD to this manager and the new presenter; later adds
+            // notify only the new presenter.
+            if (presenters.size() == 1) {
+                dispatchLifeCycle(PresenterLifeCycle.ADD);
+            } else {
+                p.onAdd();
+            }
         }
     }
     public void addPresenter(BasePresenter p){
