@@ -102,8 +102,8 @@ public class CircularImageView extends ImageView {
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
 
-        // The mask is built at the first drawn size and rebuilt only after it is recycled.
-        if (bitmap == null || bitmap.isRecycled()) {
+        // The mask is rebuilt after it is recycled or when the drawn size changes.
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != w || bitmap.getHeight() != h) {
             bitmap = createMask(w, h);
         }
         // DST_IN keeps drawable pixels only where the mask oval is opaque.
