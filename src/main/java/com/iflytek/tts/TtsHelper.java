@@ -40,6 +40,7 @@ public class TtsHelper {
                 return;
             }
             fInp = ctx.getAssets().open(FILE_NAVISTART);
+            file.getParentFile().mkdirs();
             fOut = new FileOutputStream(file);
 
             int len = -1;
@@ -92,6 +93,7 @@ public class TtsHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(ttsFilePath).delete();
         } finally {
             if (fOut != null) {
                 try {
