@@ -218,6 +218,12 @@ public class Poi extends ServiceResult {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = name != null ? name.hashCode() : 0;
+		return 31 * result + (addr != null ? addr.hashCode() : 0);
+	}
+
 	public int isInside;
 	public String collegeUrl; 	// 高校logo图片url
 	public String collegeIntro;	// 高校简介
