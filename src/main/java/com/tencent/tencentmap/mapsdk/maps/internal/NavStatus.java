@@ -56,7 +56,7 @@ public class NavStatus extends OfflineErrors {
             // 2. 初始化城市列表的区域信息
             AreaDataLoader.applyAreaCodes(appContext, contentList);
         } catch (Exception e) {
-            return null;
+            throw new OfflineException("load city list failed", e);
         }
         if (contentList != null) {
             CityVerParser.CityVersion cityVersion = null;
@@ -277,7 +277,7 @@ public class NavStatus extends OfflineErrors {
         } else {
             if (patch != null) {
                 // 原始版本小于patch的info.ver的话，就需要下载增量包
-                if (item.tileHeight < patch.ver) {
+                if (item.tileHeight < patch.ver && findPatchInfo(patch, item.tileHeight, patch.ver) != null) {
                     CityVerParser.PatchItem patchItem = findPatchInfo(patch, item.tileHeight, patch.ver);
                     info.targetFileName = item.key + item.minZoom + "_" + patchItem.from + "_" + patchItem.to + ".zip";
                     info.targetSize = patchItem.size;
@@ -950,7 +950,7 @@ public class NavStatus extends OfflineErrors {
                 byte[] header = new byte[16];
                 stream.read(header);
                 FileMd5.rotateXor(header, header.length);
-                version = (header[7] << 24) | (header[6] << 16) | (header[5] << 8) | header[4];
+                version = (header[7] << 24) | ((header[6] & 0xFF) << 16) | ((header[5] & 0xFF) << 8) | (header[4] & 0xFF);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
