@@ -286,6 +286,10 @@ public class OfflineSDKApi {
 		@Override
 		public void handleMessage(Message msg) {
 			Context context = contextRef.get();
+			if (context == null) {
+				initPending = false;
+				return;
+			}
 			// 初始化Filestorage
 			FileStorage.getInstance(context.getApplicationContext()).init();
 			// 初始化sdkinitializer
