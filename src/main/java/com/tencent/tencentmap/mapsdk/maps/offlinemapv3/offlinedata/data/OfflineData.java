@@ -125,6 +125,11 @@ public class OfflineData implements Serializable {
         return equals;
     }
 
+    @Override
+    public int hashCode() {
+        return mName != null ? mName.hashCode() : 0;
+    }
+
     /**
      * 浅拷贝：不对成员引用的对象进行拷贝
      * */
