@@ -62,6 +62,10 @@ class GroupTouchListener implements View.OnTouchListener
 				adapter.activity.startDownload(data);
 			}
 		}
+		else if (event.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			adapter.touching = false;
+		}
 		return true;
 	}
 
