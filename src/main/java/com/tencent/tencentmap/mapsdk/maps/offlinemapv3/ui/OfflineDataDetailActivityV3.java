@@ -143,9 +143,9 @@ public class OfflineDataDetailActivityV3 extends BaseActivity implements View.On
 
     final void refreshDetails() {
         mSizeText.getPaint().setAntiAlias(true);
-        // Flags are cleared on every refresh so that a strike-through set for mTargetType 2 does
-        // not carry into a later refresh.
-        mSizeText.getPaint().setFlags(0);
+        // The strike-through flag is cleared on every refresh so that one set for mTargetType 2
+        // does not carry into a later refresh.
+        mSizeText.getPaint().setFlags(mSizeText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         mPatchSizeText.setVisibility(View.GONE);
         mNameText.setText(mOfflineData.mName);
 
