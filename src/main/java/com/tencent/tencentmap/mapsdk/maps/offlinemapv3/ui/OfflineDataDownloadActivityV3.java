@@ -1159,11 +1159,16 @@ public class OfflineDataDownloadActivityV3 extends BaseActivity
     @Override
     public void onDataManagerDownloadStatusChanged(final OfflineData data, final int oldStatus, final int status) {
         // The no-network toast shows only when data is now in status 6, was in status 2, and
-        // status is -15; it is shown on the calling thread, not posted.
+        // status is -15; it is posted to the UI thread.
         if (data.getStatus() == 6 && oldStatus == 2 && status
                 == -15) {
-            Toast.makeText(this.getBaseContext(), R.string.tencentmapsdk_offline_no_network, Toast.LENGTH_LONG)
-                    .show();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(OfflineDataDownloadActivityV3.this.getBaseContext(), R.string.tencentmapsdk_offline_no_network, Toast.LENGTH_LONG)
+                            .show();
+                }
+            });
         }
 
         uiHandler.post(new Runnable() {
@@ -1174,9 +1179,14 @@ public class OfflineDataDownloadActivityV3 extends BaseActivity
                 if (oldStatus == 0 && data.getStatus() != 0
                         && !managerGroupList.contains(data)) {
                     managerGroupList.add(data);
+                    managerChildList.add(new ArrayList<OfflineData>());
                 } else if (oldStatus != 0
                         && data.getStatus() == 0) {
-                    managerGroupList.remove(data);
+                    int index = managerGroupList.indexOf(data);
+                    if (index >= 0) {
+                        managerGroupList.remove(index);
+                        managerChildList.remove(index);
+                    }
                 }
 
                 if (managerGroupList.size() == 0) {
@@ -1257,8 +1267,9 @@ public class OfflineDataDownloadActivityV3 extends BaseActivity
                             if (i < managerChildList.size()) {
                                 managerChildList.get(i).remove(data);
                             }
-                            if (managerChildList.size() == 0) {
+                            if (i < managerChildList.size() && managerChildList.get(i).size() == 0) {
                                 managerGroupList.remove(i).expanded = false;
+                                managerChildList.remove(i);
                             }
                             break;
                         }
