@@ -187,6 +187,10 @@ public class OfflineDataDownloadAdapter extends BaseExpandableListAdapter
 					{
 						holder.currentCity.setVisibility(View.VISIBLE);
 					}
+					else
+					{
+						holder.currentCity.setVisibility(View.GONE);
+					}
 				}
 				else
 				{
@@ -485,7 +489,7 @@ public class OfflineDataDownloadAdapter extends BaseExpandableListAdapter
 		holder.patchSize.setVisibility(View.GONE);
 		holder.size.getPaint().setAntiAlias(true);
 		// Clears the strike-through a previous bind may have left on this recycled TextView.
-		holder.size.getPaint().setFlags(0);
+		holder.size.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 
 		holder.name.setText(itemData.mName);
 		holder.size.setText(FileSizeFormatter.formatSize(itemData.mTargetSize));
