@@ -9,6 +9,7 @@ public class ActionScheduler implements RenderRequester, RenderListener {
     private ArrayList<Animator2> discardedActions = new ArrayList<Animator2>();
 
     private boolean locked;
+    private Animator2 performing;
     private boolean touching;
     private long lastTouchTime;
     private SimpleListener listener;
@@ -81,7 +82,7 @@ public class ActionScheduler implements RenderRequester, RenderListener {
         synchronized (actions) {
             while (!actions.isEmpty()) {
                 Animator2 last = actions.get(actions.size() - 1);
-                if (last.type == Animator2.TYPE_SCROLL) {
+                if (last.type == Animator2.TYPE_SCROLL && last != performing) {
                     actions.remove(actions.size() - 1);
                     dx += last.values[0];
                     dy += last.values[1];
@@ -110,11 +111,9 @@ public class ActionScheduler implements RenderRequester, RenderListener {
                 }
             }
             actions.clear();
-            // Swaps the lists so the urgent list becomes the queue, and the old, now empty list is
-            // reused as the next urgent buffer.
+            // Refills the emptied queue with the urgent actions only.
             if (flag) {
-                actions = urgentActions;
-                urgentActions = tmpActions;
+                actions.addAll(urgentActions);
             }
             if (discardedActions.size() > 0) {
                 // Cancel callbacks run only after the queue has been rebuilt.
@@ -131,24 +130,28 @@ public class ActionScheduler implements RenderRequester, RenderListener {
             if (actions.isEmpty())
                 return false;
             act = actions.get(0);
+            performing = act;
         }
 
         // The action runs outside the lock so the performer can queue more actions. It stays at
         // the head and is retried until perform returns true.
         if (act != null && act.perform(performer)) {
-            act.finish();
+            boolean removed;
             synchronized (actions) {
-                actions.remove(act);
+                removed = actions.remove(act);
             }
+            if (removed)
+                act.finish();
         }
 
         synchronized (actions) {
+            performing = null;
             return !actions.isEmpty();
         }
     }
 
     class RenderThread extends Thread {
-        private boolean running;
+        private volatile boolean running;
 
         private RenderThread() {
         }
