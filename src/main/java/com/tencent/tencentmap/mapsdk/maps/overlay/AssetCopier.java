@@ -47,6 +47,8 @@ public class AssetCopier {
 
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils.closeQuietly(out);
+            new File(destDir, destFileName).delete();
         } finally {
             // Runs after success or IOException, so both streams are handed back. The output is
             // closed first.
@@ -85,6 +87,8 @@ public class AssetCopier {
             FileUtils.copyStream(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils.closeQuietly(out);
+            new File(destDir, destFileName).delete();
         } finally {
             FileUtils.closeQuietly(out);
             FileUtils.closeQuietly(in);
