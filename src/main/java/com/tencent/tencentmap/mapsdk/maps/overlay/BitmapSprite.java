@@ -44,8 +44,8 @@ public class BitmapSprite extends TextureSprite implements TextureSprite.FrameSo
             this.width = width;
             this.height = height;
 
-            final float w2 = width / 2;
-            final float h2 = height / 2;
+            final float w2 = width / 2f;
+            final float h2 = height / 2f;
 
             float x1 = -w2;
             float y1 = -h2;
