@@ -169,10 +169,13 @@ public class BitmapUtil{
         textPaint.setColor(0x80000000);
         textPaint.setTextSize(fontSize);
         textPaint.getTextBounds(text, 0, text.length(), r);
+        if(r.width() < 1){
+            return null;
+        }
 
         // The layout is 1.2 times the measured width so the text does not wrap: bounds of 100 give
-        // 120. The bitmap keeps only r.width(). Empty text gives width 0, which
-        // Bitmap.createBitmap rejects with an exception.
+        // 120. The bitmap keeps only r.width(). Empty text gives width 0, for which
+        // null is returned above.
         StaticLayout measuredTextLayout = new StaticLayout(text, textPaint, (int)Math.round(1.2*r.width()),
                 Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
