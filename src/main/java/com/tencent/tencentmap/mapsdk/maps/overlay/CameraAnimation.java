@@ -306,6 +306,7 @@ public class CameraAnimation extends Animator2 {
     public void setTranslation(int dx, int dy) {
         if (dx == 0 && dy == 0) {
             hasTranslate = false;
+            return;
         }
         translateX = dx;
         translateY = dy;
