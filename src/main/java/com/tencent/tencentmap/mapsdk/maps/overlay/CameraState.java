@@ -117,6 +117,10 @@ public class CameraState implements MapEventListener {
         scaleListeners.addIfAbsent(listener);
     }
 
+    public void removeScaleChangeListener(ScaleChangeListener listener) {
+        scaleListeners.remove(listener);
+    }
+
     /**
      * Runs the action on the action thread: a runnable runs, a scroll step (Animator2.TYPE_SCROLL)
      * moves the centre by its values in pixels, anything else asks for a frame. The action stays
