@@ -136,9 +136,11 @@ public class CircleOverlay extends BaseOverlay{
 			Projection2 projection = controller.getMap().getProjection();
 			GeoPoint geoPoint = projection.toGeoPoint(new DoublePoint(x, y));
 			
-			// The distance is in E6 units of latitude and longitude.
-			double hypot = Math.hypot(geoPoint.getLatitudeE6() - this.center.getLatitudeE6(),
-					geoPoint.getLongitudeE6() - this.center.getLongitudeE6());
+			// The E6 differences of latitude and longitude are converted to meters.
+			double metersPerE6 = 4.0076E07 / 360.0 / 1e6;
+			double lonRatio = Math.cos(this.center.getLatitudeE6() / 1e6 * Math.PI / 180.0);
+			double hypot = Math.hypot((geoPoint.getLatitudeE6() - this.center.getLatitudeE6()) * metersPerE6,
+					(geoPoint.getLongitudeE6() - this.center.getLongitudeE6()) * metersPerE6 * lonRatio);
 			if (hypot <= this.radius)
 				contains = true;
 		}
