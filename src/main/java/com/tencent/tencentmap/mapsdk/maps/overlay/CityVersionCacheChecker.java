@@ -43,14 +43,17 @@ public class CityVersionCacheChecker extends VersionChecker {
             // Success needs status 1 and non-null bytes; cached or unchanged results end in
             // onFailure.
             if (status == 0 && configResult != null && "sdk_offline_city_ver".equals(configResult.key) && configResult.status == 1 && configResult.data != null) {
-                cityVersion = configResult.value;
-                // Shares the preference key with CityVersionChecker, so either checker's save
-                // updates the version the other sends.
-                SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
-                // Errors are only logged, so onSuccess is reported even if nothing was written.
+                // Errors are only logged, so the written file is checked before the version is kept.
                 saveFile(configResult.data);
-                this.callback.onSuccess();
-                return;
+                File saved = NavStatus.getCityVersionFile();
+                if (saved.exists() && saved.length() == configResult.data.length) {
+                    cityVersion = configResult.value;
+                    // Shares the preference key with CityVersionChecker, so either checker's save
+                    // updates the version the other sends.
+                    SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
+                    this.callback.onSuccess();
+                    return;
+                }
             }
             this.callback.onFailure();
         }
