@@ -23,6 +23,7 @@ public class CityVersionChecker extends VersionChecker {
     class CityVersionHandler implements ResultCallback {
         private AreaDataLoader.LoadCallback callback;
         private Context context;
+        private boolean fileSaved;
 
         private CityVersionHandler() {
         }
@@ -41,10 +42,14 @@ public class CityVersionChecker extends VersionChecker {
             // Only a fresh download (status 1) with bytes succeeds; a usable cache or unchanged
             // config reports failure.
             if (status == 0 && configResult != null && "sdk_offline_city_ver".equals(configResult.key) && configResult.status == 1 && configResult.data != null) {
+                // saveFile only logs I/O errors and never throws; the version is kept only once the file is written.
+                saveFile(configResult.data, this.context);
+                if (!fileSaved) {
+                    this.callback.onFailure();
+                    return;
+                }
                 cityVersion = configResult.value;
                 SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/sdk_offline_city_ver.json", cityVersion);
-                // saveFile only logs I/O errors and never throws, so onSuccess always follows.
-                saveFile(configResult.data, this.context);
                 this.callback.onSuccess();
                 return;
             }
@@ -55,6 +60,7 @@ public class CityVersionChecker extends VersionChecker {
         private void saveFile(byte[] bytes, Context context) {
             File file = new File(FileStorage.getInstance(context).getDataDir(), "sdk_offline_city_ver.json");
             FileOutputStream fos = null;
+            fileSaved = false;
             try {
                 if (file.exists()) {
                     file.delete();
@@ -63,6 +69,7 @@ public class CityVersionChecker extends VersionChecker {
                 fos = new FileOutputStream(file);
                 fos.write(bytes);
                 fos.flush();
+                fileSaved = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
