@@ -208,7 +208,10 @@ public class FileUtils
 
 					if (files == null || files.length == 0)
 					{
-						elemFile.delete();
+						if (!elemFile.delete())
+						{
+							return false;
+						}
 						stack.pop();
 					}
 					else
@@ -221,7 +224,10 @@ public class FileUtils
 							}
 							else
 							{
-								file.delete();
+								if (!file.delete())
+								{
+									return false;
+								}
 							}
 						}
 					}
