@@ -45,16 +45,16 @@ public class GlBitmapSprite extends GLTextureLayer {
 
             float[] verts;
 
-            // Integer division happens before widening. For example, width 5 gives left -2, right
-            // 2, a quad 4 wide.
-            float left = -width / 2;
+            // Float division keeps odd sizes exact. For example, width 5 gives left -2.5, right
+            // 2.5, a quad 5 wide.
+            float left = -width / 2f;
             float right = -left;
             float top;
             float bottom;
             
             // mode 1 centers the sprite vertically
             if (anchorMode == 1) {
-                top = height / 2;
+                top = height / 2f;
                 bottom = -top;
             } else {
                 top = height;
