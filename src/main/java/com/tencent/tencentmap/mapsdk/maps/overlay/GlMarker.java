@@ -34,8 +34,8 @@ public class GlMarker extends GLScreenLayer {
 	public GlMarker(GL10 gl, Bitmap bitmap, float anchorx, float anchory, int texture, MapContext context) {
 	    super(context);
 
-        // With neither a bitmap nor a texture, the marker stays not ready and has no buffers.
-        if (bitmap == null && texture == 0) {
+        // Without a bitmap, the marker stays not ready and has no buffers.
+        if (bitmap == null) {
             return;
         }
 
