@@ -329,6 +329,7 @@ public class HeatOverlay extends BaseOverlay
         fadeTimer.cancel();
         mapContext.getMap().removeMapChangeListener((MapChangeListener) HeatOverlay.this);
         mapContext.getMap().removeRotationChangeListener((RotationChangeListener) HeatOverlay.this);
+        mapContext.getMap().removeScaleChangeListener((ScaleChangeListener) HeatOverlay.this);
         if (null != tileQueue) {
             // Queues are emptied before shutdownNow, so pending renders and loads are dropped
             // rather than started.
