@@ -435,7 +435,7 @@ public class HttpUtil {
     private static List<String> hostNames;
     private static final NetworkHandler handler = new NetworkHandler(Looper.getMainLooper());
 
-    // true when the probe does not answer with 204 No Content
+    // true when the probe answers with 204 No Content
     static boolean probeNetwork() {
         boolean available = false;
         HttpURLConnection con = null;
@@ -443,8 +443,8 @@ public class HttpUtil {
         try {
             con = (HttpURLConnection) new URL(ServerSetting.apply(
                     "http://pms.mb.mapcorp.example/rsp204")).openConnection();
-            // Redirects are not followed, so a redirect answer keeps its 3xx code, and any code
-            // other than 204 counts as available.
+            // Redirects are not followed, so a redirect answer keeps its 3xx code, and only 204
+            // counts as available.
             con.setInstanceFollowRedirects(false);
             // 20-second connect and read limits.
             con.setConnectTimeout(20000);
@@ -453,7 +453,7 @@ public class HttpUtil {
             // Sends the request. An IOException, including one for an error status, leaves
             // available false.
             con.getInputStream();
-            available = con.getResponseCode() != 204;
+            available = con.getResponseCode() == 204;
             return available;
         } catch (IOException e) {
         } finally {
