@@ -162,7 +162,7 @@ public class LineOverlay implements Overlay {
      * @param geoPoint
      * @param flag
      */
-    public void insertPoint(int point, GeoPoint geoPoint, int flag) {
+    public synchronized void insertPoint(int point, GeoPoint geoPoint, int flag) {
         // Kept in fields so draw can send it again once the native line exists.
         this.insertIndex = point;
         this.insertPoint = geoPoint;
