@@ -246,14 +246,16 @@ public class MarkerOverlay extends BaseOverlay {
         // Coordinates are copied, so later changes to pt do not move the marker. The move takes
         // effect at the next draw; null is ignored.
         if (pt != null) {
-            // 创建新的位置，延迟到位置改变其时更新
-            if (this.pendingPosition == null) {
-                this.pendingPosition = new GeoPoint(pt.getLatitudeE6(), pt.getLongitudeE6());
-            } else {
-                this.pendingPosition.setLatitudeE6(pt.getLatitudeE6());
-                this.pendingPosition.setLongitudeE6(pt.getLongitudeE6());
+            synchronized (lock) {
+                // 创建新的位置，延迟到位置改变其时更新
+                if (this.pendingPosition == null) {
+                    this.pendingPosition = new GeoPoint(pt.getLatitudeE6(), pt.getLongitudeE6());
+                } else {
+                    this.pendingPosition.setLatitudeE6(pt.getLatitudeE6());
+                    this.pendingPosition.setLongitudeE6(pt.getLongitudeE6());
+                }
+                markPendingPosition();
             }
-            markPendingPosition();
         }
     }
 
@@ -263,18 +265,20 @@ public class MarkerOverlay extends BaseOverlay {
     protected void applyPendingPosition() {
         // Applies the staged position once per set. The existing GeoPoint is updated in place, so
         // references from getPosition() see the change.
-        if (!positionPending || pendingPosition == null)
-            return;
-        // 只有有新的位置时才更新
-        // 使用新的位置
-        if (position == null) {
-            position = new GeoPoint(pendingPosition.getLatitudeE6(), pendingPosition.getLongitudeE6());
-        } else {
-            position.setLatitudeE6(pendingPosition.getLatitudeE6());
-            position.setLongitudeE6(pendingPosition.getLongitudeE6());
+        synchronized (lock) {
+            if (!positionPending || pendingPosition == null)
+                return;
+            // 只有有新的位置时才更新
+            // 使用新的位置
+            if (position == null) {
+                position = new GeoPoint(pendingPosition.getLatitudeE6(), pendingPosition.getLongitudeE6());
+            } else {
+                position.setLatitudeE6(pendingPosition.getLatitudeE6());
+                position.setLongitudeE6(pendingPosition.getLongitudeE6());
+            }
+            positionPending = false;
+            pendingPosition = null;
         }
-        positionPending = false;
-        pendingPosition = null;
     }
 
     /**
