@@ -37,10 +37,13 @@ public class Md5Util {
 
     private static void updateDigest(MessageDigest digest, File file) throws IOException {
         FileInputStream fin = new FileInputStream(file);
-        byte[] buff = new byte[8192];
-        for (int len = fin.read(buff); len > 0; len = fin.read(buff)) {
-            digest.update(buff, 0, len);
+        try {
+            byte[] buff = new byte[8192];
+            for (int len = fin.read(buff); len > 0; len = fin.read(buff)) {
+                digest.update(buff, 0, len);
+            }
+        } finally {
+            fin.close();
         }
-        fin.close();
     }
 }
