@@ -41,10 +41,15 @@ public class NavVersionChecker extends VersionChecker {
             // Success requires a fresh download (status 1) with bytes; anything else reports
             // onFailure.
             if (status == 0 && configResult != null && "offline_nav_ver".equals(configResult.key) && configResult.status == 1 && configResult.data != null) {
+                // saveFile throws when the write fails; the version is stored only after the bytes are.
+                try {
+                    saveFile(configResult.data, this.context);
+                } catch (RuntimeException e) {
+                    this.callback.onFailure();
+                    return;
+                }
                 cityVersion = configResult.value;
                 SettingsPrefs.getInstance(this.context).putInt2("http://mobile.map.qq.com/offline_nav_ver.json", cityVersion);
-                // saveFile never throws, so onSuccess follows whether or not the write worked.
-                saveFile(configResult.data, this.context);
                 this.callback.onSuccess();
                 return;
             }
@@ -65,6 +70,7 @@ public class NavVersionChecker extends VersionChecker {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 if (fos != null) {
                     try {
