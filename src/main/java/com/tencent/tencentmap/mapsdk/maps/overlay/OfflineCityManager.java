@@ -56,14 +56,17 @@ public class OfflineCityManager {
         byte[] buff = new byte[buffSize];
         InputStream inputStream = AssetCopier.openVectorAsset(context, name);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        String result;
+        try {
+            int len;
+            while ((len = inputStream.read(buff)) != -1) {
+                byteArrayOutputStream.write(buff, 0, len);
+            }
 
-        int len;
-        while ((len = inputStream.read(buff)) != -1) {
-            byteArrayOutputStream.write(buff, 0, len);
+            result = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+        } finally {
+            inputStream.close();
         }
-
-        String result = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
-        inputStream.close();
         byteArrayOutputStream.close();
         return result;
     }
@@ -189,7 +192,7 @@ public class OfflineCityManager {
         return result;
     }
 
-    private List<OfflineCity> mergeCachedCities(Context context, ArrayList<OfflineCity> list) {
+    private synchronized List<OfflineCity> mergeCachedCities(Context context, ArrayList<OfflineCity> list) {
 
         try {
             byte[] bytes = readCachedBytes(context);
@@ -209,7 +212,7 @@ public class OfflineCityManager {
         return prepareCities(context, list);
     }
 
-    private List<OfflineCity> prepareCities(Context context, List<OfflineCity> list) {
+    private synchronized List<OfflineCity> prepareCities(Context context, List<OfflineCity> list) {
 
         int level1 = 0;
         int level2 = 0;
@@ -534,8 +537,6 @@ public class OfflineCityManager {
 
                 String cityConfig = new String(real, "utf-8");
 
-                saveCityVersion(item.version, context);
-
                 ArrayList<OfflineCity> list = null;
                 try {
                     list = loadCities(context);
@@ -556,9 +557,17 @@ public class OfflineCityManager {
                         fw.write(cityConfig);
                         fw.flush();
                         fw.close();
+                        saveCityVersion(item.version, context);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fw != null) {
+                            try {
+                                fw.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                 }
 
