@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that drives offline data downloads through TaskManager and reports them
@@ -49,7 +50,7 @@ public class OfflineDownloadManager {
     private OfflineDownloadManager(Context c){
         // Only the application context is kept, so the singleton never holds on to an Activity.
         this.context = c.getApplicationContext();
-        this.listeners = new ArrayList<>();
+        this.listeners = new CopyOnWriteArrayList<>();
         this.taskMap = new HashMap<>();
         // Tasks already known to TaskManager are picked up before any download call can add new
         // ones.
@@ -274,7 +275,7 @@ public class OfflineDownloadManager {
         Task task = taskMap.get(data.mDownloadUrl + data.mTargetFileDir);
         if(task != null){
             TaskManager.getInstance().updateTask(task, true);
-            taskMap.remove(task.getName() + task.getUrl());
+            taskMap.remove(data.mDownloadUrl + data.mTargetFileDir);
             notifyDeleted(task.getName());
         }
     }
