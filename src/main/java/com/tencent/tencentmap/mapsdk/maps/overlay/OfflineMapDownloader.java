@@ -97,8 +97,8 @@ public class OfflineMapDownloader {
 
 		running = true;
 		if (paused) {
-			paused = false;
 			synchronized (waitLock) {
+				paused = false;
 				waitLock.notify();
 			}
 		}
@@ -156,7 +156,7 @@ public class OfflineMapDownloader {
 	public void release() {
 		if (worker != null) {
 			running = false;
-			start();
+			terminateThread();
 		}
 		if (pendingCities != null) {
 			synchronized (queueLock) {
@@ -262,8 +262,8 @@ public class OfflineMapDownloader {
 			int downShowCounter = 0;
 			int counter = 0;
 			while (running) {
-				if (paused) {
-					synchronized (waitLock) {
+				synchronized (waitLock) {
+					if (paused) {
 						try {
 							waitLock.wait();
 						} catch (InterruptedException e) {
@@ -329,6 +329,8 @@ public class OfflineMapDownloader {
 									city.setState(5);
 
 								}
+							} else {
+								throw new IOException("download failed: " + city.cityName);
 							}
 						}
 					} catch (Exception e) {
@@ -612,15 +614,14 @@ public class OfflineMapDownloader {
 				e.printStackTrace();
 				make = 0;
 				throw e;
-			} finally {
-				if (paused) {
-					notifyState(idx, 5);
-					return done;
-				}
-				// 本次未取得完整区间则结束
-				if (make != expected) {
-					return done;
-				}
+			}
+			if (paused) {
+				notifyState(idx, 5);
+				return done;
+			}
+			// 本次未取得完整区间则结束
+			if (make != expected) {
+				return done;
 			}
 		} while (true);
 	}
@@ -704,8 +705,10 @@ public class OfflineMapDownloader {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -816,7 +819,7 @@ public class OfflineMapDownloader {
 
 			ret = deleteDataFile(idx);
 			// True if either the data file or the package was removed.
-			ret = ret || deleteCityFile(idx);
+			ret = ret | deleteCityFile(idx);
 			notifyCityState(idx, 0);
 			if (running) {
 				start();
