@@ -80,6 +80,8 @@ public class PolygonOverlay extends BaseOverlay {
                 points.add(pt);
             }
         }
+        bounds = null;
+        dirty = true;
     }
 
     /**
@@ -133,8 +135,8 @@ public class PolygonOverlay extends BaseOverlay {
     @Override
     public void onInit() {
         super.onInit();
-        // This is the only place the flag is set, so buffers are built on the first draw after
-        // init. Later pans and zooms are handled by the transform in draw rather than by
+        // The flag is set here and when the points change, so buffers are built on the first draw
+        // after init or a point update. Later pans and zooms are handled by the transform in draw rather than by
         // rebuilding.
         dirty = true;
     }
@@ -396,7 +398,7 @@ public class PolygonOverlay extends BaseOverlay {
     }
 
     public Rect getBounds() {
-        // The first computed rectangle is kept and returned on every later call.
+        // The computed rectangle is kept and returned on later calls until the points change.
         if (this.bounds != null) {
             return this.bounds;
         } else if (points == null || points.isEmpty()) {
@@ -481,10 +483,10 @@ public class PolygonOverlay extends BaseOverlay {
         double top_075 = top - 0.75 * h;
         double bottom_075 = bottom + 0.75 * h;
 
-        double left_0825 = left - 0.825 * w;
-        double right_0825 = right + 0.825 * w;
-        double top_0825 = top - 0.825 * h;
-        double bottom_0825 = bottom + 0.825 * h;
+        double left_0825 = left - 0.875 * w;
+        double right_0825 = right + 0.875 * w;
+        double top_0825 = top - 0.875 * h;
+        double bottom_0825 = bottom + 0.875 * h;
 
         // 第一列采样点
         GeoPoint gp = new GeoPoint(new GeoPoint((int) top_0125, (int) left_0125));
@@ -787,18 +789,18 @@ public class PolygonOverlay extends BaseOverlay {
             }
 
             // 检查射线是否与线段相交
-            if (isOnSegment(x1, y1, pt_lon, pt_lat, 180, pt_lat)) {
+            if (isOnSegment(x1, y1, pt_lon, pt_lat, 180000000, pt_lat)) {
                 // When a vertex lies on the ray, the edge counts only if that vertex is its upper
                 // end. A ray passing through a vertex shared by two edges is then counted once or
                 // twice consistently, and parity is preserved.
                 if (y1 > y2) {
                     intersect_count++;
                 }
-            } else if (isOnSegment(x2, y2, pt_lon, pt_lat, 180, pt_lat)) {
+            } else if (isOnSegment(x2, y2, pt_lon, pt_lat, 180000000, pt_lat)) {
                 if (y2 > y1) {
                     intersect_count++;
                 }
-            } else if (segmentsIntersect(x1, y1, x2, y2, pt_lon, pt_lat, 180, pt_lat)) {
+            } else if (segmentsIntersect(x1, y1, x2, y2, pt_lon, pt_lat, 180000000, pt_lat)) {
                 intersect_count++;
             }
         }
@@ -819,15 +821,15 @@ public class PolygonOverlay extends BaseOverlay {
         }
 
         if (Math.abs(y2 - y1) >= EPSILON) {
-            if (isOnSegment(x1, y1, pt_lon, pt_lat, 180, pt_lat)) {
+            if (isOnSegment(x1, y1, pt_lon, pt_lat, 180000000, pt_lat)) {
                 if (y1 > y2) {
                     intersect_count++;
                 }
-            } else if (isOnSegment(x2, y2, pt_lon, pt_lat, 180, pt_lat)) {
+            } else if (isOnSegment(x2, y2, pt_lon, pt_lat, 180000000, pt_lat)) {
                 if (y2 > y1) {
                     intersect_count++;
                 }
-            } else if (segmentsIntersect(x1, y1, x2, y2, pt_lon, pt_lat, 180, pt_lat)) {
+            } else if (segmentsIntersect(x1, y1, x2, y2, pt_lon, pt_lat, 180000000, pt_lat)) {
                 intersect_count++;
             }
         }
