@@ -163,7 +163,10 @@ public class PolylineLayer extends BaseOverlay
 	public void setVisible(boolean visible)
 	{
 		this.visible = visible;
-		overlay.setErase(visible);
+		if (overlay != null)
+		{
+			overlay.setErase(visible);
+		}
 	}
 
 	/**
@@ -178,6 +181,7 @@ public class PolylineLayer extends BaseOverlay
 
 		totalLength = 0.0f;
 		nodes.clear();
+		this.points = new ArrayList<GeoPoint>();
 
 		if (points != null)
 		{
@@ -185,7 +189,6 @@ public class PolylineLayer extends BaseOverlay
 			if (count > 0)
 			{
 				previous = null;
-				this.points = new ArrayList<GeoPoint>();
 				for (int i = 0; i < count; i++)
 				{
 					latlng = points.get(i);
@@ -217,6 +220,11 @@ public class PolylineLayer extends BaseOverlay
 					nodes.add(pathPoint);
 				}
 			}
+		}
+
+		if (this.points.isEmpty())
+		{
+			removeOverlay();
 		}
 	}
 
@@ -560,6 +568,12 @@ public class PolylineLayer extends BaseOverlay
 				if (previous != null && previous.distance < endDistance)
 				{
 					float distance = pathPoint.distance - previous.distance;
+					if (previous.distance < startDistance)
+					{
+						newPoint = interpolateNode(previous, pathPoint, (startDistance - previous.distance) / distance);
+						newPoint.index = previous.index;
+						retPath.add(newPoint);
+					}
 					newPoint = interpolateNode(previous, pathPoint, (endDistance - previous.distance) / distance);
 					newPoint.index = pathPoint.index;
 					retPath.add(newPoint);
