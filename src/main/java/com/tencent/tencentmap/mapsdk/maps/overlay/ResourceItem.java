@@ -91,7 +91,15 @@ public class ResourceItem {
 	
 	@Override
 	public int hashCode() {
-		return code + key.hashCode() + 31;
+		return code + foldedHash(key) + 31;
+	}
+	
+	private static int foldedHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 	
 	public static class Size3 {
