@@ -86,29 +86,34 @@ public class TextureCache {
      * @param gl GL10.
      */
     public void releaseAll(GL10 gl) {
-        if (textureIdBuffer != null) {
+        synchronized (lock) {
+            if (textureIdBuffer != null) {
 
-            Iterator<String> it;
-            synchronized (lock) {
-                it = textureIds.keySet().iterator();
-            }
-
-            if (it == null) {
-                return;
-            }
-
-            while (it.hasNext()) {
-                String tileKey = it.next();
-                int textureId;
+                Iterator<String> it;
                 synchronized (lock) {
-                    textureId = textureIds.get(tileKey).intValue();
+                    it = textureIds.keySet().iterator();
                 }
-                textureIdBuffer.put(textureId);
+
+                if (it == null) {
+                    return;
+                }
+
+                while (it.hasNext()) {
+                    String tileKey = it.next();
+                    int textureId;
+                    synchronized (lock) {
+                        textureId = textureIds.get(tileKey).intValue();
+                    }
+                    if (!textureIdBuffer.hasRemaining()) {
+                        deleteTextures(gl);
+                    }
+                    textureIdBuffer.put(textureId);
+                }
+                deleteTextures(gl);
             }
-            deleteTextures(gl);
+            // Runs even when no buffer exists, so the map is always empty afterwards.
+            textureIds.clear();
         }
-        // Runs even when no buffer exists, so the map is always empty afterwards.
-        textureIds.clear();
     }
 
     /**
