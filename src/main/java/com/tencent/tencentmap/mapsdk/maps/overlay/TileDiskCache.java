@@ -60,11 +60,12 @@ class TileDiskCache {
         try {
             String filePath = getTilePath(tile);
             File file = new File(filePath);
-            // Reports true whenever the file exists. A missing file or any exception while
-            // resolving the path reports a miss.
+            // Reports true when the file exists and decodes. A missing or undecodable file or any
+            // exception while resolving the path reports a miss.
             if (file.exists()) {
-                tile.setBitmap(BitmapFactory.decodeFile(filePath));
-                state = true;
+                Bitmap decoded = BitmapFactory.decodeFile(filePath);
+                tile.setBitmap(decoded);
+                state = decoded != null;
             } else {
                 state = false;
             }
@@ -86,9 +87,12 @@ class TileDiskCache {
         try {
             String filePath = getTilePath(tile);
             FileOutputStream out = new FileOutputStream(filePath);
-            // PNG is lossless, so the quality argument of 100 has no effect on the stored pixels.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect on the stored pixels.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
             state = true;
         } catch (Exception e) {
             e.printStackTrace();
