@@ -120,17 +120,22 @@ public class ConfigFileUpdater {
         private void copyAsset(final String fileName, final File outFile) throws IOException {
             InputStream inputStream;
             inputStream = context.getAssets().open("config/" + fileName);
-            FileOutputStream outStream;
-            outStream = new FileOutputStream(outFile);
-            copyStream(inputStream, outStream);
-            inputStream.close();
-            outStream.close();
+            FileOutputStream outStream = null;
+            try {
+                outStream = new FileOutputStream(outFile);
+                copyStream(inputStream, outStream);
+            } catch (IllegalStateException e) {
+                throw new IOException(e);
+            } finally {
+                inputStream.close();
+                if (outStream != null) outStream.close();
+            }
 
         }
 
         /**
-         * Stops at end of stream. A read or write error is printed, not thrown, so copyAsset still
-         * returns normally.
+         * Stops at end of stream. A read or write error is printed and rethrown unchecked, and
+         * copyAsset reports it as an IOException.
          */
         private void copyStream(InputStream in, OutputStream out) {
             try {
@@ -144,6 +149,7 @@ public class ConfigFileUpdater {
                 } while (count > 0);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
