@@ -95,7 +95,7 @@ public class AutoCompleteTextViewPlus extends AutoCompleteTextView implements Vi
         }
 
         // Any non-down event with text restores the normal icon after a press.
-        if (!TextUtils.isEmpty(this.getText().toString())) {
+        if (!TextUtils.isEmpty(this.getText().toString().trim())) {
             if (event.getAction() != MotionEvent.ACTION_DOWN) {
                 Drawable left = this.getCompoundDrawables()[0];
                 Drawable top = this.getCompoundDrawables()[1];
