@@ -15,8 +15,8 @@ import java.util.List;
 import unnamed.StringUtils;
 
 /**
- * Car route request that also sends a route strategy, current speed and extra info in the status
- * field.
+ * Car route request that also sends a route strategy and current speed in the status field, and
+ * extra info in args.
  */
 public class CarRouteRequest3 extends CarRouteRequest {
   protected int routeStrategy = 0;
@@ -123,7 +123,7 @@ public class CarRouteRequest3 extends CarRouteRequest {
     request.mt = 2;
     request.multiroute = 1;
     request.p = NavUtils.navId;
-    request.args = "";
+    request.args = this.extraInfo;
     request.appendinfo = NavUtils.navInfoWithNavIdTime();
     DecimalFormat format = new DecimalFormat("0.0");
     // For example, strategy 2 and speed 12.34 give "2$$<device id>$$12.3". Speed 0 gives
