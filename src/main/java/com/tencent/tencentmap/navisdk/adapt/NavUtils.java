@@ -331,13 +331,13 @@ public class NavUtils {
                     String time = formatter.format(now);
 
                     try {
-                        raf.writeBytes(time + lineSeparator());
+                        raf.write((time + lineSeparator()).getBytes("UTF-8"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        raf.writeBytes(text + lineSeparator());
+                        raf.write((text + lineSeparator()).getBytes("UTF-8"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -405,7 +405,17 @@ public class NavUtils {
 
         while (line != null) {
 
-            NavLocation loc = parseLocation(line);
+            NavLocation loc;
+            try {
+                loc = parseLocation(line);
+            } catch (RuntimeException e) {
+                try {
+                    raf.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+                throw e;
+            }
 
             if (loc != null) {
                 trace.add(loc);
@@ -456,6 +466,14 @@ public class NavUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
