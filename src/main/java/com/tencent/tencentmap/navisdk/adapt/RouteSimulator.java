@@ -61,7 +61,9 @@ public class RouteSimulator extends Thread implements LocationSource2 {
             synchronized (this) {
                 this.waiting = false;
             }
-            this.start();
+            if (this.getState() == Thread.State.NEW) {
+                this.start();
+            }
         }
     }
     
@@ -113,8 +115,9 @@ public class RouteSimulator extends Thread implements LocationSource2 {
                 locationResult.timestamp = System.currentTimeMillis();
                 locationResult.accuracyRevised = 0.0;
                 locationResult.accuracy = 0.0;
-                if (this.locationListener != null) {
-                    this.locationListener.onLocationChanged(locationResult);
+                final LocationListener2 listener = this.locationListener;
+                if (listener != null) {
+                    listener.onLocationChanged(locationResult);
                 }
                 try {
                     if (computeDelay > 0L) {
