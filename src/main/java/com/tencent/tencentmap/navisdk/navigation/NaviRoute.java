@@ -188,7 +188,7 @@ public class NaviRoute {
 	}
 
 	public int getSegmentDistance(int index) {
-		if (index < 0) {
+		if (route == null || index < 0) {
 			return 0;
 		}
 		if (index >= route.segments.size()) {
