@@ -1031,8 +1031,7 @@ public class NavigationController {
                 char[] flags = routeArrow.flag.toCharArray();
                 this.loadLaneBitmaps(this.appContext);
                 // A lane whose code has no image, or whose file fails to load, leaves a null
-                // entry. composeLanes passes that entry to drawBitmap, which throws. The catch
-                // below then turns one unknown lane into no picture at all.
+                // entry. composeLanes draws only the background for that lane.
                 Bitmap[] laneBitmaps = this.buildLaneBitmaps(arrowTypes, flags);
 
                 try {
@@ -1372,7 +1371,9 @@ public class NavigationController {
 
                 // The arrow is drawn 4 px below the top. This offset is in pixels and does not
                 // scale with density.
-                canvas.drawBitmap(laneBitmaps[i], left, 4.0F, null);
+                if (laneBitmaps[i] != null) {
+                    canvas.drawBitmap(laneBitmaps[i], left, 4.0F, null);
+                }
                 if (i != 0 && i != count - 1) {
                     left += this.middleLaneWidth;
                 } else {
@@ -1449,8 +1450,8 @@ public class NavigationController {
         public void onEventsUpdated(String str, ArrayList<TrafficEvent> arrayList) {
             // Events are accepted only for the current route, and only while the car is not known
             // to be off its attach. isNotAttached is false when no car state exists yet.
-            // currentRoute must have a non-null route id here, because equals is called on it.
-            if (NavigationController.this.currentRoute != null && NavigationController.this.currentRoute.getRouteId().equals(str) && !NavigationController.this.navEvents.isNotAttached()) {
+            // A current route without a route id accepts no events.
+            if (NavigationController.this.currentRoute != null && NavigationController.this.currentRoute.getRouteId() != null && NavigationController.this.currentRoute.getRouteId().equals(str) && !NavigationController.this.navEvents.isNotAttached()) {
                 // The accepted events are cached so that resendTraffic can replay them later
                 // without waiting for the next poll.
                 this.routeId = str;
@@ -1589,7 +1590,7 @@ public class NavigationController {
             carPosition.flag = flag;
             // routeId was already checked against currentRoute above. This repeats the check just
             // before posting.
-            if (!StringUtils.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
+            if (carPosition.attachedPoint != null && !StringUtils.isEmpty(this.routeId) && NavigationController.this.currentRoute != null && this.routeId.equals(NavigationController.this.currentRoute.getRouteId())) {
                 Message obtainMessage = NavigationController.this.eventHandler.obtainMessage();
                 obtainMessage.obj = carPosition;
                 obtainMessage.what = 1001;
@@ -1809,8 +1810,8 @@ public class NavigationController {
         @Override
         public void showSpecialEvent(String str, IndexedGeoPoint indexedGeoPoint) {
             ServicePoint servicePoint = new ServicePoint();
-            servicePoint.type = indexedGeoPoint.index;
             if (indexedGeoPoint != null) {
+                servicePoint.type = indexedGeoPoint.index;
                 // Converts microdegrees to degrees. For example, 39900000 becomes 39.9.
                 servicePoint.latitude = ((double) indexedGeoPoint.geoPoint.getLatitudeE6()) / 1000000.0d;
                 servicePoint.longitude = ((double) indexedGeoPoint.geoPoint.getLongitudeE6()) / 1000000.0d;
