@@ -1448,7 +1448,9 @@ public class NavigationManager {
                 }
             }
             // Each lane icon is drawn 4 px below the top of its background slot.
-            tmpCanvas.drawBitmap(bitmaps[i], left, 4f, null);
+            if (bitmaps[i] != null) {
+                tmpCanvas.drawBitmap(bitmaps[i], left, 4f, null);
+            }
             int w = (i == 0 || i == (laneCount - 1)) ? laneLeftWidth : laneMiddleWidth;
             left += w;
         }
@@ -2130,8 +2132,8 @@ public class NavigationManager {
         @Override
         public void showSpecialEvent(String routeId, IndexedGeoPoint point) {
             ServicePoint servicePoint = new ServicePoint();
-            servicePoint.type = point.index;
             if (point != null) {
+                servicePoint.type = point.index;
                 // The coordinates are E6 integers, so for example 39908000 becomes 39.908.
                 servicePoint.latitude =
                         point.geoPoint.getLatitudeE6() / 1E6;
@@ -2270,6 +2272,10 @@ public class NavigationManager {
 
     public void onDestroy() {
         NavListenerHub.getInstance().removeListener(routeEventListener);
+        stopUpdateTraffic();
+        if (playbackHandler != null) {
+            playbackHandler.removeCallbacks(playbackRunnable);
+        }
         // Drops queued events of every code eventHandler handles, so none reach callbacks after
         // destruction.
         eventHandler.removeMessages(1001);
