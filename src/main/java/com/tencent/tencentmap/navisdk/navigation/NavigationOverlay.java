@@ -297,6 +297,7 @@ public class NavigationOverlay implements OrientationListener {
             if (cameras != null) {
                 if (cameras.size() != 0) {
                     if (GlobalNavConfig.isShowCamera) {
+                        onHideCamera();
                         cameraMarkers = createCameraMarkers(cameras);
                     }
                 }
@@ -361,7 +362,7 @@ public class NavigationOverlay implements OrientationListener {
                 // position callback, inserts them from its own handler. Keep this condition
                 // identical to the ones in onEventPoint, or the line will be erased twice or not
                 // at all.
-                if (!(GlobalNavConfig.curNaviMapMODE == 2 && carAnimateEnabled && cameraInitialized && carMarker.isVisible())) {
+                if (!(GlobalNavConfig.curNaviMapMODE == 2 && carAnimateEnabled && cameraInitialized && carMarker != null && carMarker.isVisible())) {
                     if (routeLine != null) {
                         int walkedTrafficCount = countPassedTraffic(attachedPoint.prePointIndex);
                         routeLine.insertPoint(attachedPoint.prePointIndex, attachedPoint.attached, walkedTrafficCount);
@@ -1564,7 +1565,7 @@ public class NavigationOverlay implements OrientationListener {
 
         // Non-compact mode shows the route summary in the road sign text and hides the turn info
         // until the next turn icon.
-        if (compact == false) {
+        if (compact == false && roadSignText != null) {
             String distance = "全程" + naviRouth.distanceInfo + ",约需" + naviRouth.time + "分钟";
             roadSignText.setText(distance);
         }
@@ -1716,10 +1717,10 @@ public class NavigationOverlay implements OrientationListener {
     public LatLngBounds getRouteLeftBounds(List<LatLng> waypoints) {
         if (routeLine != null) {
             Rect routeRect = routeLine.getNaviRouteLineVisibleRect();
-            NavUtils.logInfo("navoverlay getRouteLeftBounds routerect "
-                    + routeRect.left + "," + routeRect.right + ","
-                    + routeRect.top + "," + routeRect.bottom);
             if (routeRect != null) {
+                NavUtils.logInfo("navoverlay getRouteLeftBounds routerect "
+                        + routeRect.left + "," + routeRect.right + ","
+                        + routeRect.top + "," + routeRect.bottom);
                 // An all-zero rect falls through and returns null, as does a missing line without
                 // both waypoints and a car position.
                 if (routeRect.bottom != 0 || routeRect.top != 0
