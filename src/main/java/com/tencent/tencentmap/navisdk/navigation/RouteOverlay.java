@@ -1100,7 +1100,7 @@ public class RouteOverlay implements OrientationListener {
                     this.vehicleAnimator.setRoute(route);
                 }
 
-                if (!reset) {
+                if (!reset && this.roadSignText != null) {
                     String summary = "全程" + route.distanceInfo + ",约需" + route.time + "分钟";
                     this.roadSignText.setText(summary);
                 }
