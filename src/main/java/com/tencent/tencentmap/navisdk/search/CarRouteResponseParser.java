@@ -428,11 +428,12 @@ public class CarRouteResponseParser {
             }
             RoutePassPlace place = new RoutePassPlace();
             place.name = info.name;
-            // point is the adsorbed position and originalPoint the raw one. pointIndex is the
-            // coordinate index from coorstart.
-            place.point = new GeoPoint(info.adsorbPt.latitude, info.adsorbPt.longitude);
+            // point is the adsorbed position when present, else the raw one, and originalPoint the
+            // raw one. pointIndex is the coordinate index from coorstart.
+            place.point = new GeoPoint(info.point.latitude, info.point.longitude);
             place.pointIndex = info.coorstart;
             if (info.adsorbPt != null) {
+                place.point = new GeoPoint(info.adsorbPt.latitude, info.adsorbPt.longitude);
                 place.originalPoint = new GeoPoint(info.point.latitude, info.point.longitude);
             }
             places.add(place);
