@@ -328,7 +328,9 @@ public class NavigationRouteSearch {
             reportSearchStatus(SearchStatusReporter.SearchEvent.CAR_ONLINE_SEARCH_SUCCESS, "", true);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            reportSearchStatus(SearchStatusReporter.SearchEvent.CAR_ONLINE_SEARCH_DATAFAILED, e.getMessage(), true);
+            return null;
         }
         return tranRoute;
     }
@@ -520,6 +522,7 @@ public class NavigationRouteSearch {
         routes = new NaviRouteData[routesCount];
         JSONObject routeObject = null;
         for (int i = 0; i < routesCount; i++) {
+            routeObject = null;
             try {
                 routeObject = routesObject.getJSONObject(i);
             } catch (JSONException e) {
@@ -633,7 +636,7 @@ public class NavigationRouteSearch {
                 for (int i = 0; i < size; i++) {
                     LatLng point = passPoints.get(i);
                     if (point != null) {
-                        if (i != 0) {
+                        if (passTxt.length() != 0) {
                             passTxt += ";";
                         }
                         passTxt += point.latitude + "," + point.longitude;
