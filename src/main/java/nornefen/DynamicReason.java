@@ -148,7 +148,7 @@ public final class DynamicReason extends com.qq.taf.jce.JceStruct implements Clo
     }
     
     public boolean equals(Object o) {
-        if(o == null)
+        if(!(o instanceof DynamicReason))
             return false;
         DynamicReason t = (DynamicReason) o;
         return (com.qq.taf.jce.JceUtil.equals(this.dynReason, t.dynReason)) && (com.qq.taf.jce.JceUtil.equals(this.x, t.x)) && (com.qq.taf.jce.JceUtil.equals(this.y, t.y)) && (com.qq.taf.jce.JceUtil.equals(this.length, t.length)) && (com.qq.taf.jce.JceUtil.equals(this.weight, t.weight)) && (com.qq.taf.jce.JceUtil.equals(this.avg_weight, t.avg_weight)) && (com.qq.taf.jce.JceUtil.equals(this.coor_start, t.coor_start)) && (com.qq.taf.jce.JceUtil.equals(this.coor_end, t.coor_end)) && (com.qq.taf.jce.JceUtil.equals(this.type, t.type)) && (com.qq.taf.jce.JceUtil.equals(this.road_name, t.road_name)) && (com.qq.taf.jce.JceUtil.equals(this.dist2coor_start, t.dist2coor_start)) && (com.qq.taf.jce.JceUtil.equals(this.dist2coor_end, t.dist2coor_end));
