@@ -234,8 +234,8 @@ public class AnimationThread extends Thread {
                 result.rotateAngle = target.rotateAngle;
             } else {
                 float interpolatedRationAngle = interpolator.getInterpolation(rotateFraction);
-                float rotate1 = previous.rotateAngle * (1 - interpolatedRationAngle);
-                float rotate2 = target.rotateAngle * interpolatedRationAngle;
+                float rotate1 = previous.rotateAngle;
+                float rotate2 = (float) AngleUtils.normalizeAngle(target.rotateAngle - previous.rotateAngle) * interpolatedRationAngle;
                 result.rotateAngle = rotate1 + rotate2;
             }
 
@@ -367,7 +367,7 @@ public class AnimationThread extends Thread {
                         result = true;
                     }
                 } else {
-                    result = true;
+                    result = param != null;
                 }
             }
         }
