@@ -48,10 +48,19 @@ public class BaseWebResponse extends WebResourceResponse {
     }
 
     /**
-     * Defaults to UTF-8 when the connection reports no encoding.
+     * Defaults to UTF-8 when the Content-Type reports no charset.
      */
     public static String encodingOf(URLConnection connection) {
-        String encoding = connection.getContentEncoding();
+        String contentType = connection.getContentType();
+        String encoding = null;
+        if (contentType != null) {
+            for (String param : contentType.split(";")) {
+                param = param.trim();
+                if (param.regionMatches(true, 0, "charset=", 0, 8)) {
+                    encoding = param.substring(8).trim().replace("\"", "");
+                }
+            }
+        }
         return TextUtils.isEmpty(encoding) ? "UTF-8" : encoding;
     }
 
