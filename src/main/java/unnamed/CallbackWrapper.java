@@ -29,6 +29,8 @@ class CallbackWrapper implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if(listener != null){
             listener.onSuccess(call,response);
+        } else {
+            response.close();
         }
     }
 }
