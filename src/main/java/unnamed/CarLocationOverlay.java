@@ -60,13 +60,16 @@ public class CarLocationOverlay {
     }
 
     /**
-     * Removes only the car marker. The radar marker stays on the map and radarMarker keeps its
-     * reference.
+     * Removes both the car marker and the radar marker from the map and clears their references.
      */
     public void hideMarkers() {
         if (carMarker != null) {
             carMarker.removeFromMap();
             carMarker = null;
+        }
+        if (radarMarker != null) {
+            radarMarker.removeFromMap();
+            radarMarker = null;
         }
     }
 
