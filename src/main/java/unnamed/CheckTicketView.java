@@ -231,12 +231,11 @@ public class CheckTicketView extends RelativeLayout implements View.OnClickListe
 
             if (columnCount > 0) {
                 int childCount = parent.getChildCount();
-                for (int childPos = 0; childPos < childCount; childPos++) {
-                    if (childPos % columnCount < columnCount - 1) {
-                        outRect.set(0, dividerSize, dividerSize, 0);
-                    } else {
-                        outRect.set(0, dividerSize, 0, 0);
-                    }
+                int childPos = parent.getChildAdapterPosition(view);
+                if (childPos % columnCount < columnCount - 1) {
+                    outRect.set(0, dividerSize, dividerSize, 0);
+                } else {
+                    outRect.set(0, dividerSize, 0, 0);
                 }
             }
         }
