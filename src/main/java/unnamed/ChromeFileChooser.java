@@ -86,7 +86,7 @@ public class ChromeFileChooser extends FileChooserUtils.FileChooserHandler {
         // beside it. Only image and video capture write to the handler's file.
         if (params.isCaptureEnabled()) {
             // The type is read before wrapping, because the chooser intent does not carry it.
-            String text = intent.getType();
+            String text = intent.getType() == null ? "" : intent.getType();
             intent = Intent.createChooser(intent, getTitle());
             List initialIntents = new ArrayList();
         
