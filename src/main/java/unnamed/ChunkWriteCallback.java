@@ -59,6 +59,11 @@ class ChunkWriteCallback implements HttpRequest.ResponseListener {
                 task.notifyFailure();
                 e.printStackTrace();
             } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (accessFile != null) {
                     // Progress is saved once here, even after an error or a cancel, rather than
                     // after every chunk.
@@ -77,6 +82,9 @@ class ChunkWriteCallback implements HttpRequest.ResponseListener {
             if (task.downloadedBytes != length) {
                 task.notifyFailure();
             }
+            task.latch.countDown();
+        } else {
+            task.notifyFailure();
             task.latch.countDown();
         }
     }
