@@ -240,6 +240,9 @@ public class DCache {
                             // Any failure, including a Gson parse error, marks the entry for
                             // deletion below.
                             broken = true;
+                        } finally {
+                            IOUtils.closeQuietly(bufferedReader);
+                            IOUtils.closeQuietly(fileInputStream);
                         }
                     }
                 } finally {
@@ -273,6 +276,9 @@ public class DCache {
                         } catch (Throwable e) {
                             e.printStackTrace();
                             ApolloLogger.error("Exception while DCache#putObject: " + e.getMessage());
+                        } finally {
+                            IOUtils.closeQuietly(bufferedWriter);
+                            IOUtils.closeQuietly(fileOutputStream);
                         }
                     }
                 } finally {
@@ -348,8 +354,14 @@ public class DCache {
                             // existing entry in the new dir is never overwritten.
                             if (oldFile.exists()) {
                                 InputStream in = new FileInputStream(oldFile);
-                                OutputStream out = new FileOutputStream(cacheFile);
-                                IOUtils.copy(in, out);
+                                OutputStream out = null;
+                                try {
+                                    out = new FileOutputStream(cacheFile);
+                                    IOUtils.copy(in, out);
+                                } finally {
+                                    IOUtils.closeQuietly(in);
+                                    IOUtils.closeQuietly(out);
+                                }
 
                                 oldFile.delete();
                                 // File.delete fails on a non-empty directory, so the old dir goes
