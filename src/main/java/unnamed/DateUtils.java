@@ -13,10 +13,14 @@ public class DateUtils {
     public static final String dateTimePattern = "yyyy.MM.dd HH:mm";
 
     /**
-     * The two isRepeatWithin checks share this one timestamp. A call to either method can make the
-     * other report a repeat.
+     * The 10-second isRepeatWithin check uses this timestamp.
      */
     private static long latestCallTimestamp = 0;
+
+    /**
+     * The 8-second isRepeatWithin check uses this timestamp.
+     */
+    private static long latest8sCallTimestamp = 0;
 
     /**
      * 将订单时间格式化为两个字串: [月-日, 时:分]
@@ -177,11 +181,11 @@ public class DateUtils {
     public static boolean isRepeatWithin8s(){
         boolean isRepeat = false;
         long curCallTime = System.currentTimeMillis();
-        // This has the same rule as the 10-second check, and both use latestCallTimestamp.
-        if((curCallTime-latestCallTimestamp>0)&&(curCallTime-latestCallTimestamp)<8000){
+        // This has the same rule as the 10-second check, but keeps its own timestamp.
+        if((curCallTime-latest8sCallTimestamp>0)&&(curCallTime-latest8sCallTimestamp)<8000){
             isRepeat = true;
         }else{
-            latestCallTimestamp = curCallTime;
+            latest8sCallTimestamp = curCallTime;
         }
         return isRepeat;
     }
