@@ -117,8 +117,7 @@ public class DeviceLogHelper {
     boolean deleteSuccess = false;
     File file = new File(filePath);
     if (file.isFile() && file.exists()) {
-      file.delete();
-      deleteSuccess = true;
+      deleteSuccess = file.delete();
     }
     return deleteSuccess;
   }
