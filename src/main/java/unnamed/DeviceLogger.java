@@ -53,11 +53,12 @@ public class DeviceLogger {
     String[] stamp = date.split("-");
 
     try {
-      // Any name that does not parse throws here. The catch then ends cleaning for all remaining
-      // files.
+      // Any name that does not parse throws below. The catch inside the loop then skips only that
+      // file.
       int today = Integer.valueOf(stamp[1]) * 30 + Integer.valueOf(stamp[2]);
       int currentYear = Integer.valueOf(stamp[0]);
       for (File f : files) {
+        try {
         String fileName = f.getName().trim();
         // Spaces become dashes, then field 2 is read as the year, field 3 as the month and field 4
         // as the day.
@@ -75,6 +76,9 @@ public class DeviceLogger {
           // With a twelve-month shift, today 01-02 gives 392 and a file from 12-30 gives 390. The
           // gap of 2 keeps it.
           deleteIfExpired(shiftedToday, file, f);
+        }
+        } catch (Exception e) {
+          e.printStackTrace();
         }
       }
     } catch (Exception ex) {
@@ -126,12 +130,11 @@ public class DeviceLogger {
     AppLog.error("YTDIDI","--司机端log：准备开始记录日志");
     // The name must be set first, because the LogcatWriter constructor opens the file from
     // LogPaths.logFilePath.
-    buildLogFileName(tripId);
-    logWriter = new LogcatWriter(String.valueOf(pid), StoragePaths.logDir);
-
-    // While a writer is already recording, the new writer is built but never started. Callers stop
-    // logging first to get a fresh file.
+    // While a writer is already recording, no new writer is built. Callers stop logging first to
+    // get a fresh file.
     if (!recording) {
+      buildLogFileName(tripId);
+      logWriter = new LogcatWriter(String.valueOf(pid), StoragePaths.logDir);
       recording = true;
       AppLog.error("YTDIDI","--司机端log：正式开始记录日志");
       logWriter.start();
@@ -151,7 +154,7 @@ public class DeviceLogger {
   /**
    * 结束日志记录
    */
-  public void stopLogging() {
+  public synchronized void stopLogging() {
     if (logWriter != null) {
       logWriter.stopRunning();
       logWriter = null;
@@ -173,7 +176,7 @@ public class DeviceLogger {
 
     private Process logcatProcess;
     private BufferedReader reader = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     String logcatCommand = null;
     private FileOutputStream output = null;
     private String pidFilter;
@@ -208,7 +211,7 @@ public class DeviceLogger {
           if (!running) break;
           if (line.length() == 0) continue;
 
-          if (output != null && line.contains(pidFilter)) {
+          if (output != null && line.matches("(?s).*[\\s(]" + pidFilter + "[\\s)].*")) {
             line = DateUtils.nowFileStamp() + "  " + line + "\n";
             output.write(line.getBytes());
             output.flush();
