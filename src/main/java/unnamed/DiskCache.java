@@ -457,10 +457,9 @@ public class DiskCache implements Cache
 	 * Returns true if the cache contains the key.
 	 */
 	@Override
-	public boolean contains(String s)
+	public synchronized boolean contains(String s)
 	{
-		// Checks only the in-memory index, not whether the file still exists. It is not
-		// synchronized.
+		// Checks only the in-memory index, not whether the file still exists.
 		return entries.containsKey(s);
 	}
 
@@ -525,6 +524,13 @@ public class DiskCache implements Cache
 							file.delete();
 						}
 					}
+					catch (NegativeArraySizeException | IllegalArgumentException runtimeexception)
+					{
+						if (file != null)
+						{
+							file.delete();
+						}
+					}
 					finally
 					{
 						if (bufferedinputstream != null)
@@ -570,7 +576,7 @@ public class DiskCache implements Cache
 			{
 				entry.expiry = 0L;
 			}
-			put(s, ((Object) (entry)));
+			writeEntry(s, entry);
 		}
 	}
 
