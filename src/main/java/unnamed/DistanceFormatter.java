@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 public class DistanceFormatter {
 	// 格式化米，25米及以下返回空串
 	public static String formatWithThreshold(int m) {
@@ -16,7 +18,7 @@ public class DistanceFormatter {
 		if (m < 1000) {
 			distance += m + "米";
 		} else {
-			distance = String.format("%.1f", (double) m / 1000);
+			distance = String.format(Locale.US, "%.1f", (double) m / 1000);
 			if (distance.endsWith(".0")) {
 				distance = distance.substring(0, distance.length() - 2);
 			}
