@@ -20,6 +20,8 @@ public class Downloader {
     }
 
     public void download(String url) {
+        UrlFetcher fetcher = this.fetcher;
+        DownloadListener listener = this.listener;
         if (released || fetcher == null) {
             return;
         }
