@@ -15,9 +15,13 @@ public class EventBatcher {
         // that flushes after flushDelay.
         if (queue.size() >= TimeConfig.batchSize) {
             flush();
-        } else if (timer == null) {
-            timer = new Timer();
-            timer.schedule(new FlushTask(), TimeConfig.flushDelay);
+        } else {
+            synchronized (EventBatcher.class) {
+                if (timer == null) {
+                    timer = new Timer();
+                    timer.schedule(new FlushTask(), TimeConfig.flushDelay);
+                }
+            }
         }
     }
 
@@ -49,17 +53,21 @@ public class EventBatcher {
      * fresh one.
      */
     public static synchronized EventBatch drain() {
-        if (queue.isEmpty()) {
-            return null;
-        }
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        if (queue.isEmpty()) {
+            return null;
+        }
 
         EventBatch batch = EventBatchPool.obtain();
-        batch.addEvents(queue);
-        queue.clear();
+        Queue<AnalyticsEvent> drained = new ConcurrentLinkedQueue<>();
+        AnalyticsEvent next;
+        while ((next = queue.poll()) != null) {
+            drained.add(next);
+        }
+        batch.addEvents(drained);
 
         return batch;
     }
