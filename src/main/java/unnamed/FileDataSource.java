@@ -46,8 +46,9 @@ public class FileDataSource implements DataSource<ResponseData> {
         ConfigResponse result = null;
         File localFile = new File(filePath);
         if (localFile.exists()) {
+            InputStream in = null;
             try {
-                InputStream in = new FileInputStream(localFile);
+                in = new FileInputStream(localFile);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in), 1024);
                 Gson gson = new Gson();
                 JsonReader reader = new JsonReader(bufferedReader);
@@ -64,6 +65,14 @@ public class FileDataSource implements DataSource<ResponseData> {
             } catch (IOException e) {
                 // On a read error the result stays null.
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             ApolloLogger.debug("FileDP#getResponse: " + result);
         }
