@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,7 @@ public class FileDownloader {
      */
     private static ExecutorService downloadPool = new ThreadPoolExecutor(THREAD_COUNT, THREAD_COUNT,
             60L, TimeUnit.SECONDS,
-            new SynchronousQueue<Runnable>(), new DownloadThreadFactory());
+            new LinkedBlockingQueue<Runnable>(), new DownloadThreadFactory());
     /**
      * This key is registered in the shared activeKeys while a download of this url runs. A second
      * startDownload for the same url does nothing until the key is removed.
@@ -230,8 +230,8 @@ public class FileDownloader {
                 .setDownloader(this)
                 .build();
         activeTasks.add(task);
-        // The pool has no queue, so a task submitted while both threads are busy is rejected. Each
-        // task's run only enqueues a call, so its thread frees quickly.
+        // The pool queues a task submitted while both threads are busy. Each task's run only
+        // enqueues a call, so its thread frees quickly.
         downloadPool.execute(task);
     }
 
