@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 public class FloatingLogManager {
 
-    private static FloatingLogManager instance;
+    private static volatile FloatingLogManager instance;
 
     FloatingLogView view = null;
 
