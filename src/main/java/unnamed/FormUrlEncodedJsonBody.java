@@ -68,11 +68,11 @@ public class FormUrlEncodedJsonBody extends JsonRequestBody {
             } else if(value instanceof JSONArray){
                 appendArray(key, (JSONArray) value, sb);
             } else {
+                if(sb.length() > 0) {
+                    sb.append('&');
+                }
                 // 处理url字符转义
                 sb.append(key).append('=').append(URLEncoder.encode(String.valueOf(json.opt(key)), "UTF-8"));
-            }
-            if(iterator.hasNext()) {
-                sb.append('&');
             }
         }
     }
@@ -90,6 +90,9 @@ public class FormUrlEncodedJsonBody extends JsonRequestBody {
         // "ids=1&ids=2"; an empty array writes nothing.
         int length = array.length();
         if(length > 0) {
+            if(sb.length() > 0) {
+                sb.append('&');
+            }
             // 处理url字符转义
             sb.append(key).append('=').append(URLEncoder.encode(String.valueOf(array.opt(0)), "UTF-8"));
             for (int i = 1; i < length; i++) {
