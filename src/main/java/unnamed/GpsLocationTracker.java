@@ -130,7 +130,7 @@ public class GpsLocationTracker
 	
 	private boolean isUsableFix(LocationResult lastLocation) {
 		if (ignoreAccuracy) {
-			return false;
+			return lastLocation.status == 0;
 		} else if (lastLocation.status != 0) {
 			return false;
 		}
