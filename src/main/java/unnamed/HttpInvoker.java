@@ -228,6 +228,9 @@ public class HttpInvoker extends BaseRpcHandler implements HttpHeaders {
             client = CLIENTS.get(cls);
         } else {
             synchronized (CLIENTS) {
+                if (CLIENTS.containsKey(cls)) {
+                    return CLIENTS.get(cls);
+                }
                 client = new OkHttpClient();
                 client.setCookieHandler(CookieManager.getDefault());
                 client.setDispatcher(DISPATCHER);
@@ -566,8 +569,7 @@ public class HttpInvoker extends BaseRpcHandler implements HttpHeaders {
                 throw new IllegalArgumentException("Expected " + SimpleCallback.class.getName() + ", but null found");
             }
             if (!(arg instanceof SimpleCallback)) {
-                throw new IllegalArgumentException(
-                        "Expected " + SimpleCallback.class.getName() + ", but " + arg.getClass() + " found");
+                return null;
             }
             callback = (SimpleCallback<Object>) arg;
         }
