@@ -42,7 +42,13 @@ public class HybridDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (downloadManager != null) {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request request;
+            try {
+                request = new DownloadManager.Request(Uri.parse(url));
+            } catch (IllegalArgumentException ex) {
+                logger.error(ex.getMessage(), ex);
+                return;
+            }
             if (!TextUtils.isEmpty(userAgent)) {
                 request.addRequestHeader("User-Agent", userAgent);
             }
