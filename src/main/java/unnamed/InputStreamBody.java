@@ -28,15 +28,8 @@ class InputStreamBody extends AbstractContentBody {
 
     @Override
     public long getContentLength() {
-        // available() counts bytes readable without blocking, not the total size; -1 is returned
-        // if it throws.
-        long contentLength = -1;
-        try {
-            contentLength = this.in.available();
-        } catch (final IOException ex) {
-            // Ignore
-        }
-        return contentLength;
+        // The total size of the stream is not known, so -1 (unknown length) is returned.
+        return -1;
     }
 
     @Override
