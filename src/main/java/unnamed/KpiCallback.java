@@ -13,9 +13,15 @@ class KpiCallback extends SimpleCallback<RpcResult<DriverKpi>> {
             int orderNum = data.getOrderNum();
             int tripMoney = data.getTripMoney();
             String onlineTime = data.getOnlineTime();
+            int onlineValue;
+            try {
+                onlineValue = Integer.parseInt(onlineTime);
+            } catch (NumberFormatException e) {
+                onlineValue = 0;
+            }
 
                 if (owner.listener != null) {
-                    owner.listener.onSummaryLoaded(String.valueOf(orderNum), Integer.parseInt(onlineTime), tripMoney > 0 ? (tripMoney / 100.0) + "" : "0");
+                    owner.listener.onSummaryLoaded(String.valueOf(orderNum), onlineValue, tripMoney > 0 ? (tripMoney / 100.0) + "" : "0");
                 }
 
         }
