@@ -13,7 +13,7 @@ public class LocationSimulator extends Thread {
     private ArrayList<LocationResult> pending = new ArrayList<>();
     private SimulatorSource source;
     private SimulatorListener listener;
-    private boolean running;
+    private volatile boolean running;
 
     public LocationSimulator(SimulatorSource source, SimulatorListener listener) {
         this.source = source;
