@@ -189,7 +189,7 @@ public class MapCanvas implements MapElementFactory, Observer {
     }
 
     @Override
-    public void clearAll() {
+    public synchronized void clearAll() {
         synchronized (groups) {
             for (String key : groups.keySet()) {
                 clearTag(key);
@@ -245,7 +245,7 @@ public class MapCanvas implements MapElementFactory, Observer {
     }
 
     @Override
-    public void showAll() {
+    public synchronized void showAll() {
         synchronized (groups) {
             for (String key : groups.keySet()) {
                 renderTag(key);
