@@ -147,14 +147,14 @@ public class MapFragment2 extends BaseFragment {
     public void onPause() {
         Log.d(TAG, "onPause: ");
         super.onPause();
-        mapView.onPause();
+        pauseMap();
     }
 
     @Override
     public void onResume() {
         Log.d(TAG, "onResume: ");
         super.onResume();
-        mapView.onResume();
+        resumeMap();
     }
 
     @Override
@@ -164,7 +164,6 @@ public class MapFragment2 extends BaseFragment {
         // STOP.
         startMap();
         resumeMap();
-        mapView.onStart();
     }
 
     @Override
@@ -174,6 +173,5 @@ public class MapFragment2 extends BaseFragment {
         // stopMap ignores RESUME, so pauseMap must move the state to PAUSE first.
         pauseMap();
         stopMap();
-        mapView.onStop();
     }
 }
