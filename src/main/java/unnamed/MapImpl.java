@@ -41,8 +41,8 @@ public class MapImpl implements MapApi, MapApi.GestureListener,
     /**
      * Must run before any other method. Every delegate dereferences map, and the listener lists
      * are created here. Calling it again replaces the lists and drops listeners added earlier.
-     * This object becomes the map's marker click, marker drag, click, long-click and gesture
-     * listener.
+     * This object becomes the map's marker click, marker drag, camera change, click, long-click
+     * and gesture listener.
      */
     public void bindMap(TencentMap map) {
         this.map = map;
@@ -58,6 +58,7 @@ public class MapImpl implements MapApi, MapApi.GestureListener,
         gestureListeners = new ArrayList<>();
         map.setOnMarkerClickListener(this);
         map.setOnMarkerDragListener(this);
+        map.setOnCameraChangeListener(this);
         map.setOnMapLongClickListener(this);
         map.setOnMapClickListener(this);
         map.setTencentMapGestureListener(this);
