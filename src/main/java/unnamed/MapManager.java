@@ -102,11 +102,13 @@ public class MapManager {
 			for (PointMarker marker : pointMarkers) {
 				marker.remove();
 			}
+			pointMarkers.clear();
 		}
 		if (startMarkers != null) {
 			for (StartMarker marker : startMarkers) {
 				marker.remove();
 			}
+			startMarkers.clear();
 		}
 	}
 
@@ -197,7 +199,7 @@ public class MapManager {
 			}
 		}
 		if (startPoint != null) {
-			if (startPoint != points.get(0)) {
+			if (points.isEmpty() || startPoint != points.get(0)) {
 				addStartMarker(startPoint);
 			}
 		}
@@ -370,8 +372,9 @@ public class MapManager {
 	 */
 	public void resetCameraTilt(AnimationCallback done) {
 		CameraCallback calllback = new CameraCallback(this, done);
-		CameraUpdate update = CameraUpdateFactory.newCameraPosition(
-				new CameraPosition.Builder().tilt(0f).bearing(0f).build());
+		CameraPosition current = map.getCameraPosition();
+		CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+				.target(current.target).zoom(current.zoom).tilt(0f).bearing(0f).build());
 		if (done != null) {
 			map.animateCamera(update, calllback);
 		} else {
