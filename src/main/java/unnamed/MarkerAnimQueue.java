@@ -231,16 +231,16 @@ class MarkerAnimQueue {
         node.startAngle = nodes.get(0).startAngle;
         node.distance = (float) PointConverter.distance(node.startPosition.latitude,
                 node.startPosition.longitude, node.endPosition.latitude, node.endPosition.longitude);
-        for (int i = nodes.size() - 10; i >= 0; --i) {
+        for (int i = nodes.size() - 11; i >= 0; --i) {
             nodes.remove(i);
         }
     }
 
     private void simplify(int wndSize) {
         float mean = maxSegmentDistance();
-        // Example: longest step 100 and wndSize 5 remove every step shorter than 20, merging each
-        // into its neighbor.
-        for (int i = nodes.size() - 1; i >= 0; --i) {
+        // Example: longest step 100 and wndSize 5 remove every step shorter than 20, except the
+        // final turn-only step, merging each into its neighbor.
+        for (int i = nodes.size() - 2; i >= 0; --i) {
             AnimNode node = nodes.get(i);
             if (node.distance < mean / wndSize) {
                 if (i == 0) {
