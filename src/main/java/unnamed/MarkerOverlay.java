@@ -241,9 +241,9 @@ public class MarkerOverlay extends Observable implements
         outSet.addAnimation(rotateAnimation);
         outSet.setDuration(2200);
         outSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        // Starts with outSet while the flag is true; from then on the listener keeps restarting
-        // animations on every end.
-        animating = true;
+        // Starts with outSet while the flag is false, so inSet follows; from then on the listener
+        // keeps restarting animations on every end.
+        animating = false;
         marker.setAnimation(outSet);
         marker.startAnimation();
         marker.setAnimationListener(new MarkerAnimationListener(this,outSet,inSet));
