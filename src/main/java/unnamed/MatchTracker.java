@@ -53,7 +53,7 @@ public class MatchTracker {
         if (isOffRoute()) {
             stopSimulator();
         }
-        if (matched) {
+        if (matched && result != null) {
             // headingB keeps the previous headingA; SimulatorSourceImpl turns both into a speed.
             headingB = headingA;
             // Below 0.5 the new confidence is taken as is. After that, confidences above 0.5 are
