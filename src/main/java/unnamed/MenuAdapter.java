@@ -51,6 +51,8 @@ class MenuAdapter extends BaseAdapter {
         ImageView icon = (ImageView) view.findViewById(R.id.provider_activity_main_navigation_list_item_icon);
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoader.with(context).load(item.getIcon()).into(icon);
+        } else {
+            icon.setImageDrawable(null);
         }
         ((TextView) view.findViewById(R.id.provider_activity_main_navigation_list_item_label)).setText(item.getName());
         view.setOnClickListener(new View.OnClickListener() {
