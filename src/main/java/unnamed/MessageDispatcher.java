@@ -24,7 +24,7 @@ public class MessageDispatcher {
      */
     private List<TPushHelper.TPushCallback> listeners = new ArrayList<TPushHelper.TPushCallback>();
     private Push pushSdk;
-    private static MessageDispatcher instance = null;
+    private static volatile MessageDispatcher instance = null;
 
     public static MessageDispatcher getInstance() {
         if (null == instance) {
@@ -65,7 +65,7 @@ public class MessageDispatcher {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.d("TPush", "onReceive: rsp_code=" + rspMsg.rsp_code);
+        Log.d("TPush", "onReceive: rsp_code=" + (rspMsg != null ? rspMsg.rsp_code : null));
         int msgType_ = MsgType.kMsgTypeConnSvrHeartbeatRsp.getValue();
         // The object returned by b() is locked while its keys are iterated. Every key equal to the
         // heartbeat type is called.
@@ -96,6 +96,7 @@ public class MessageDispatcher {
             pushMsg = (new Wire()).parseFrom(data, PushMsg.class);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Routing uses the type inside the parsed message, not the outer msgType. Absent fields
         // fall back to DEFAULT_TYPE, DEFAULT_PRODUCT and 0 for activity_id.
@@ -135,7 +136,7 @@ public class MessageDispatcher {
         }
     }
 
-    private TPushHelper.TPushCallback findListener(byte[] seqId) {
+    private synchronized TPushHelper.TPushCallback findListener(byte[] seqId) {
         TPushHelper.TPushCallback listener;
         // Searched newest first. Arrays.equals compares contents, so a copied seqId still matches.
         // The match is removed, so each entry is used at most once.
