@@ -101,7 +101,7 @@ public class MultipartRequestBody extends RequestBodyBase<Object> {
 		// 遍写入参数
 		for (Object paramName : params.keySet()) {
 			String name = String.valueOf(paramName);
-			Object value = params.get(name);
+			Object value = params.get(paramName);
 
 			if (value == null) {
 				continue;
