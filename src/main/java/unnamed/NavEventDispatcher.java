@@ -32,6 +32,16 @@ public class NavEventDispatcher
         return instance;
     }
 
+    public synchronized void addListener(NavEventListener l)
+    {
+        listeners.add(l);
+    }
+
+    public synchronized void removeListener(NavEventListener l)
+    {
+        listeners.remove(l);
+    }
+
     public void notifyRouteUpdate(Route route, int reason)
     {
         ArrayList<NavEventListener> cloneListeners;
