@@ -82,7 +82,7 @@ public class NavFileLogger implements NavLogger {
     String timeinfo = dateFormat.format(curDate);
 
     try {
-      randomFile.writeBytes(timeinfo + "  navi_sdk_log  " + msg + lineSeparator());
+      randomFile.write((timeinfo + "  navi_sdk_log  " + msg + lineSeparator()).getBytes("UTF-8"));
     } catch (IOException e) {
       e.printStackTrace();
     }
