@@ -144,7 +144,7 @@ public class NavMarkerAnimator {
 			beginPoint = nextPoint;
 			// One step per vertex passed since the last index, each facing the following vertex.
 			for (int i = this.preIndex + 1; i <= preIndex; i++) {
-				nextPoint = NavUtils.toLatLng(route.points.get(i + 1));
+				nextPoint = i + 1 < route.points.size() ? NavUtils.toLatLng(route.points.get(i + 1)) : point;
 				NavAutoAnimParam param = new NavAutoAnimParam();
 				param.index = i;
 				param.center = beginPoint;
