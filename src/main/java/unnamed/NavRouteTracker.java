@@ -92,6 +92,8 @@ public class NavRouteTracker
         }
         // Reset also clears the matcher's suspended flag. setListener binds engine callbacks to
         // this tracker before route data is loaded.
+        if (this.matcher == null)
+            this.matcher = new NavMatcher();
         this.matcher.resetMatcher();
         this.matcher.setListener(this);
         this.matcher.matchRoute(currentRoute, 1);
@@ -274,7 +276,8 @@ public class NavRouteTracker
             // -1 when nothing has been matched yet. Otherwise it is the last prePointIndex, which
             // may carry over from an earlier valid match.
             int wayOutIndex = this.lastMatch == null ? -1 : this.lastMatch.prePointIndex;
-            routeSearcher.addCallback(new NavSearchCallback(this, wayOutIndex));
+            if (routeSearcher != null)
+                routeSearcher.addCallback(new NavSearchCallback(this, wayOutIndex));
             if (this.uiCallback != null)
                 this.uiCallback.start();
             NavEventDispatcher.getInstance().notifyDistance(this.lastSegmentIndex, wayOutIndex);
