@@ -52,7 +52,7 @@ public class NaviPresenter extends BaseNaviPresenter {
                 view.setPresVisible(false);
                 //如果是调整路线，标题就要变了
                 view.showRoute(naviMessage3.equals("changeTitle"), naviMessage0, naviMessage1);
-                if (naviMessage2 != null && !naviMessage2.trim().equals("")) {
+                if (naviMessage2 != null && !naviMessage2.trim().equals("") && naviMessage2.split("-").length >= 2) {
                     // Road info is split on '-' and only the first two parts are used.
                     String[] contentArray = naviMessage2.split("-");
                     view.setRoadInfo(contentArray[0], contentArray[1]);
@@ -64,7 +64,7 @@ public class NaviPresenter extends BaseNaviPresenter {
             case 3: // 等待乘客中
                 NaviStore.getInstance().setNearDestination(false);
                 view.setWaitingOut(naviMessage1);
-                if (naviMessage2 != null && !naviMessage2.trim().equals("")) {
+                if (naviMessage2 != null && !naviMessage2.trim().equals("") && naviMessage2.split("-").length >= 2) {
                     String[] contentArray = naviMessage2.split("-");
                     view.setWaitingInfo(contentArray[0], contentArray[1]);
                     view.showRoadInfo();
