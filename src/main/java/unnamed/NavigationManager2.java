@@ -309,8 +309,7 @@ public class NavigationManager2 implements NaviMapController {
 
     /**
      * Creates the overlay once and replays every setting stored while none existed, so setters
-     * called earlier still take effect. The car bitmap is not replayed here; setFollowDriver
-     * applies it.
+     * called earlier still take effect. The stored car bitmap is replayed here as well.
      */
     private void initOverlay() {
         if (naviOverlay == null) {
@@ -321,6 +320,9 @@ public class NavigationManager2 implements NaviMapController {
             naviOverlay.setStartEndMarkersEnabled(followCar);
             naviOverlay.setNavigationController(naviEngine);
             naviOverlay.setCameraFollowing(true);
+            if (carMarkerBitmap != null) {
+                naviOverlay.setVehicleIcon(carMarkerBitmap);
+            }
             if (displayMode != 0) {
                 naviOverlay.setVehicleAnimFrame(displayMode);
             }
@@ -615,12 +617,12 @@ public class NavigationManager2 implements NaviMapController {
     }
 
     /**
-     * Runs after each location update and acts only while NavConfig.enabled is on. mapView must be
-     * set, because mapView.getMap() is called before any null check.
+     * Runs after each location update and acts only while NavConfig.enabled is on. Without a
+     * mapView it returns at once.
      */
     private void handleZoomToRoute() {
         if (NavConfig.enabled) {
-            TencentMap map = mapView.getMap();
+            TencentMap map = mapView == null ? null : mapView.getMap();
             if (map == null || naviOverlay == null) {
                 logMessage("Pnavigationer handleZoomToRoute");
                 return;
