@@ -52,7 +52,8 @@ public final class NetworkUtils {
     public static boolean check(Context context) {
         ActivityManager.RunningAppProcessInfo process = currentProcess(context);
         return process != null
-                && process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
+                && process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+                && process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
     }
 
     public static boolean shouldShowNetworkError(Context context) {
