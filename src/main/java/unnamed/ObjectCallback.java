@@ -39,7 +39,7 @@ public abstract class ObjectCallback<T> extends HttpCallback {
                 // A gzip failure leaves responseBytes null, which becomes onSuccess(null).
                 e.printStackTrace();
             }
-        } else {
+        } else if (response != null) {
             responseBytes = response.getBytes();
         }
         if (responseBytes == null) {
