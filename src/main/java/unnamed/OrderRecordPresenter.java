@@ -230,9 +230,6 @@ public class OrderRecordPresenter extends BasePresenter<OrderRecordFragment>
 
     @Override
     public void onFailure(Object o, Throwable throwable) {
-        if (pageNum != 1) {
-            pageNum--; // 回退一页
-        }
         view.dismissLoading();
         handleResult(loadedOrders, PAGE_TYPE_PAIR);
     }
