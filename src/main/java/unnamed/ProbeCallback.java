@@ -36,14 +36,16 @@ class ProbeCallback implements HttpRequest.ResponseListener {
                 FileDownloader.activeKeys.clear();
                 if (listener != null) {
                     listener.onNoSpace();
-                    return;
                 }
+                return;
             }
             // Splitting schedules the range tasks before either watcher starts on the callback
             // pool.
             downloader.splitIntoSegments(fileLength);
             downloader.startProgressCheck(listener,fileLength);
             downloader.awaitCompletion(fileLength, listener);
+        } else if (listener != null) {
+            listener.onFailure();
         }
     }
 }
