@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 /**
@@ -28,7 +29,9 @@ class ProxyHandler implements InvocationHandler {
     if (handler != null) {
       result = handler.invoke(proxy, method, args);
     } else if (Object.class.getMethod("equals", Object.class).equals(method)) {
-      result = equals(proxy);
+      Object other = args[0];
+      result = other != null && Proxy.isProxyClass(other.getClass())
+          && equals(Proxy.getInvocationHandler(other));
     } else if (Object.class.getMethod("hashCode").equals(method)) {
       result = hashCode();
     } else if (Object.class.getMethod("toString").equals(method)) {
