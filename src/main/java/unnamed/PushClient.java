@@ -18,7 +18,7 @@ public class PushClient implements PushApi {
     Push pushSdk = null;
     //运行状态
     private boolean started = false;
-    private static PushClient instance = null;
+    private static volatile PushClient instance = null;
     private Context context;
     private PushSettings settings;
     private volatile boolean initialized = false;
@@ -115,13 +115,14 @@ public class PushClient implements PushApi {
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(port)) {
             return -1;
         }
-        // A port that does not parse is only logged, leaving nPort at 0, which is still passed to
+        // A port that does not parse is logged and -1 is returned without calling
         // startConnChannel.
         int nPort = 0;
         try{
             nPort = Integer.valueOf(port);
         }catch (Exception e){
             e.printStackTrace();
+            return -1;
         }
 
         String os_ver = Build.VERSION.RELEASE;
