@@ -39,6 +39,6 @@ public class PushPreferences {
     }
 
     public static String getValue(Context context, String key) {
-        return (String) SharedPreferencesUtil.getValue(context, key, key);
+        return (String) SharedPreferencesUtil.getValue(context, key, "");
     }
 }
