@@ -17,7 +17,7 @@ public class ReconnectManager {
     private static final int LONG_DELAY = 5000;
     private static final int SHORT_DELAY = 3000;
     private static final int MAX_RETRY = 5;
-    private static ReconnectManager instance = null;
+    private static volatile ReconnectManager instance = null;
 
     int retryCount = 0;
     boolean networkAvailable = true;
