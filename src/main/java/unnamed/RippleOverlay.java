@@ -114,6 +114,7 @@ public class RippleOverlay implements MapApi.CameraChangeListener {
         cameraSource.removeCameraChangeListener(this);
         if (running) {
             running = false;
+            handler.removeCallbacksAndMessages(null);
 
             for (Ring r : rings) {
                 if (r.circle != null) {
@@ -437,7 +438,7 @@ public class RippleOverlay implements MapApi.CameraChangeListener {
             // ticks left in it. Past the last stage nothing matches and the radius stays put.
             for (Keyframe kf : radiusFrames) {
                 duration += kf.duration;
-                if (duration >= step) {
+                if (duration > step) {
                     radius += kf.displacementAt(duration - step, radius);
                     break;
                 }
