@@ -22,7 +22,8 @@ public class RouteEventMatcher {
         }
 
         // A different route drops the cached map and points.
-        if (this.route == null || this.route.getRouteId() != target.getRouteId()) {
+        if (this.route == null || (this.route.getRouteId() == null ? target.getRouteId() != null
+                : !this.route.getRouteId().equals(target.getRouteId()))) {
             this.route = target;
             indexMap = null;
             matchedPoints = null;
