@@ -136,7 +136,7 @@ public class RouteMatcher implements NavigationCallback {
         outcome.info.attached = new GeoPoint(
                 (int) Math.round(a.getLatitudeE6() + bestT * (b.getLatitudeE6() - a.getLatitudeE6())),
                 (int) Math.round(a.getLongitudeE6() + bestT * (b.getLongitudeE6() - a.getLongitudeE6())));
-        double[] v = local(a, b);
+        double[] v = local(b, a);
         outcome.info.direction = (float) ((Math.toDegrees(Math.atan2(v[0], v[1])) + 360) % 360);
 
         RouteGuidanceEventPoint guidance = new RouteGuidanceEventPoint();
