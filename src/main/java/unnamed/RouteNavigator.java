@@ -558,6 +558,9 @@ public class RouteNavigator implements NavView, LocationCallback {
     }
 
     private void initMatcher() {
+        if (mapMatcher != null) {
+            mapMatcher.stop();
+        }
         mapMatcher = new RouteMatcher(context);
         mapMatcher.setOwner(this);
         mapMatcher.start();
@@ -686,7 +689,7 @@ public class RouteNavigator implements NavView, LocationCallback {
             }
         }
         // Once a tip exists, tips of type 0 never replace it.
-        if (lastTip == null || tip.type != 0) {
+        if (lastTip == null || (tip != null && tip.type != 0)) {
             lastTip = tip;
             NavListenerHub.getInstance().notifyNavInfo(lastTip);
         }
@@ -774,7 +777,7 @@ public class RouteNavigator implements NavView, LocationCallback {
                     }
                     int distanceBetween = mapMatcher.distanceBetween(matchResult.prePointIndex, matchResult.attached);
                     int advtimes = mapMatcher.distanceBetween(segment.getStartOffset(), route.points.get(segment.getStartOffset()));
-                    if (etaTime.seconds > 3600) {
+                    if (etaTime.seconds > 3600 && segment.category >= 1000) {
                         // long durations are scaled in whole kilometres
                         float passedKm = (distanceBetween - advtimes) / 1000;
                         float segmentKm = segment.category / 1000;
