@@ -25,6 +25,7 @@ public class RouteNavigator2 {
      */
     public synchronized void initialize(EngineCallback config) {
         engine = new NavConfig2();
+        ready = false;
         if (engine.init(config)) {
             // Called only for its side effect; the returned instance is not kept.
             TrackUploader.getInstance();
