@@ -41,7 +41,7 @@ public class ScreenshotHelper implements ScreenshotCallbacks {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                int index = count++;
+                int index = nextIndex();
                 Bitmap bitmap = draw(view);
                 if (bitmap == null) {
                     bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -64,7 +64,7 @@ public class ScreenshotHelper implements ScreenshotCallbacks {
         final CountDownLatch written = new CountDownLatch(views.size());
         for (final View view : views) {
             final BitmapSaveHandler saver = new BitmapSaveHandler(this, workerLooper(),
-                    new ScreenshotLogger(newFile(count++)), results, written);
+                    new ScreenshotLogger(newFile(nextIndex())), results, written);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -79,6 +79,10 @@ public class ScreenshotHelper implements ScreenshotCallbacks {
     /** The file a screenshot of view was written to. */
     File resolveFile(View view, File file, int index) {
         return file;
+    }
+
+    private synchronized int nextIndex() {
+        return count++;
     }
 
     private synchronized Looper workerLooper() {
