@@ -71,7 +71,7 @@ public class SharedPreferencesUtil {
 				Context.MODE_PRIVATE);
 
 		if (defaultObject instanceof String) {
-			ret = sp.getString(key, null);
+			ret = sp.getString(key, (String) defaultObject);
 		} else if (defaultObject instanceof Integer) {
 			ret = sp.getInt(key, (Integer) defaultObject);
 		} else if (defaultObject instanceof Boolean) {
