@@ -94,7 +94,7 @@ public class ToastUtils {
      */
     private static Toast getNetworkErrorToast(Context context) {
         if (sNetworkErrorToast == null) {
-            sNetworkErrorToast = makeToast(context, createToastViewWithText(context,
+            sNetworkErrorToast = makeToast(context, createToastViewWithText(context.getApplicationContext(),
                     R.drawable.provider_toast_ic_network,
                     context.getString(R.string.provider_toast_message_network_error)));
         }
