@@ -82,16 +82,12 @@ public class ToggleConfig implements Toggle {
             return false;
         }
         ToggleConfig other = (ToggleConfig) o;
-        if (other.logRate == null) {
-            other.logRate = 0;
-        }
-        if (getLogRate() == null) {
-            this.logRate = 0;
-        }
+        Integer otherLogRate = other.logRate == null ? Integer.valueOf(0) : other.logRate;
+        Integer thisLogRate = getLogRate() == null ? Integer.valueOf(0) : getLogRate();
         return other.name.equals(this.name)
                 && other.allow == this.allow
                 && other.getExperiment().equals(this.getExperiment())
-                && other.logRate.equals(this.logRate);
+                && otherLogRate.equals(thisLogRate);
     }
 
     public int hashCode() {
