@@ -134,7 +134,7 @@ public class TrackUploader implements NavListener {
 		} catch (Exception e) {
 			return null;
 		}
-        return response.bytResponse;
+        return response == null ? null : response.bytResponse;
         
 	}
     
