@@ -107,6 +107,9 @@ public class TrafficEvent {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TrafficEvent)) {
+            return false;
+        }
         TrafficEvent tmp = (TrafficEvent) o;
 
         if (tmp.eventId == this.eventId) {
@@ -114,5 +117,10 @@ public class TrafficEvent {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return eventId;
     }
 }
