@@ -174,7 +174,9 @@ public class TripBottomBarPresenter extends BasePresenter<SofaBottomBarView> imp
             // passengers give a count of 3, and that number goes into the bar text.
             int count = 0;
             for (OrderSegment order : latePassengers) {
-                count = count + order.getPassengerCount();
+                if (order != null) {
+                    count = count + order.getPassengerCount();
+                }
             }
 
             if (count > 0) {
@@ -254,10 +256,10 @@ public class TripBottomBarPresenter extends BasePresenter<SofaBottomBarView> imp
                 if (order == null || TextUtils.isEmpty(order.getOrderId())) {
                     continue;
                 }
-                builder.append(order.getOrderId());
-                if (i < latePassengers.size() - 1) {
+                if (builder.length() > 0) {
                     builder.append(",");
                 }
+                builder.append(order.getOrderId());
             }
             orders = builder.toString().trim();
         }
