@@ -76,9 +76,9 @@ public class TripManager {
    */
   public synchronized void start(Context context) {
     Context applicationContext = context.getApplicationContext();
-    idle = false;
     // Cancels any earlier timer so that only one poll task runs.
     stop();
+    idle = false;
     // A daemon timer does not keep the process alive.
     timer = new Timer("TripStore", true);
     // The first poll runs immediately. The interval is read only here, so a new value takes effect
@@ -99,6 +99,7 @@ public class TripManager {
     }
     // Also cancels requests that are still in flight.
     api.cancel();
+    idle = true;
   }
 
   /**
@@ -133,8 +134,9 @@ public class TripManager {
    * Drop the singleton instance
    */
   public synchronized void release() {
-    // Any timer of the dropped instance is not cancelled. The next getInstance builds a new
+    // Any timer of the dropped instance is cancelled. The next getInstance builds a new
     // manager.
+    stop();
     instance = null;
   }
 
