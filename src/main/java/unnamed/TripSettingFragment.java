@@ -118,7 +118,7 @@ public class TripSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * An earlier prompt, if any, is replayed with playNow before the new one is queued.
+     * The new prompt is queued; an earlier prompt is not replayed.
      * lastPlayData always holds the newest message.
      */
     private void speakReceiveState(boolean receive) {
@@ -130,9 +130,6 @@ public class TripSettingFragment extends BaseFragment implements View.OnClickLis
         }
         PlayData ttsPlayData = new PlayData();
         ttsPlayData.text = message;
-        if (lastPlayData != null) {
-            TtsManager.TtsManagerHolder.getInstance().playNow(lastPlayData);
-        }
         TtsManager.TtsManagerHolder.getInstance().enqueue(ttsPlayData);
         lastPlayData = ttsPlayData;
     }
