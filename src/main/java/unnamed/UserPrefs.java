@@ -87,6 +87,9 @@ public class UserPrefs {
         if (cachedMtime == 0l) {
             cachedMtime = prefs.getLong(KEY_MTIME, 0l);
         }
+        if (cachedMid == 0l) {
+            cachedMid = prefs.getLong(KEY_MID, 0l);
+        }
         // A new mid starts when no time is recorded or the refresh interval has passed since the
         // recorded time. For example, a stored mid of 4 becomes 5.
         if (cachedMtime == 0l || TimeConfig.MID_REFRESH_INTERVAL_MS < now - cachedMtime) {
