@@ -61,7 +61,7 @@ public class WalkEngine {
         }
     }
 
-    public void setUsingHeading(boolean flag) {
+    public synchronized void setUsingHeading(boolean flag) {
         if (walkHandle != 0L) {
             nativeBridge.nativeSetWalkUsingHeading(walkHandle, flag);
         }
