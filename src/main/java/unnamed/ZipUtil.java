@@ -45,6 +45,8 @@ public class ZipUtil {
 				addToZip(out, file, "");
 			} else {
 				File[] files = file.listFiles();
+				if (files == null)
+					throw new IOException("Cannot list " + src);
 				for (int i = 0; i < files.length; i++) {
 					addToZip(out, files[i], "");
 				}
@@ -69,25 +71,28 @@ public class ZipUtil {
 	 */
 	private static void addToZip(ZipOutputStream out, File file, String dir) throws IOException {
 		FileInputStream in = null;
-		if (file.isDirectory()) {
-			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++)
-				addToZip(out, files[i], dir + file.getName() + "/");
-		} else {
-			byte[] buffer = new byte[4096];
-			in = new FileInputStream(file);
-			out.putNextEntry(new ZipEntry(dir + file.getName()));
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+		try {
+			if (file.isDirectory()) {
+				File[] files = file.listFiles();
+				for (int i = 0; i < files.length; i++)
+					addToZip(out, files[i], dir + file.getName() + "/");
+			} else {
+				byte[] buffer = new byte[4096];
+				in = new FileInputStream(file);
+				out.putNextEntry(new ZipEntry(dir + file.getName()));
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				out.closeEntry();
 			}
-			out.closeEntry();
-		}
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -101,29 +106,52 @@ public class ZipUtil {
 
 		OutputStream os = null;
 		InputStream is = null;
-		while (zList.hasMoreElements()) {//循环直到没有下一个元素
-			ze = zList.nextElement();
-			if (ze.isDirectory()) {
-				//判断是否目录
-				String dirstr = toPath + ze.getName();
-				// Only directory names are re-decoded from ISO-8859-1 bytes as GB2312; file
-				// entries keep the raw name.
-				dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
-				File f = new File(dirstr);
-				f.mkdir();
+		try {
+			String base = new File(toPath).getCanonicalPath() + File.separator;
+			while (zList.hasMoreElements()) {//循环直到没有下一个元素
+				ze = zList.nextElement();
+				if (ze.isDirectory()) {
+					//判断是否目录
+					String dirstr = toPath + ze.getName();
+					// Only directory names are re-decoded from ISO-8859-1 bytes as GB2312; file
+					// entries keep the raw name.
+					dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
+					File f = new File(dirstr);
+					f.mkdir();
 
-				continue;
+					continue;
+				}
+				if (!new File(toPath, ze.getName()).getCanonicalPath().startsWith(base)) {
+					throw new IOException("Entry outside target directory: " + ze.getName());
+				}
+				os = new BufferedOutputStream(new FileOutputStream(createFileWithParents(toPath, ze.getName())));
+				is = new BufferedInputStream(zFile.getInputStream(ze));
+				int readLen = 0;
+				while ((readLen = is.read(buf, 0, 1024)) != -1) {
+					os.write(buf, 0, readLen);
+				}
+				is.close();
+				is = null;
+				os.close();
+				os = null;
 			}
-			os = new BufferedOutputStream(new FileOutputStream(createFileWithParents(toPath, ze.getName())));
-			is = new BufferedInputStream(zFile.getInputStream(ze));
-			int readLen = 0;
-			while ((readLen = is.read(buf, 0, 1024)) != -1) {
-				os.write(buf, 0, readLen);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
-			is.close();
-			os.close();
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			zFile.close();
 		}
-		zFile.close();
 		return 0;
 	}
 
