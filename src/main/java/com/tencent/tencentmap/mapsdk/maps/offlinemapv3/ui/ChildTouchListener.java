@@ -96,6 +96,10 @@ class ChildTouchListener implements View.OnTouchListener
 				}
 			}
 		}
+		else if (event.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			adapter.touching = false;
+		}
 		return true;
 	}
 
@@ -128,6 +132,8 @@ class ChildTouchListener implements View.OnTouchListener
 	      } else if ((offlineData.getStatus() == 0) || (offlineData.getStatus() == 6) || (offlineData.isHasNewVersion())) {
 	        adapter.activity.startDownload(offlineData);
 	      }
+	    } else if (motionEvent.getAction() == 3) {
+	      adapter.touching = false;
 	    }
 	    return true;
 	  }
