@@ -1,5 +1,6 @@
 package com.tencent.tencentmap.mapsdk.maps.offlinemapv3.ui;
 
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,7 +349,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       paramViewHolder.targetSizeView.setVisibility(8);
       paramViewHolder.sizeView.getPaint().setAntiAlias(true);
       // Clears the strike-through left by a recycled row with mTargetType 2.
-      paramViewHolder.sizeView.getPaint().setFlags(0);
+      paramViewHolder.sizeView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
     paramViewHolder.nameView.setText(paramBase.mName);
     paramViewHolder.sizeView.setText(FileSizeFormatter.formatSize(paramBase.mTargetSize));
 
