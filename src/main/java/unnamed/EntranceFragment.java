@@ -121,7 +121,9 @@ public class EntranceFragment extends PresenterFragment implements TripUiControl
         initDriverState();
         // Registered last, so no handler runs before tripUiController and the presenters exist. It
         // is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**

@@ -100,7 +100,9 @@ public class OperationBannerFragment extends BaseFragment2 {
 
         // Registered here and unregistered in onDestroy; the two @Subscribe handlers receive
         // nothing without it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //跳转到过往报单
         topLayout.setOnClickListener(new PastReportClickListener(this));
