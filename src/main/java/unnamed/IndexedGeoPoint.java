@@ -20,4 +20,9 @@ public class IndexedGeoPoint {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return index;
+    }
 }

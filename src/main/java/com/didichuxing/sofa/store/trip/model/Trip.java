@@ -332,6 +332,11 @@ public class Trip implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return mId != null ? mId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "id=" + mId
                 + ", state=" + mState

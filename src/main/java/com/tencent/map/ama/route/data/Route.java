@@ -256,6 +256,11 @@ public class Route {
         return res;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (31 * type + distance) + time;
+    }
+
     /**
      * @param route 比较的目标路线
      * @param accuracy 比较的精度

@@ -100,6 +100,11 @@ public class RouteDetail extends RouteSegment {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return code != null ? code.hashCode() : 0;
+    }
+
     /**
      * feeText stays in step with feeType only through this setter: 1 gives the whole-route toll
      * text, 2 the partial text, and any other value "".
