@@ -91,10 +91,10 @@ public class ArrowMarker extends GlBitmapSprite
 		while (h < height)
 			h <<= 1;
 
-		float left = -width / 2;
+		float left = -width / 2f;
 		float right = -left;
 
-		float top = anchor == 1 ? (height / 2) : height;
+		float top = anchor == 1 ? (height / 2f) : height;
 		float bottom = anchor == 1 ? -top : 0;
 
 		float[] buffer = new float[12];
