@@ -202,14 +202,16 @@ public class BaseMarkerOverlay extends BaseOverlay {
     public void setPosition(GeoPoint pt) {
         // Coordinates are copied and applied at the next draw; null is ignored.
         if (pt != null) {
-            // 创建新的位置，延迟到位置改变其时更新
-            if (this.pendingPosition == null) {
-                this.pendingPosition = new GeoPoint(pt.getLatitudeE6(), pt.getLongitudeE6());
-            } else {
-                this.pendingPosition.setLatitudeE6(pt.getLatitudeE6());
-                this.pendingPosition.setLongitudeE6(pt.getLongitudeE6());
+            synchronized (lock) {
+                // 创建新的位置，延迟到位置改变其时更新
+                if (this.pendingPosition == null) {
+                    this.pendingPosition = new GeoPoint(pt.getLatitudeE6(), pt.getLongitudeE6());
+                } else {
+                    this.pendingPosition.setLatitudeE6(pt.getLatitudeE6());
+                    this.pendingPosition.setLongitudeE6(pt.getLongitudeE6());
+                }
+                markPendingPosition();
             }
-            markPendingPosition();
         }
     }
 
@@ -217,18 +219,20 @@ public class BaseMarkerOverlay extends BaseOverlay {
      * 应用上次设置的位置，延迟到位置改变其时更新
      */
     protected void applyPendingPosition() {
-        if (!positionPending || pendingPosition == null)
-            return;
-        // 只有有新的位置时才更新
-        // 使用新的位置
-        if (position == null) {
-            position = new GeoPoint(pendingPosition.getLatitudeE6(), pendingPosition.getLongitudeE6());
-        } else {
-            position.setLatitudeE6(pendingPosition.getLatitudeE6());
-            position.setLongitudeE6(pendingPosition.getLongitudeE6());
+        synchronized (lock) {
+            if (!positionPending || pendingPosition == null)
+                return;
+            // 只有有新的位置时才更新
+            // 使用新的位置
+            if (position == null) {
+                position = new GeoPoint(pendingPosition.getLatitudeE6(), pendingPosition.getLongitudeE6());
+            } else {
+                position.setLatitudeE6(pendingPosition.getLatitudeE6());
+                position.setLongitudeE6(pendingPosition.getLongitudeE6());
+            }
+            positionPending = false;
+            pendingPosition = null;
         }
-        positionPending = false;
-        pendingPosition = null;
     }
 
     /***
