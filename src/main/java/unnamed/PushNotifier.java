@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class PushNotifier {
-    private static PushNotifier instance = null;
+    private static volatile PushNotifier instance = null;
 
     public static PushNotifier getInstance() {
         if (null == instance) {
