@@ -1011,7 +1011,7 @@ public class NaviController2 implements NaviMapController {
 			return;
 		}
 		
-		TencentMap amap = mapView.getMap();
+		TencentMap amap = mapView == null ? null : mapView.getMap();
 		if (amap == null || naviOverlay == null) {
 			logMessage("navigationer handleZoomToRoute");
 			return;
@@ -1121,6 +1121,10 @@ public class NaviController2 implements NaviMapController {
 			
 			if (marginSet){
 				naviOverlay.setNavigationLineMargin(marginLeft, marginTop, marginRight, marginBottom);
+			}
+			
+			if (carMarkerBitmap != null) {
+				naviOverlay.setCarMarkerBitmap(carMarkerBitmap);
 			}
 		}
 	}
