@@ -96,7 +96,7 @@ public class RouteArrow {
         String res = new String();
         for (int i = 0; i < data.length; i++) {
             if (data[i] != 0) {
-                res += (char) data[i];
+                res += (char) (data[i] & 0xFF);
             } else {
                 break;
             }
