@@ -276,7 +276,7 @@ public final class DynamicReq extends com.qq.taf.jce.JceStruct implements Clonea
     }
     
     public boolean equals(Object o) {
-        if(o == null)
+        if(!(o instanceof DynamicReq))
             return false;
         DynamicReq t = (DynamicReq) o;
         return (com.qq.taf.jce.JceUtil.equals(this.fm, t.fm)) && (com.qq.taf.jce.JceUtil.equals(this.routeId, t.routeId)) && (com.qq.taf.jce.JceUtil.equals(this.segmentIndex, t.segmentIndex)) && (com.qq.taf.jce.JceUtil.equals(this.startX, t.startX)) && (com.qq.taf.jce.JceUtil.equals(this.startY, t.startY)) && (com.qq.taf.jce.JceUtil.equals(this.selfX, t.selfX)) && (com.qq.taf.jce.JceUtil.equals(this.selfY, t.selfY)) && (com.qq.taf.jce.JceUtil.equals(this.endX, t.endX)) && (com.qq.taf.jce.JceUtil.equals(this.endY, t.endY)) && (com.qq.taf.jce.JceUtil.equals(this.endUid, t.endUid)) && (com.qq.taf.jce.JceUtil.equals(this.angle, t.angle)) && (com.qq.taf.jce.JceUtil.equals(this.status, t.status)) && (com.qq.taf.jce.JceUtil.equals(this.args, t.args)) && (com.qq.taf.jce.JceUtil.equals(this.eta, t.eta)) && (com.qq.taf.jce.JceUtil.equals(this.imei, t.imei)) && (com.qq.taf.jce.JceUtil.equals(this.pf, t.pf)) && (com.qq.taf.jce.JceUtil.equals(this.needDynamicRoute, t.needDynamicRoute)) && (com.qq.taf.jce.JceUtil.equals(this.forceRoute, t.forceRoute)) && (com.qq.taf.jce.JceUtil.equals(this.debug, t.debug)) && (com.qq.taf.jce.JceUtil.equals(this.nohighway, t.nohighway)) && (com.qq.taf.jce.JceUtil.equals(this.notoll, t.notoll)) && (com.qq.taf.jce.JceUtil.equals(this.traffic, t.traffic)) && (com.qq.taf.jce.JceUtil.equals(this.cond, t.cond)) && (com.qq.taf.jce.JceUtil.equals(this.noround, t.noround)) && (com.qq.taf.jce.JceUtil.equals(this.endUidStr, t.endUidStr));

@@ -41,7 +41,7 @@ public final class DynamicRes extends com.qq.taf.jce.JceStruct implements Clonea
     }
     
     public boolean equals(Object o) {
-        if(o == null)
+        if(!(o instanceof DynamicRes))
             return false;
         DynamicRes t = (DynamicRes) o;
         return (com.qq.taf.jce.JceUtil.equals(this.traffictimeRes, t.traffictimeRes)) && (com.qq.taf.jce.JceUtil.equals(this.routeRes, t.routeRes));

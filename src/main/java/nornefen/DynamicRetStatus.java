@@ -130,7 +130,7 @@ public final class DynamicRetStatus extends JceStruct
    */
   public boolean equals(Object o)
   {
-    if (o == null)
+    if (!(o instanceof DynamicRetStatus))
       return false;
     DynamicRetStatus other = (DynamicRetStatus)o;
     return (JceUtil.equals(this.retRoute, other.retRoute)) && (JceUtil.equals(this.ret, other.ret)) && (JceUtil.equals(this.globalRet, other.globalRet)) && (JceUtil.equals(this.localRet, other.localRet)) && (JceUtil.equals(this.errMsg, other.errMsg)) && (JceUtil.equals(this.gErrMsg, other.gErrMsg)) && (JceUtil.equals(this.lErrMsg, other.lErrMsg));

@@ -181,7 +181,7 @@ public final class DynamicRouteRes extends JceStruct
 
   public boolean equals(Object o)
   {
-    if (o == null)
+    if (!(o instanceof DynamicRouteRes))
       return false;
     DynamicRouteRes other = (DynamicRouteRes)o;
     return (JceUtil.equals(this.has_route, other.has_route)) && (JceUtil.equals(this.route, other.route)) && (JceUtil.equals(this.retStatus, other.retStatus)) && (JceUtil.equals(this.debugInfo, other.debugInfo)) && (JceUtil.equals(this.saveTime, other.saveTime)) && (JceUtil.equals(this.dynReason, other.dynReason)) && (JceUtil.equals(this.forkX, other.forkX)) && (JceUtil.equals(this.forkY, other.forkY)) && (JceUtil.equals(this.forkIndex, other.forkIndex)) && (JceUtil.equals(this.fork_info, other.fork_info)) && (JceUtil.equals(this.reasons, other.reasons));

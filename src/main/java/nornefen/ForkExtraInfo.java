@@ -149,7 +149,7 @@ public final class ForkExtraInfo extends JceStruct
    */
   public boolean equals(Object o)
   {
-    if (o == null)
+    if (!(o instanceof ForkExtraInfo))
       return false;
     ForkExtraInfo other = (ForkExtraInfo)o;
     return (JceUtil.equals(this.old_start_x, other.old_start_x)) && (JceUtil.equals(this.old_start_y, other.old_start_y)) && (JceUtil.equals(this.old_remeet_x, other.old_remeet_x)) && (JceUtil.equals(this.old_remeet_y, other.old_remeet_y)) && (JceUtil.equals(this.coor_start, other.coor_start)) && (JceUtil.equals(this.coor_end, other.coor_end)) && (JceUtil.equals(this.remeet, other.remeet)) && (JceUtil.equals(this.has_fork, other.has_fork));

@@ -335,7 +335,7 @@ public final class OnRouteEvent extends JceStruct implements Cloneable
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OnRouteEvent))
 			return false;
 		OnRouteEvent t = (OnRouteEvent) o;
 		return JceUtil.equals(eventId, t.eventId) && JceUtil.equals(eventType, t.eventType)

@@ -211,7 +211,7 @@ public final class OnRouteReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OnRouteReq))
 			return false;
 		OnRouteReq t = (OnRouteReq) o;
 		return JceUtil.equals(routeId, t.routeId) && JceUtil.equals(curPos, t.curPos) && JceUtil.equals(dist, t.dist)

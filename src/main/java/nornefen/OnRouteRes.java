@@ -57,7 +57,7 @@ public final class OnRouteRes extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OnRouteRes))
 			return false;
 		OnRouteRes t = (OnRouteRes) o;
 		return JceUtil.equals(events, t.events);

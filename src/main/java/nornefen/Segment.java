@@ -47,7 +47,7 @@ public final class Segment extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof Segment))
 			return false;
 		Segment t = (Segment) o;
 		return JceUtil.equals(trafficTime, t.trafficTime);

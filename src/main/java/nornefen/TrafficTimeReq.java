@@ -62,7 +62,7 @@ public final class TrafficTimeReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof TrafficTimeReq))
 			return false;
 		TrafficTimeReq t = (TrafficTimeReq) o;
 		return JceUtil.equals(routeId, t.routeId) && JceUtil.equals(segmentIndex, t.segmentIndex);

@@ -35,7 +35,7 @@ public final class AddrInfo extends JceStruct implements Cloneable {
     }
 
 	public boolean equals(Object obj) {
-    	if(obj == null) return false;
+    	if(!(obj instanceof AddrInfo)) return false;
     	AddrInfo other = (AddrInfo)obj;
 	    return !(!(JceUtil.equals(this.bAddrType, other.bAddrType)) || !(JceUtil.equals(this.stPoi, other.stPoi)) || !(JceUtil.equals(this.uiId, other.uiId)));
     }

@@ -39,7 +39,7 @@ public final class CSBindMobileReq extends JceStruct implements Cloneable {
     }
 
 	public boolean equals(Object obj) {
-		if(obj == null) return false;
+		if(!(obj instanceof CSBindMobileReq)) return false;
     	CSBindMobileReq other = (CSBindMobileReq)obj;
 	    return !(!(JceUtil.equals(this.strUserId, other.strUserId)) || !(JceUtil.equals(this.eBindType, other.eBindType)) || !(JceUtil.equals(this.strAccount, other.strAccount)));
     }

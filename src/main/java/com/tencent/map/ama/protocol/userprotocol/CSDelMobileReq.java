@@ -39,7 +39,7 @@ public final class CSDelMobileReq extends JceStruct implements Cloneable {
     }
 
 	public boolean equals(Object obj) {
-    	if(obj == null) return false;
+    	if(!(obj instanceof CSDelMobileReq)) return false;
     	CSDelMobileReq other = (CSDelMobileReq)obj;
 	    return !(!(JceUtil.equals(this.strUserId, other.strUserId)) || !(JceUtil.equals(this.eBindType, other.eBindType)) || !(JceUtil.equals(this.strAccount, other.strAccount)));
     }

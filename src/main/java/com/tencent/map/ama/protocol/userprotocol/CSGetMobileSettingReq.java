@@ -40,7 +40,7 @@ public final class CSGetMobileSettingReq extends JceStruct implements Cloneable 
     }
 
 	public boolean equals(Object obj) {
-    	if(obj == null) return false;
+    	if(!(obj instanceof CSGetMobileSettingReq)) return false;
     	CSGetMobileSettingReq other = (CSGetMobileSettingReq)obj;
 	    return !(!(JceUtil.equals(this.strImei, other.strImei)) || !(JceUtil.equals(this.strUserId, other.strUserId)) || !(JceUtil.equals(this.vTypeList, other.vTypeList)));
     }

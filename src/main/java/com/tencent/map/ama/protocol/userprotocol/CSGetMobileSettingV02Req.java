@@ -47,7 +47,7 @@ public final class CSGetMobileSettingV02Req extends JceStruct implements Cloneab
     }
 
 	public boolean equals(Object obj) {
-    	if(obj == null) return false;
+    	if(!(obj instanceof CSGetMobileSettingV02Req)) return false;
     	CSGetMobileSettingV02Req other = (CSGetMobileSettingV02Req)obj;
 	    return !(!(JceUtil.equals(this.strImei, other.strImei)) || !(JceUtil.equals(this.strUserId, other.strUserId)) || !(JceUtil.equals(this.vTypeList, other.vTypeList)) || !(JceUtil.equals(this.iGetType, other.iGetType)) || !(JceUtil.equals(this.vAddrList, other.vAddrList)));
     }

@@ -83,7 +83,7 @@ public final class CSQQLoginReq extends JceStruct implements Cloneable {
 
     @Override // com.qq.taf.jce.JceStruct
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CSQQLoginReq)) {
             return false;
         }
         CSQQLoginReq that = (CSQQLoginReq) o;

@@ -38,7 +38,7 @@ public final class CSRefreshVerifyPicReq extends JceStruct implements Cloneable 
 
     @Override // com.qq.taf.jce.JceStruct
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CSRefreshVerifyPicReq)) {
             return false;
         }
         CSRefreshVerifyPicReq that = (CSRefreshVerifyPicReq) o;

@@ -56,7 +56,7 @@ public final class CSSetMobileReq extends JceStruct implements Cloneable {
 
     @Override // com.qq.taf.jce.JceStruct
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CSSetMobileReq)) {
             return false;
         }
         CSSetMobileReq that = (CSSetMobileReq) o;

@@ -57,7 +57,7 @@ public final class CSSetMobileV02Req extends JceStruct implements Cloneable {
 
     @Override // com.qq.taf.jce.JceStruct
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CSSetMobileV02Req)) {
             return false;
         }
         CSSetMobileV02Req that = (CSSetMobileV02Req) o;

@@ -37,7 +37,7 @@ public final class CSUpdateMobileReq extends JceStruct implements Cloneable {
 
     @Override // com.qq.taf.jce.JceStruct
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CSUpdateMobileReq)) {
             return false;
         }
         CSUpdateMobileReq that = (CSUpdateMobileReq) o;

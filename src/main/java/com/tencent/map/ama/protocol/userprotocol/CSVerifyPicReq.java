@@ -38,7 +38,7 @@ public final class CSVerifyPicReq extends JceStruct implements Cloneable {
 
     @Override // com.qq.taf.jce.JceStruct
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CSVerifyPicReq)) {
             return false;
         }
         CSVerifyPicReq that = (CSVerifyPicReq) o;

@@ -25,7 +25,7 @@ public final class CSWeiXinLoginReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CSWeiXinLoginReq)) {
             return false;
         }
         CSWeiXinLoginReq req = (CSWeiXinLoginReq) obj;

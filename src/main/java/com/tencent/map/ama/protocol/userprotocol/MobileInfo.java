@@ -35,7 +35,7 @@ public final class MobileInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof MobileInfo)) {
             return false;
         }
         MobileInfo mobileInfo = (MobileInfo) obj;

@@ -22,7 +22,7 @@ public final class SCBindMobileRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCBindMobileRsp)) {
             return false;
         }
         SCBindMobileRsp rsp = (SCBindMobileRsp) obj;

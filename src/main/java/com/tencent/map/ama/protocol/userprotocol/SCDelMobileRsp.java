@@ -22,7 +22,7 @@ public final class SCDelMobileRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCDelMobileRsp)) {
             return false;
         }
         SCDelMobileRsp rsp = (SCDelMobileRsp) obj;

@@ -37,7 +37,7 @@ public final class SCGetMobileSettingRsp extends JceStruct implements Cloneable 
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCGetMobileSettingRsp)) {
             return false;
         }
         SCGetMobileSettingRsp rsp = (SCGetMobileSettingRsp) obj;

@@ -38,7 +38,7 @@ public final class SCGetMobileSettingV02Rsp extends JceStruct implements Cloneab
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SCGetMobileSettingV02Rsp)) {
             return false;
         }
         SCGetMobileSettingV02Rsp t = (SCGetMobileSettingV02Rsp) o;

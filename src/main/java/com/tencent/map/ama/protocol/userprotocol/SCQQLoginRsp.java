@@ -52,7 +52,7 @@ public final class SCQQLoginRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SCQQLoginRsp)) {
             return false;
         }
         SCQQLoginRsp t = (SCQQLoginRsp) o;

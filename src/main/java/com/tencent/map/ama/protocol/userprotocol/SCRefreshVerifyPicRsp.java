@@ -36,7 +36,7 @@ public final class SCRefreshVerifyPicRsp extends JceStruct implements Cloneable 
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SCRefreshVerifyPicRsp)) {
             return false;
         }
         SCRefreshVerifyPicRsp t = (SCRefreshVerifyPicRsp) o;

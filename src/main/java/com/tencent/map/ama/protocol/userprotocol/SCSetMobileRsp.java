@@ -36,7 +36,7 @@ public final class SCSetMobileRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SCSetMobileRsp)) {
             return false;
         }
         SCSetMobileRsp t = (SCSetMobileRsp) o;

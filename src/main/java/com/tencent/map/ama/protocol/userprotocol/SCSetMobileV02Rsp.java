@@ -40,7 +40,7 @@ public final class SCSetMobileV02Rsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SCSetMobileV02Rsp)) {
             return false;
         }
         SCSetMobileV02Rsp t = (SCSetMobileV02Rsp) o;

@@ -31,7 +31,7 @@ public final class SCUpdateMobileRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCUpdateMobileRsp)) {
             return false;
         }
         SCUpdateMobileRsp sCUpdateMobileRsp = (SCUpdateMobileRsp) obj;

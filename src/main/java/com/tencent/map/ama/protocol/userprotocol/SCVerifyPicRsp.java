@@ -88,7 +88,7 @@ public final class SCVerifyPicRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCVerifyPicRsp)) {
             return false;
         }
         SCVerifyPicRsp sCVerifyPicRsp = (SCVerifyPicRsp) obj;

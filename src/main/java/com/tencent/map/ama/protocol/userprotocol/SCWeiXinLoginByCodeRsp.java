@@ -43,7 +43,7 @@ public final class SCWeiXinLoginByCodeRsp extends JceStruct implements Cloneable
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCWeiXinLoginByCodeRsp)) {
             return false;
         }
         SCWeiXinLoginByCodeRsp sCWeiXinLoginByCodeRsp = (SCWeiXinLoginByCodeRsp) obj;

@@ -43,7 +43,7 @@ public final class SCWeiXinLoginRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SCWeiXinLoginRsp)) {
             return false;
         }
         SCWeiXinLoginRsp sCWeiXinLoginRsp = (SCWeiXinLoginRsp) obj;

@@ -62,7 +62,7 @@ public final class UserInfo extends com.qq.taf.jce.JceStruct  implements java.la
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof UserInfo))
         {
             return false;
         }

@@ -20,7 +20,7 @@ public final class ConfDataItem extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ConfDataItem)) {
             return false;
         }
         ConfDataItem confDataItem = (ConfDataItem) obj;

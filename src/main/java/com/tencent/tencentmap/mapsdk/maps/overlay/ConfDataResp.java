@@ -17,7 +17,7 @@ public final class ConfDataResp extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ConfDataResp)) {
             return false;
         }
         ConfDataResp confDataResp = (ConfDataResp) obj;

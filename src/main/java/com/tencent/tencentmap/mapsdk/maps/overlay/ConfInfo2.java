@@ -24,7 +24,7 @@ public final class ConfInfo2 extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof ConfInfo2))
         {
             return false;
         }

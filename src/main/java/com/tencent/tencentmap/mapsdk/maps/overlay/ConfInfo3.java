@@ -25,7 +25,7 @@ public final class ConfInfo3 extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ConfInfo3)) {
             return false;
         }
         ConfInfo3 confInfo3 = (ConfInfo3) obj;

@@ -22,7 +22,7 @@ public final class ConfInfoList2 extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof ConfInfoList2))
         {
             return false;
         }

@@ -22,7 +22,7 @@ public final class ConfInfoReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ConfInfoReq)) {
             return false;
         }
         // Equality depends only on confInfos.
