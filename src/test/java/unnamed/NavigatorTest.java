@@ -160,6 +160,27 @@ public class NavigatorTest {
         assertEquals(39.9990, line.get(line.size() - 1).latitude, 1e-4);
     }
 
+    /** The navigation camera's bearing, 0 to 360. */
+    private static int bearing(MapView mapView) {
+        return (Math.round(mapView.getMap().getCameraPosition().bearing) % 360 + 360) % 360;
+    }
+
+    @Test
+    public void theNavigationMapTurnsWithTheRouteAsTheDriverDrivesAlongIt() {
+        orderRoutes();
+        MapView mapView = startTrip();
+        idleMainUntil(() -> routeLine(mapView) != null);
+
+        // the leg runs east, then north to the station; the map turns the road ahead up, the
+        // overlay's camera bearing being the route's heading mirrored (360 - heading)
+        gps.simulateLocation(fix(39.9800, 116.3100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(270, bearing(mapView));
+        gps.simulateLocation(fix(39.9900, 116.3260));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, bearing(mapView));
+    }
+
     @Test
     public void afterAStopTheRouteGoesOnToTheNextStationAndTheTripsEndClearsIt() {
         orderRoutes();
