@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,20 @@ public class FeedbackTest {
     }
 
     @Test
+    public void draggingTheCategoryWheelOfAServerWithoutCategoriesPicksNothing() throws Exception {
+        feedback.categories.clear();
+        signIn("tk-1", true);
+        FeedbackWebviewActivity form = openForm();
+        FeedbackWebviewActivity.JsBridge formPage = bridge(FeedbackWebviewActivity.getWebView(form));
+        onPageThread(formPage::showWheel1);
+
+        assertEquals(0, drag(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertNull(FeedbackWebviewActivity.getSelectedCategory(form));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void listOfASignedOutDriverOpensWithNothingInIt() throws Exception {
         signIn("tk-stale", false);
         FeedbackSession.showFeedbackList(host);
@@ -188,6 +203,12 @@ public class FeedbackTest {
 
     /** Scrolls the open picker's wheel up by index rows, as a finger would, and confirms. */
     private static void pick(int index) {
+        assertEquals(index, drag(index));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+    }
+
+    /** Scrolls the open picker's wheel up by rows, as a finger would; the index it then has selected. */
+    private static int drag(int rows) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         Wheel wheel = (Wheel) dialog.findViewById(R.id.simple_picker);
@@ -198,14 +219,13 @@ public class FeedbackTest {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - index * row * step / 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - rows * row * step / 10, 0));
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - index * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - rows * row, 0));
         // the snap scrolls 200 ms, reposting itself until its Scroller is done
         ShadowSystemClock.advanceBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(index, wheel.getSelectedIndex());
-        dialog.findViewById(R.id.yes).performClick();
+        return wheel.getSelectedIndex();
     }
 
     @SuppressWarnings("unchecked")
