@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.didichuxing.sofa.R;
@@ -111,6 +113,23 @@ public class OrderHistoryTest {
         assertEquals("载客时长26分钟", text(page, R.id.provider_orderinfro_ll_order_bill_third_tv_left));
         assertEquals("载客里程11.0公里", text(page, R.id.provider_orderinfro_ll_order_bill_four_tv_left));
         assertEquals("22.00", text(page, R.id.provider_orderinfro_ll_order_bill_four_tv_right));
+    }
+
+    @Test
+    public void aLaterPageThatCannotBeLoadedLeavesTheLoadedListShown() {
+        Activity list = open(new Intent(app, OrderRecordFragment.class));
+        final OrderSofaListView view = (OrderSofaListView) list.findViewById(R.id.provider_orderrecord_listview);
+        idleMainUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);
+        server.stop();
+
+        // the driver scrolls to the end of page 1, which asks for page 2
+        view.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        view.onScroll(view, 6, 6, view.getAdapter().getCount());
+        TextView footer = (TextView) list.findViewById(R.id.provider_load_more);
+        idleMainUntil(() -> view.getVisibility() != View.VISIBLE || "No more orders".equals(footer.getText().toString()));
+        assertFalse("no network shown", list.findViewById(R.id.provider_orderrecord_text_no_record).isShown());
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(3 + 8 + 1, view.getAdapter().getCount());
     }
 
     @Test
