@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -80,7 +81,7 @@ public class CameraIconLoader implements UrlFetcher, DownloadListener {
 	}
 	
 	private void preloadAsync(String url) {
-		new CameraPreloadTask(this, url).c();
+		new CameraPreloadTask(this, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	
 	public class TieredCache {

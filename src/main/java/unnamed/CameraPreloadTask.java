@@ -1,6 +1,8 @@
 package unnamed;
 
-class CameraPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
+import android.os.AsyncTask;
+
+class CameraPreloadTask extends AsyncTask<Void, Void, Void> {
 	final CameraIconLoader owner;
 	final String url;
 	
@@ -10,7 +12,7 @@ class CameraPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void a(Void... params) {
+	protected Void doInBackground(Void... params) {
 		if (StringUtils.isEmpty(url)) {
 			return null;
 		}

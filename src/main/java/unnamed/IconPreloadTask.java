@@ -1,6 +1,8 @@
 package unnamed;
 
-class IconPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
+import android.os.AsyncTask;
+
+class IconPreloadTask extends AsyncTask<Void, Void, Void> {
 	final WebpIconCache owner;
 	final IconRequest[] requests;
 	
@@ -10,7 +12,7 @@ class IconPreloadTask extends com.didi.map.a.df<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void a(Void... params) {
+	protected Void doInBackground(Void... params) {
 		for (IconRequest icon : requests) {
 			if (icon == null || StringUtils.isEmpty(icon.url)) {
 				continue;

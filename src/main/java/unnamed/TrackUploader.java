@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import com.qq.jce.wup.UniPacket;
 import com.tencent.map.ama.protocol.ugcUnit.gpsBucket;
 import com.tencent.map.ama.protocol.ugcUnit.gpsSpot;
@@ -102,7 +104,7 @@ public class TrackUploader implements NavListener {
         }
         
         // 发送请求到服务器
-        new UploadTask(this).c(new byte[][] {buildRequest(req)});
+        new UploadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new byte[][] {buildRequest(req)});
     }
     
     private byte[] buildRequest(AllOnRouteReq req) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-class UploadTask extends com.didi.map.a.df<byte[], Void, Void> {
+import android.os.AsyncTask;
+
+class UploadTask extends AsyncTask<byte[], Void, Void> {
 	final TrackUploader tracker;
 	
 	UploadTask(TrackUploader tracker) {
@@ -8,7 +10,7 @@ class UploadTask extends com.didi.map.a.df<byte[], Void, Void> {
 	}
 	
 	@Override
-	protected Void a(byte[]... params) {
+	protected Void doInBackground(byte[]... params) {
 		if (params[0] == null) {
 			return null;
 		}

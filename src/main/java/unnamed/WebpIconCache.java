@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 	
@@ -8,7 +9,7 @@ public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 	
 	private BitmapCache memoryCache;
 	Downloader downloader;
-	com.didi.map.a.df<Void, Void, Void> preloadTask;
+	AsyncTask<Void, Void, Void> preloadTask;
 	
 	public WebpIconCache(NavConfig2 context) {
 		this.context = context;
@@ -61,7 +62,7 @@ public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 			return;
 		}
 		preloadTask = new IconPreloadTask(this, icons);
-		preloadTask.c();
+		preloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class WebpIconCache implements IconCache, UrlFetcher, DownloadListener {
 	@Override
 	public synchronized void clear() {
 		if (preloadTask != null) {
-			preloadTask.a(true);
+			preloadTask.cancel(true);
 			preloadTask = null;
 		}
 		
