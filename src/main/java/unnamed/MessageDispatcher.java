@@ -38,7 +38,7 @@ public class MessageDispatcher {
     }
 
     private MessageDispatcher() {
-        pushSdk = Push.a();
+        pushSdk = Push.getInstance();
     }
 
     /**
@@ -69,10 +69,10 @@ public class MessageDispatcher {
         int msgType_ = MsgType.kMsgTypeConnSvrHeartbeatRsp.getValue();
         // The object returned by b() is locked while its keys are iterated. Every key equal to the
         // heartbeat type is called.
-        synchronized (pushSdk.b()) {
-            for (Integer nKey : pushSdk.b().keySet()) {
+        synchronized (pushSdk.getReceivers()) {
+            for (Integer nKey : pushSdk.getReceivers().keySet()) {
                 if (msgType_ == nKey) {
-                    pushSdk.b().get(nKey).a(0, 0, nKey, data);
+                    pushSdk.getReceivers().get(nKey).onMessage(0, 0, nKey, data);
                 }
             }
         }
@@ -81,10 +81,10 @@ public class MessageDispatcher {
     private void dispatchDownReq(byte[] data) {
         int msgType = MsgType.kMsgTypeCdntSvrDownReq.getValue();
         // Unlike dispatchPushMsg, there is no break: every matching key is called.
-        synchronized (pushSdk.b()) {
-            for (Integer nKey : pushSdk.b().keySet()) {
+        synchronized (pushSdk.getReceivers()) {
+            for (Integer nKey : pushSdk.getReceivers().keySet()) {
                 if (msgType == nKey) {
-                    (pushSdk.b().get(nKey)).a(0, 0, nKey, data);
+                    (pushSdk.getReceivers().get(nKey)).onMessage(0, 0, nKey, data);
                 }
             }
         }
@@ -103,11 +103,11 @@ public class MessageDispatcher {
         int msgType = ((Integer) Wire.get(pushMsg.type, PushMsg.DEFAULT_TYPE)).intValue();
         int nMsgID = ((Integer) Wire.get(pushMsg.product, PushMsg.DEFAULT_PRODUCT)).intValue();
         long nID = ((Long) Wire.get(pushMsg.activity_id, Long.valueOf(0L))).longValue();
-        synchronized (pushSdk.b()) {
-            for (Integer key : pushSdk.b().keySet()) {
+        synchronized (pushSdk.getReceivers()) {
+            for (Integer key : pushSdk.getReceivers().keySet()) {
                 if (msgType == key) {
                     Logger.logWithTag("TPush","handleCdntSvrDownReq() called with: data = [" + data + "]回调－－－－－》" + key);
-                    (pushSdk.b().get(key)).a(nID, nMsgID, key, pushMsg.payload.toByteArray());
+                    (pushSdk.getReceivers().get(key)).onMessage(nID, nMsgID, key, pushMsg.payload.toByteArray());
                     // Only the first matching key receives the payload bytes.
                     break;
                 }

@@ -40,7 +40,7 @@ public class PushClient implements PushApi {
     }
 
     private PushClient() {
-        pushSdk = Push.a();
+        pushSdk = Push.getInstance();
     }
 
 

@@ -32,7 +32,7 @@ public class PushDispatcher {
         PushClient client = PushClient.getInstance();
         if (!client.isInitialized()) {
             client.init(context);
-            Push.a().setCallback(new PushEventListener());
+            Push.getInstance().setCallback(new PushEventListener());
         }
     }
 
@@ -44,13 +44,13 @@ public class PushDispatcher {
         listeners.add(listener);
         final String topic = listener.getTopic();
         if (listener.getPushType() == DPushType.TENCENT_PUSH && topic != null) {
-            Push.a().b().put(Integer.valueOf(topic), new Push.Receiver() {
+            Push.getInstance().getReceivers().put(Integer.valueOf(topic), new Push.Receiver() {
                 @Override
-                public void a(long activityId, int product, int type, byte[] data) {
+                public void onMessage(long activityId, int product, int type, byte[] data) {
                     PushMessage message = new PushMessage();
                     message.setTopic(topic);
                     message.setData(data);
-                    dispatchMessage(DPushType.TENCENT_PUSH.a(), message);
+                    dispatchMessage(DPushType.TENCENT_PUSH.getValue(), message);
                 }
             });
         }
@@ -73,7 +73,7 @@ public class PushDispatcher {
         }
         for (PushListener listener : listeners) {
             String topic = listener.getTopic();
-            if (listener.getPushType().a() == pushType && (topic == null || topic.equals(message.getTopic()))) {
+            if (listener.getPushType().getValue() == pushType && (topic == null || topic.equals(message.getTopic()))) {
                 listener.onMessage(message);
             }
         }

@@ -27,8 +27,8 @@ import unnamed.PushProtocol;
  * a heartbeat goes up every ping interval and every frame down is a message. Callbacks (status
  * codes, messages, sends) are queued and delivered to the PushProtocol on the thread that runs
  * startLoop. Status codes: 0 connected, -16 already connected, -10 connect failed, -9 connection
- * lost, otherwise the gateway's refusal. b() holds the receivers of app push messages by type.
- * There is no file channel here: sendFile and receiveFile fail.
+ * lost, otherwise the gateway's refusal. getReceivers() holds the receivers of app push messages
+ * by type. There is no file channel here: sendFile and receiveFile fail.
  */
 public class Push {
     public static final int FRAME_CONNECT = 0;
@@ -36,7 +36,7 @@ public class Push {
 
     /** A receiver of the app push messages of one type (see MessageDispatcher). */
     public interface Receiver {
-        void a(long activityId, int product, int type, byte[] data);
+        void onMessage(long activityId, int product, int type, byte[] data);
     }
 
     /** One frame of the wire. */
@@ -71,11 +71,11 @@ public class Push {
     private String fileHost;
     private int filePort;
 
-    public static Push a() {
+    public static Push getInstance() {
         return INSTANCE;
     }
 
-    public Map<Integer, Receiver> b() {
+    public Map<Integer, Receiver> getReceivers() {
         return receivers;
     }
 

@@ -75,7 +75,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         if (!TextUtils.isEmpty(new String(payload))) {
                             PushMessage pushMessage = new PushMessage();
                             pushMessage.setData(payload);
-                            PushDispatcher.getInstance().dispatchMessage(DPushType.GEITUI_PUSH.a(), pushMessage);
+                            PushDispatcher.getInstance().dispatchMessage(DPushType.GEITUI_PUSH.getValue(), pushMessage);
                         }
                     }
                     break;

@@ -1,7 +1,7 @@
 package com.didi.sdk.push.manager;
 
 /**
- * The push channels a PushListener can listen on; a() is the channel's number, which
+ * The push channels a PushListener can listen on; getValue() is the channel's number, which
  * PushDispatcher.dispatchMessage takes.
  */
 public enum DPushType {
@@ -14,7 +14,7 @@ public enum DPushType {
         this.value = value;
     }
 
-    public int a() {
+    public int getValue() {
         return value;
     }
 }
