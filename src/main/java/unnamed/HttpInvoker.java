@@ -364,7 +364,7 @@ public class HttpInvoker extends BaseRpcHandler implements HttpHeaders {
 
         //确定使用的方法
         HttpMethod httpMethod = resolveHttpMethod(request);
-        if (httpMethod.c()) {
+        if (httpMethod.hasBody()) {
             //确定消息的Body对象
             InputStream oin;
             RequestBodyWriter bodyHandler = null;

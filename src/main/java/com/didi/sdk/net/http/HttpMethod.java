@@ -20,7 +20,7 @@ public enum HttpMethod {
     /**
      * Whether a request with this verb carries a body.
      */
-    public boolean c() {
+    public boolean hasBody() {
         return hasBody;
     }
 }
