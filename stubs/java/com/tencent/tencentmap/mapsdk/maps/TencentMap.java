@@ -539,13 +539,13 @@ public class TencentMap {
         });
     }
 
-    /** The map's manager: q() hands out the view that holds this map. */
+    /** The map's manager: getMapView() hands out the view that holds this map. */
     public MapManager getMapManager() {
         return manager;
     }
 
     public final class MapManager {
-        public MapView q() {
+        public MapView getMapView() {
             return view;
         }
     }

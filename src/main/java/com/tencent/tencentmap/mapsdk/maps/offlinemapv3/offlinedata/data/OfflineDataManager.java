@@ -155,11 +155,11 @@ public class OfflineDataManager {
 
     public void setTencentMap(TencentMap map) {
         // Returns without doing anything unless the map, its manager and q() are all present.
-        if (map == null || map.getMapManager() == null || map.getMapManager().q() == null) {
+        if (map == null || map.getMapManager() == null || map.getMapManager().getMapView() == null) {
             return;
         }
         OfflineDataInstaller.getInstance2(appContext).setProgressListener(map.getMapManager()
-                .q().getMap());
+                .getMapView().getMap());
     }
 
     /**
