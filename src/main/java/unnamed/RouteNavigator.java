@@ -319,7 +319,7 @@ public class RouteNavigator implements NavView, LocationCallback {
 
     /**
      * Starts one reroute search. If a search is already running, there is no searcher, or
-     * searcher.a() returns true, it schedules a retry timer instead.
+     * searcher.isSearching() returns true, it schedules a retry timer instead.
      */
     final void doWayOutSearch() {
         com.tencent.tencentmap.navisdk.adapt.NavUtils.logInfo("doWayOutSearch 1 mIsWayOut:" + wayOut);
