@@ -39,7 +39,7 @@ class CacheConfig implements ImageStore.Config {
 			int[] w = new int[] {0};
 			int[] h = new int[] {0};
 			
-			byte[] bytes = com.google.webp.a.a(data, data.length, w, h);
+			byte[] bytes = com.google.webp.WebpDecoder.decode(data, data.length, w, h);
 			if (bytes == null || bytes.length == 0) {
 				return null;
 			}

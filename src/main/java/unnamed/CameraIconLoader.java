@@ -115,7 +115,7 @@ public class CameraIconLoader implements UrlFetcher, DownloadListener {
 			int[] w = new int[] {0};
 			int[] h = new int[] {0};
 			
-			byte[] rgba = com.google.webp.a.a(data, data.length, w, h);
+			byte[] rgba = com.google.webp.WebpDecoder.decode(data, data.length, w, h);
 			if (rgba == null || rgba.length == 0) {
 				return null;
 			}
@@ -142,7 +142,7 @@ public class CameraIconLoader implements UrlFetcher, DownloadListener {
 			int[] w = new int[] {0};
 			int[] h = new int[] {0};
 			
-			byte[] rgba = com.google.webp.a.a(data, data.length, w, h);
+			byte[] rgba = com.google.webp.WebpDecoder.decode(data, data.length, w, h);
 			if (rgba == null || rgba.length == 0) {
 				return null;
 			}

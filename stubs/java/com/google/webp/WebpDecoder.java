@@ -8,9 +8,9 @@ import android.graphics.BitmapFactory;
 
 import java.nio.ByteBuffer;
 
-public final class a {
+public final class WebpDecoder {
 
-    private a() {
+    private WebpDecoder() {
     }
 
     /**
@@ -18,7 +18,7 @@ public final class a {
      * order (so a big-endian int per pixel is an ARGB colour, as the callers read them) and puts
      * the size in width[0] and height[0]; null when the data isn't an image.
      */
-    public static byte[] a(byte[] data, int length, int[] width, int[] height) {
+    public static byte[] decode(byte[] data, int length, int[] width, int[] height) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length);
         if (bitmap == null) {
             return null;
