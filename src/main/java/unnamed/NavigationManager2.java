@@ -941,9 +941,9 @@ class RouteTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so the count restarts with each new
         // gesture and grows with every move.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.navigator.touchMoveCount = 0;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ++this.navigator.touchMoveCount;
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.didichuxing.sofa.business.trade.view.SofaTripInfoContainer;
 
@@ -16,13 +17,13 @@ public class TripInfoAlertAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         SofaTripInfoContainer.getLogger().debug("getTripInfoViewAlertAnimator onAnimationEnd");
-        SofaTripInfoContainer.getAlertView(this.container).setVisibility(8);
+        SofaTripInfoContainer.getAlertView(this.container).setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         SofaTripInfoContainer.getLogger().debug("getTripInfoViewAlertAnimator onAnimationStart");
-        SofaTripInfoContainer.getAlertView(this.container).setVisibility(0);
+        SofaTripInfoContainer.getAlertView(this.container).setVisibility(View.VISIBLE);
     }
 }

@@ -93,13 +93,13 @@ public class AlertController
   public void setTitle(CharSequence title)
   {
     // 0 is View.VISIBLE and 8 is View.GONE.
-    this.titleView.setVisibility(0);
+    this.titleView.setVisibility(View.VISIBLE);
     this.titleView.setText(title);
   }
   
   public void setMessage(CharSequence message)
   {
-    this.messageView.setVisibility(0);
+    this.messageView.setVisibility(View.VISIBLE);
     this.messageView.setText(message);
   }
   
@@ -119,7 +119,7 @@ public class AlertController
     // stacking it.
     this.contentView.removeAllViews();
     this.contentView.addView(view);
-    this.contentView.setVisibility(0);
+    this.contentView.setVisibility(View.VISIBLE);
   }
   
   // whichButton: -1 positive, -2 negative, -3 neutral
@@ -128,17 +128,17 @@ public class AlertController
     switch (whichButton)
     {
     case -3: 
-      this.neutralButton.setVisibility(0);
+      this.neutralButton.setVisibility(View.VISIBLE);
       this.neutralButton.setText(text);
       this.neutralButton.setOnClickListener(listener);
       return;
     case -2: 
-      this.negativeButton.setVisibility(0);
+      this.negativeButton.setVisibility(View.VISIBLE);
       this.negativeButton.setText(text);
       this.negativeButton.setOnClickListener(listener);
       return;
     case -1: 
-      this.positiveButton.setVisibility(0);
+      this.positiveButton.setVisibility(View.VISIBLE);
       this.positiveButton.setText(text);
       this.positiveButton.setOnClickListener(listener);
       // The positive button takes focus, so it is the default key target.

@@ -121,9 +121,9 @@ class ChildTouchListener implements View.OnTouchListener
 
 	  public boolean onTouch(View view, MotionEvent motionEvent)
 	  {
-	    if (motionEvent.getAction() == 0) {
+	    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	    	adapter.touching = true;
-	    } else if (motionEvent.getAction() == 1) {
+	    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 	      adapter.touching = false;
 	      if (offlineData.getStatus() == 2) {
 	        adapter.activity.pauseDownload2(offlineData);
@@ -132,7 +132,7 @@ class ChildTouchListener implements View.OnTouchListener
 	      } else if ((offlineData.getStatus() == 0) || (offlineData.getStatus() == 6) || (offlineData.isHasNewVersion())) {
 	        adapter.activity.startDownload(offlineData);
 	      }
-	    } else if (motionEvent.getAction() == 3) {
+	    } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 	      adapter.touching = false;
 	    }
 	    return true;

@@ -85,11 +85,11 @@ class GroupTouchListener implements View.OnTouchListener
 
 	  public boolean onTouch(View view, MotionEvent motionEvent)
 	  {
-	    if (motionEvent.getAction() == 0) {
+	    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	      adapter.touching = true;
-	    } else if (motionEvent.getAction() == 1) {
+	    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 	      adapter.touching = false;
-	    } else if (motionEvent.getAction() == 3) {
+	    } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 	      adapter.touching = false;
 	    }
 	    return false;
