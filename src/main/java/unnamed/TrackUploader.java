@@ -196,9 +196,9 @@ public class TrackUploader implements NavListener {
             spot.alt_offset = (short) (currentalt - alt);
             alt = currentalt;
             
-            spot.head = (short) (int) location.direction;
-            spot.speed = (short) (int) (location.speed * 100.0);
-            spot.precision = (short) (int) (location.accuracy * 10.0);
+            spot.head = (short) location.direction;
+            spot.speed = (short) (location.speed * 100.0);
+            spot.precision = (short) (location.accuracy * 10.0);
             spot.time_offset = (byte) (currenttime - time);
             
             // 替换时间
