@@ -111,9 +111,9 @@ class NaviCallbackImpl implements NaviCallback {
     }
 
     @Override
-    public void onShowCameraEnlargement(String arg0, Drawable arg1) {
+    public void onShowCameraEnlargement(String text, Drawable drawable) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onIconNotice(arg0, arg1);
+            owner.naviEventListener.onIconNotice(text, drawable);
 
     }
 
@@ -125,9 +125,9 @@ class NaviCallbackImpl implements NaviCallback {
     }
 
     @Override
-    public void onShowLanePicture(String arg0, LaneInfo arg1) {
+    public void onShowLanePicture(String text, LaneInfo laneInfo) {
         if (owner.naviEventListener != null)
-            owner.naviEventListener.onLaneInfo(arg0, arg1);
+            owner.naviEventListener.onLaneInfo(text, laneInfo);
 
     }
 

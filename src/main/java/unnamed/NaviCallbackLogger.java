@@ -32,23 +32,23 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onTurnDirection(int arg0) {
+    public void onTurnDirection(int naviTurn) {
     }
 
     @Override
-    public void onSetDistanceToNextEvent(int arg0) {
+    public void onSetDistanceToNextEvent(int distance) {
     }
 
     @Override
-    public void onSetDistanceTotalLeft(int arg0) {
+    public void onSetDistanceTotalLeft(int distance) {
     }
 
     @Override
-    public void onSetNextRoadName(String arg0) {
+    public void onSetNextRoadName(String nextRoad) {
     }
 
     @Override
-    public void onShowCameraEnlargement(String arg1, Drawable arg2) {
+    public void onShowCameraEnlargement(String text, Drawable drawable) {
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onShowCrossingEnlargement(String arg1, Drawable arg2) {
+    public void onShowCrossingEnlargement(String text, Drawable drawable) {
     }
 
     @Override
@@ -64,7 +64,7 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onShowLanePicture(String arg1, LaneInfo arg2) {
+    public void onShowLanePicture(String text, LaneInfo laneInfo) {
     }
 
     @Override
@@ -75,12 +75,12 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
      * The flag is logged as given. Nothing else in the app is told about the change.
      */
     @Override
-    public void onGpsStatusChanged(boolean arg0) {
-        AppLog.error("YTDIDI","--导航sdk回调：onGpsStatusChanged  参数 arg0="+arg0);
+    public void onGpsStatusChanged(boolean useful) {
+        AppLog.error("YTDIDI","--导航sdk回调：onGpsStatusChanged  参数 arg0="+useful);
     }
 
     @Override
-    public void onGpsSwitched(boolean arg0) {
+    public void onGpsSwitched(boolean enabled) {
 
     }
 
@@ -89,11 +89,11 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     /**
-     * arg0 is logged raw, so the trip log shows whether the recompute succeeded.
+     * success is logged raw, so the trip log shows whether the recompute succeeded.
      */
     @Override
-    public void onRecomputeRouteFinished(boolean arg0) {
-        AppLog.error("YTDIDI","--导航sdk回调：onRecomputeRouteFinished  arg0="+arg0);
+    public void onRecomputeRouteFinished(boolean success) {
+        AppLog.error("YTDIDI","--导航sdk回调：onRecomputeRouteFinished  arg0="+success);
     }
 
     @Override
@@ -104,12 +104,12 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
      * The count is logged on every change, which can add many lines to the trip log.
      */
     @Override
-    public void onSatelliteValidCountChanged(int arg0) {
-        AppLog.error("YTDIDI","--导航sdk回调：onRecomputeRouteStarted  卫星数量？ arg0="+arg0);
+    public void onSatelliteValidCountChanged(int count) {
+        AppLog.error("YTDIDI","--导航sdk回调：onRecomputeRouteStarted  卫星数量？ arg0="+count);
     }
 
     @Override
-    public void onShowCamera(String arg1, ArrayList<ElectronicEye> arg2) {
+    public void onShowCamera(String text, ArrayList<ElectronicEye> cameras) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onUpdateMapView(String arg0, AttachedPoint arg1, EventPoint arg2) {
+    public void onUpdateMapView(String text, AttachedPoint attachedPoint, EventPoint eventPoint) {
     }
 
     @Override
@@ -129,7 +129,7 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onUpdateTraffc(ArrayList<Integer> arg0, ArrayList<LatLng> arg1) {
+    public void onUpdateTraffc(ArrayList<Integer> trafficStatus, ArrayList<LatLng> trafficPoints) {
 
     }
 
@@ -143,7 +143,7 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onShowServiceInfo(ServicePoint arg0) {
+    public void onShowServiceInfo(ServicePoint servicePoint) {
 
     }
 
@@ -152,7 +152,7 @@ public class NaviCallbackLogger implements TencentNavigationManager.TencentNaviC
     }
 
     @Override
-    public void onShowWarningSchool(LatLng arg0) {
+    public void onShowWarningSchool(LatLng latLng) {
 
     }
 
