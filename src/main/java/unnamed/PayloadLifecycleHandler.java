@@ -68,11 +68,11 @@ public class PayloadLifecycleHandler implements NewIntentHandler, ActivityLifecy
     public void onActivityPaused(Activity activity) {
     }
 
-    private void handlePayload(Intent arg1, Context context) {
+    private void handlePayload(Intent intent, Context context) {
 
-        if (arg1 != null && arg1.getExtras() != null && !TextUtils.isEmpty(arg1.getExtras().getString("payload"))) {
+        if (intent != null && intent.getExtras() != null && !TextUtils.isEmpty(intent.getExtras().getString("payload"))) {
             Gson g = new Gson();
-            MessageBodyEntity msgBodyModel = g.fromJson(arg1.getExtras().getString("payload"),
+            MessageBodyEntity msgBodyModel = g.fromJson(intent.getExtras().getString("payload"),
                     MessageBodyEntity.class);
             if (msgBodyModel != null) {
                 if (msgBodyModel.getExtraEntity() != null && !TextUtils.isEmpty(msgBodyModel.getExtraEntity().getUrl())) {
