@@ -19,23 +19,23 @@ public class StreetViewPoi implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel arg0, int arg1) {
-    	arg0.writeString(uid);
-    	arg0.writeString(name);
+    public void writeToParcel(Parcel dest, int flags) {
+    	dest.writeString(uid);
+    	dest.writeString(name);
     	// A null point is written as 0,0, so after unparcelling it comes back as a GeoPoint at
     	// 0,0, never as null.
     	if (point != null) {
-    		arg0.writeInt(point.getLatitudeE6());
-    		arg0.writeInt(point.getLongitudeE6());
+    		dest.writeInt(point.getLatitudeE6());
+    		dest.writeInt(point.getLongitudeE6());
     	} else {
-    		arg0.writeInt(0);
-    		arg0.writeInt(0);
+    		dest.writeInt(0);
+    		dest.writeInt(0);
     	}
     	// A null or empty addr goes out as "", so a read-back addr is never null.
     	if (StringUtils.isEmpty(addr)) {
-    		arg0.writeString("");
+    		dest.writeString("");
     	} else {
-    		arg0.writeString(addr);
+    		dest.writeString(addr);
     	}
     }
 	
