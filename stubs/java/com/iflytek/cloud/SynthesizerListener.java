@@ -19,5 +19,5 @@ public interface SynthesizerListener {
 
     void onCompleted(SpeechError error);
 
-    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+    void onEvent(int eventType, int eventArg1, int eventArg2, Bundle obj);
 }

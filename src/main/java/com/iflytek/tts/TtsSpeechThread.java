@@ -112,7 +112,7 @@ public class TtsSpeechThread extends Thread implements MediaPlayer.OnCompletionL
     }
     
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
         synchronized (playLock) {
             playing = false;
             playLock.notify();
