@@ -57,17 +57,17 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * An index outside childLists counts as zero children, which makes the group a leaf wherever the
    * count is tested.
    */
-  public int getChildrenCount(int paramInt)
+  public int getChildrenCount(int groupPosition)
   {
-    if ((paramInt >= 0) && (paramInt < this.childLists.size())) {
-      return this.childLists.get(paramInt).size();
+    if ((groupPosition >= 0) && (groupPosition < this.childLists.size())) {
+      return this.childLists.get(groupPosition).size();
     }
     return 0;
   }
-  public Object getGroup(int paramInt)
+  public Object getGroup(int groupPosition)
   {
-    if ((paramInt >= 0) && (paramInt < this.groups.size())) {
-      return this.groups.get(paramInt);
+    if ((groupPosition >= 0) && (groupPosition < this.groups.size())) {
+      return this.groups.get(groupPosition);
     }
     return null;
   }
@@ -75,10 +75,10 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * Only the group index is checked; the child index must be valid for that group's list or
    * List.get throws.
    */
-  public Object getChild(int paramInt1, int paramInt2)
+  public Object getChild(int groupPosition, int childPosition)
   {
-    if ((paramInt1 >= 0) && (paramInt1 < this.childLists.size())) {
-      return this.childLists.get(paramInt1).get(paramInt2);
+    if ((groupPosition >= 0) && (groupPosition < this.childLists.size())) {
+      return this.childLists.get(groupPosition).get(childPosition);
     }
     return null;
   }
@@ -86,13 +86,13 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * Ids are plain positions, matching hasStableIds() returning false; a child id repeats across
    * groups.
    */
-  public long getGroupId(int paramInt)
+  public long getGroupId(int groupPosition)
   {
-    return paramInt;
+    return groupPosition;
   }
-  public long getChildId(int paramInt1, int paramInt2)
+  public long getChildId(int groupPosition, int childPosition)
   {
-    return paramInt2;
+    return childPosition;
   }
   public boolean hasStableIds()
   {
@@ -102,34 +102,34 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * Binds a group row. A recycled view is reused only if it carries a ViewHolder tag; otherwise a
    * new row is inflated.
    */
-  public View getGroupView(final int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
   {
     View view;
-    if ((paramView == null) || (paramView.getTag() == null)) {
+    if ((convertView == null) || (convertView.getTag() == null)) {
       view = LayoutInflater.from(this.activity).inflate(R.layout.tencentmapsdk_offline_manage_list_item, null);
-      TextView localTextView1 = (TextView)view.findViewById(R.id.name);
-      TextView localTextView2 = (TextView)view.findViewById(R.id.size);
-      TextView localTextView6 = (TextView)view.findViewById(R.id.patch_size);
-      TextView localTextView3 = (TextView)view.findViewById(R.id.progress);
-      TextView localTextView4 = (TextView)view.findViewById(R.id.status);
+      TextView nameView = (TextView)view.findViewById(R.id.name);
+      TextView sizeView = (TextView)view.findViewById(R.id.size);
+      TextView patchSizeView = (TextView)view.findViewById(R.id.patch_size);
+      TextView progressView = (TextView)view.findViewById(R.id.progress);
+      TextView statusView = (TextView)view.findViewById(R.id.status);
       TextView currentCityView = (TextView)view.findViewById(R.id.current_city);
       ImageView indicator = (ImageView) view.findViewById(R.id.indicator);
       Button btn = (Button)view.findViewById(R.id.download_or_update_btn);
       Button retryButton = (Button)view.findViewById(R.id.retry);
-      DownloadingProgressDrawCircle localDownloadingProgressDrawCircle = (DownloadingProgressDrawCircle)view.findViewById(R.id.pause_or_resume_btn);
+      DownloadingProgressDrawCircle progressCircle = (DownloadingProgressDrawCircle)view.findViewById(R.id.pause_or_resume_btn);
       View operationGroup  = view.findViewById(R.id.op_group);
       ViewGroup descGroup = (ViewGroup)view.findViewById(R.id.desc_group);
       TextView descView1 = (TextView)view.findViewById(R.id.desc);
       TextView descView2 = (TextView)view.findViewById(R.id.desc2);
       ViewGroup sizeGroup = (ViewGroup)view.findViewById(R.id.size_group);
       // The current_city view is stored in the holder's extraView slot.
-      Object holder = new ViewHolder(localTextView1,localTextView2,localTextView6,localTextView3,localTextView4,btn,localDownloadingProgressDrawCircle,currentCityView,indicator,retryButton,operationGroup,descGroup,descView1, descView2,sizeGroup);
+      Object holder = new ViewHolder(nameView,sizeView,patchSizeView,progressView,statusView,btn,progressCircle,currentCityView,indicator,retryButton,operationGroup,descGroup,descView1, descView2,sizeGroup);
       view.setTag(holder);
     } else {
-      view = paramView;
+      view = convertView;
     }
     // Out of range, getGroup returns null and the view is returned without binding.
-    final OfflineData offlineData = (OfflineData)getGroup(paramInt);
+    final OfflineData offlineData = (OfflineData)getGroup(groupPosition);
     if (offlineData != null) {
       final ViewHolder holder = (ViewHolder)view.getTag();
       // Both branches set a background because a recycled row may still carry the highlight from
@@ -152,13 +152,13 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       // Expansion follows offlineData.expanded on each bind; GroupClickListener keeps that flag in
       // step when the user toggles the group.
       if (offlineData.expanded) {
-        this.listView.expandGroup(paramInt);
+        this.listView.expandGroup(groupPosition);
       } else {
-        this.listView.collapseGroup(paramInt);
+        this.listView.collapseGroup(groupPosition);
       }
       // A group with children is a header only: download controls and sizes are hidden and the
       // indicator reflects expansion.
-      if (getChildrenCount(paramInt) > 0)
+      if (getChildrenCount(groupPosition) > 0)
       {
         holder.retryButton.setVisibility(8);
         holder.actionButton.setVisibility(8);
@@ -168,7 +168,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
         holder.progressCircle.setVisibility(8);
         holder.sizeGroup.setVisibility(8);
         holder.nameView.setText(offlineData.mName.substring(0, offlineData.mName.length() - "".length()));
-        if (this.listView.isGroupExpanded(paramInt)) {
+        if (this.listView.isGroupExpanded(groupPosition)) {
           holder.indicator.setBackgroundResource(R.drawable.tencentmapsdk_indicator_up);
         } else {
           holder.indicator.setBackgroundResource(R.drawable.tencentmapsdk_indicator_down);
@@ -184,8 +184,8 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       // GroupTouchListener returns false, so the click and long-click listeners still receive the
       // gesture.
       view.setOnTouchListener(new GroupTouchListener(this));
-      view.setOnClickListener(new GroupClickListener(this, paramInt ,offlineData));
-      view.setOnLongClickListener(new GroupLongClickListener(this, paramInt, offlineData));
+      view.setOnClickListener(new GroupClickListener(this, groupPosition ,offlineData));
+      view.setOnLongClickListener(new GroupLongClickListener(this, groupPosition, offlineData));
     }
     return view;
   }
@@ -193,28 +193,28 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * Binds a child row. Any non-null recycled view is assumed to hold a child ViewHolder; these
    * holders have no description, size-group or extra views.
    */
-  public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
   {
     View view;
-    if (paramView == null) {
-      paramView = LayoutInflater.from(this.activity).inflate(R.layout.tencentmapsdk_offline_download_list_child_item, null);
-      TextView localTextView1 = (TextView)paramView.findViewById(R.id.name);
-      TextView localTextView2 = (TextView)paramView.findViewById(R.id.size);
-      TextView localTextView4 = (TextView)paramView.findViewById(R.id.patch_size);
-      TextView localTextView3 = (TextView)paramView.findViewById(R.id.progress);
-      TextView localTextView5 = (TextView)paramView.findViewById(R.id.status);
-      Button localButton = (Button)paramView.findViewById(R.id.download_or_update_btn);
-      DownloadingProgressDrawCircle localDownloadingProgressDrawCircle = (DownloadingProgressDrawCircle)paramView.findViewById(R.id.pause_or_resume_btn);
-        View operationGroup  = paramView.findViewById(R.id.op_group);
-        ImageView indicator = (ImageView)paramView.findViewById(R.id.indicator);
-        Button retryButton = (Button)paramView.findViewById(R.id.retry);
-      Object localObject = new ViewHolder(localTextView1, localTextView2, localTextView4, localTextView3, localTextView5, localButton, localDownloadingProgressDrawCircle,indicator, retryButton, operationGroup);
-      paramView.setTag(localObject);
-      view = paramView;
+    if (convertView == null) {
+      convertView = LayoutInflater.from(this.activity).inflate(R.layout.tencentmapsdk_offline_download_list_child_item, null);
+      TextView nameView = (TextView)convertView.findViewById(R.id.name);
+      TextView sizeView = (TextView)convertView.findViewById(R.id.size);
+      TextView patchSizeView = (TextView)convertView.findViewById(R.id.patch_size);
+      TextView progressView = (TextView)convertView.findViewById(R.id.progress);
+      TextView statusView = (TextView)convertView.findViewById(R.id.status);
+      Button actionButton = (Button)convertView.findViewById(R.id.download_or_update_btn);
+      DownloadingProgressDrawCircle progressCircle = (DownloadingProgressDrawCircle)convertView.findViewById(R.id.pause_or_resume_btn);
+        View operationGroup  = convertView.findViewById(R.id.op_group);
+        ImageView indicator = (ImageView)convertView.findViewById(R.id.indicator);
+        Button retryButton = (Button)convertView.findViewById(R.id.retry);
+      Object holder = new ViewHolder(nameView, sizeView, patchSizeView, progressView, statusView, actionButton, progressCircle,indicator, retryButton, operationGroup);
+      convertView.setTag(holder);
+      view = convertView;
     } else {
-      view = paramView;
+      view = convertView;
     }
-    OfflineData offlineData = (OfflineData)getChild(paramInt1, paramInt2);
+    OfflineData offlineData = (OfflineData)getChild(groupPosition, childPosition);
     ViewHolder holder = (ViewHolder)view.getTag();
     // bindItem may hide actionButton by status; here it is only re-enabled, not made visible.
     bindItem(offlineData, holder);
@@ -227,7 +227,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
     return view;
   }
 
-  public boolean isChildSelectable(int paramInt1, int paramInt2)
+  public boolean isChildSelectable(int groupPosition, int childPosition)
   {
     return true;
   }
@@ -305,127 +305,127 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * and bindItem is then not run from here. The description appears only when a new version exists
    * and desc is non-empty; only its first two lines are used, e.g. "a\nb\nc" shows "a" and "b".
    */
-  private void bindDescription(OfflineData paramOfflineData, ViewHolder paramViewHolder)
+  private void bindDescription(OfflineData offlineData, ViewHolder holder)
   {
-    if ((paramViewHolder == null) || (paramViewHolder.descGroup == null) || (paramViewHolder.descView1 == null) || (paramViewHolder.descView2 == null) || (paramViewHolder.sizeGroup == null)) {
+    if ((holder == null) || (holder.descGroup == null) || (holder.descView1 == null) || (holder.descView2 == null) || (holder.sizeGroup == null)) {
       return;
     }
     // getGroupView hides sizeGroup for parent groups, so a recycled row must get it back here.
-    paramViewHolder.sizeGroup.setVisibility(View.VISIBLE);
-    bindItem(paramOfflineData, paramViewHolder);
-    paramViewHolder.descGroup.setVisibility(8);
-    if ((!paramOfflineData.isHasNewVersion()) || (paramOfflineData.desc == null) || (paramOfflineData.desc.equals(""))) {
-      paramViewHolder.descGroup.setVisibility(8);
+    holder.sizeGroup.setVisibility(View.VISIBLE);
+    bindItem(offlineData, holder);
+    holder.descGroup.setVisibility(8);
+    if ((!offlineData.isHasNewVersion()) || (offlineData.desc == null) || (offlineData.desc.equals(""))) {
+      holder.descGroup.setVisibility(8);
     } else {
-      paramViewHolder.descGroup.setVisibility(View.VISIBLE);
-      String[] lines = paramOfflineData.desc.split("\n");
+      holder.descGroup.setVisibility(View.VISIBLE);
+      String[] lines = offlineData.desc.split("\n");
       if (lines.length > 0) {
-        paramViewHolder.descView1.setText(lines[0]);
+        holder.descView1.setText(lines[0]);
       }
       if (lines.length > 1)
       {
-        paramViewHolder.descView2.setText(lines[1]);
-        paramViewHolder.descView2.setVisibility(0);
+        holder.descView2.setText(lines[1]);
+        holder.descView2.setVisibility(0);
         return;
       }
       // With a single line the second view is hidden so a recycled row does not keep old text
       // visible.
-      paramViewHolder.descView2.setVisibility(8);
+      holder.descView2.setVisibility(8);
     }
   }
   /**
    * Binds name, sizes, progress and status controls. Every view is first reset to a default so a
    * recycled row keeps no state from its previous item; the status branches then override it.
    */
-  private void bindItem(OfflineData paramBase, ViewHolder paramViewHolder)
+  private void bindItem(OfflineData offlineData, ViewHolder holder)
   {
     float f = 0.03F;
-      paramViewHolder.statusView.setVisibility(View.VISIBLE);
-      paramViewHolder.sizeView.setVisibility(View.VISIBLE);
-      paramViewHolder.actionButton.setVisibility(View.VISIBLE);
-      paramViewHolder.progressCircle.setVisibility(View.VISIBLE);
-      paramViewHolder.opGroup.setVisibility(View.VISIBLE);
-      paramViewHolder.retryButton.setVisibility(View.GONE);
-      paramViewHolder.targetSizeView.setVisibility(8);
-      paramViewHolder.sizeView.getPaint().setAntiAlias(true);
+      holder.statusView.setVisibility(View.VISIBLE);
+      holder.sizeView.setVisibility(View.VISIBLE);
+      holder.actionButton.setVisibility(View.VISIBLE);
+      holder.progressCircle.setVisibility(View.VISIBLE);
+      holder.opGroup.setVisibility(View.VISIBLE);
+      holder.retryButton.setVisibility(View.GONE);
+      holder.targetSizeView.setVisibility(8);
+      holder.sizeView.getPaint().setAntiAlias(true);
       // Clears the strike-through left by a recycled row with mTargetType 2.
-      paramViewHolder.sizeView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
-    paramViewHolder.nameView.setText(paramBase.mName);
-    paramViewHolder.sizeView.setText(FileSizeFormatter.formatSize(paramBase.mTargetSize));
+      holder.sizeView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+    holder.nameView.setText(offlineData.mName);
+    holder.sizeView.setText(FileSizeFormatter.formatSize(offlineData.mTargetSize));
 
     // 17 is Paint.STRIKE_THRU_TEXT_FLAG | ANTI_ALIAS_FLAG: the full package size is struck out and
     // mTargetSize is shown beside it.
-    if (paramBase.mTargetType == 2)
+    if (offlineData.mTargetType == 2)
     {
-      paramViewHolder.sizeView.getPaint().setFlags(17);
-      paramViewHolder.sizeView.setText(FileSizeFormatter.formatSize(paramBase.mAllPackageFileSize));
-      paramViewHolder.targetSizeView.setVisibility(0);
-      paramViewHolder.targetSizeView.setText(FileSizeFormatter.formatSize(paramBase.mTargetSize));
+      holder.sizeView.getPaint().setFlags(17);
+      holder.sizeView.setText(FileSizeFormatter.formatSize(offlineData.mAllPackageFileSize));
+      holder.targetSizeView.setVisibility(0);
+      holder.targetSizeView.setText(FileSizeFormatter.formatSize(offlineData.mTargetSize));
     }
 
     // Progress fraction, e.g. 10 of 200 bytes gives 0.05. A target of zero or less draws an empty
     // circle instead of dividing by it; with a positive target even mCurSize 0 is raised to 0.03.
-    if (paramBase.mTargetSize <= 0L) {
+    if (offlineData.mTargetSize <= 0L) {
       f = 0.0F;
     } else {
-      f = (float)paramBase.mCurSize / (float)paramBase.mTargetSize;
+      f = (float)offlineData.mCurSize / (float)offlineData.mTargetSize;
       // a started download is drawn with at least a small visible arc
       if (f < 0.03F) {
         f = 0.03F;
       }
     }
-    paramViewHolder.progressCircle.setAngle(f);
+    holder.progressCircle.setAngle(f);
     // The status must be one that getStatusText maps; any other yields -1, which is not a string
     // resource.
-    paramViewHolder.statusView.setText(getStatusText(paramBase.getStatus()));
+    holder.statusView.setText(getStatusText(offlineData.getStatus()));
     // Status 0 shows the download button, 3 and 2 the progress circle (running for 3, stopped for
     // 2), 5 with a new version the update button, and 6 the status text with retry. All other
     // cases show the status text only and hide the operation group.
-    if (paramBase.getStatus() == 0)
+    if (offlineData.getStatus() == 0)
     {
-      paramViewHolder.statusView.setVisibility(8);
-      paramViewHolder.opGroup.setVisibility(0);
-      paramViewHolder.progressCircle.setVisibility(8);
-      paramViewHolder.actionButton.setText(R.string.tencentmapsdk_offline_download);
-      paramViewHolder.actionButton.setVisibility(0);
-      paramViewHolder.retryButton.setVisibility(8);
-    } else if (paramBase.getStatus() == 3) {
-      paramViewHolder.statusView.setVisibility(8);
-      paramViewHolder.opGroup.setVisibility(0);
-      paramViewHolder.actionButton.setVisibility(8);
-      paramViewHolder.progressCircle.setRunning(true);
-      paramViewHolder.progressCircle.setVisibility(0);
-      paramViewHolder.retryButton.setVisibility(8);
-    } else if (paramBase.getStatus() == 2) {
-      paramViewHolder.statusView.setVisibility(8);
-      paramViewHolder.opGroup.setVisibility(0);
-      paramViewHolder.actionButton.setVisibility(8);
-      paramViewHolder.progressCircle.setRunning(false);
-      paramViewHolder.progressCircle.setVisibility(0);
-      paramViewHolder.retryButton.setVisibility(8);
-    } else if ((paramBase.getStatus() == 5) && (paramBase.isHasNewVersion())) {
-      paramViewHolder.statusView.setVisibility(8);
-      paramViewHolder.opGroup.setVisibility(0);
-      paramViewHolder.progressCircle.setVisibility(8);
-      paramViewHolder.actionButton.setText(R.string.tencentmapsdk_offline_update);
-      paramViewHolder.actionButton.setVisibility(0);
-      paramViewHolder.retryButton.setVisibility(8);
-    } else if (paramBase.getStatus() == 6) {
-      paramViewHolder.statusView.setVisibility(0);
-      paramViewHolder.opGroup.setVisibility(0);
-      paramViewHolder.progressCircle.setVisibility(8);
-      paramViewHolder.actionButton.setVisibility(8);
-      paramViewHolder.retryButton.setVisibility(0);
+      holder.statusView.setVisibility(8);
+      holder.opGroup.setVisibility(0);
+      holder.progressCircle.setVisibility(8);
+      holder.actionButton.setText(R.string.tencentmapsdk_offline_download);
+      holder.actionButton.setVisibility(0);
+      holder.retryButton.setVisibility(8);
+    } else if (offlineData.getStatus() == 3) {
+      holder.statusView.setVisibility(8);
+      holder.opGroup.setVisibility(0);
+      holder.actionButton.setVisibility(8);
+      holder.progressCircle.setRunning(true);
+      holder.progressCircle.setVisibility(0);
+      holder.retryButton.setVisibility(8);
+    } else if (offlineData.getStatus() == 2) {
+      holder.statusView.setVisibility(8);
+      holder.opGroup.setVisibility(0);
+      holder.actionButton.setVisibility(8);
+      holder.progressCircle.setRunning(false);
+      holder.progressCircle.setVisibility(0);
+      holder.retryButton.setVisibility(8);
+    } else if ((offlineData.getStatus() == 5) && (offlineData.isHasNewVersion())) {
+      holder.statusView.setVisibility(8);
+      holder.opGroup.setVisibility(0);
+      holder.progressCircle.setVisibility(8);
+      holder.actionButton.setText(R.string.tencentmapsdk_offline_update);
+      holder.actionButton.setVisibility(0);
+      holder.retryButton.setVisibility(8);
+    } else if (offlineData.getStatus() == 6) {
+      holder.statusView.setVisibility(0);
+      holder.opGroup.setVisibility(0);
+      holder.progressCircle.setVisibility(8);
+      holder.actionButton.setVisibility(8);
+      holder.retryButton.setVisibility(0);
     } else {
-      paramViewHolder.opGroup.setVisibility(8);
-      paramViewHolder.actionButton.setVisibility(8);
-      paramViewHolder.progressCircle.setVisibility(8);
-      paramViewHolder.retryButton.setVisibility(8);
-      paramViewHolder.statusView.setVisibility(0);
+      holder.opGroup.setVisibility(8);
+      holder.actionButton.setVisibility(8);
+      holder.progressCircle.setVisibility(8);
+      holder.retryButton.setVisibility(8);
+      holder.statusView.setVisibility(0);
     }
     // The circle is not explicitly redrawn while a touch is in progress.
     if (this.touching == false) {
-      paramViewHolder.progressCircle.invalidate();
+      holder.progressCircle.invalidate();
     }
   }
 
@@ -433,22 +433,22 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
    * Maps a status code to its label resource; 0 and 1 share the waiting label, and unknown codes
    * return -1.
    */
-  private int getStatusText(int paramInt)
+  private int getStatusText(int status)
   {
     int i = -1;
-    if (paramInt == 5) {
+    if (status == 5) {
       i = R.string.tencentmapsdk_offline_status_complete;
-    } else if (paramInt == 2) {
+    } else if (status == 2) {
       i = R.string.tencentmapsdk_offline_status_downloading;
-    } else if (paramInt == 6) {
+    } else if (status == 6) {
       i = R.string.tencentmapsdk_offline_status_failed;
-    } else if (paramInt == 3) {
+    } else if (status == 3) {
       i = R.string.tencentmapsdk_offline_status_pause;
-    } else if (paramInt == 4) {
+    } else if (status == 4) {
       i = R.string.tencentmapsdk_offline_status_setup;
-    } else if (paramInt == 1) {
+    } else if (status == 1) {
       i = R.string.tencentmapsdk_offline_status_waiting;
-    } else if (paramInt == 0) {
+    } else if (status == 0) {
       i = R.string.tencentmapsdk_offline_status_waiting;
     }
     return i;
