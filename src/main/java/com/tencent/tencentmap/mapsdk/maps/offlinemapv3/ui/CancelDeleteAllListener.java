@@ -18,7 +18,7 @@ class CancelDeleteAllListener
 		this.dialog = dialog;
 	}
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
   }

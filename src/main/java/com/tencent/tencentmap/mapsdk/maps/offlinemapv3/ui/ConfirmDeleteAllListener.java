@@ -24,12 +24,12 @@ class ConfirmDeleteAllListener
    * OfflineDataManager, not from the adapter's childLists. The dialog stays open until
    * DeleteAllDoneRunnable closes it.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    List<OfflineData> localList = OfflineDataManager.getInstance(this.parent.adapter.activity).getChildData(this.parent.offlineData);
+    List<OfflineData> children = OfflineDataManager.getInstance(this.parent.adapter.activity).getChildData(this.parent.offlineData);
     OfflineDataManager manager = OfflineDataManager.getInstance(this.parent.adapter.activity);
-    Runnable localRunnable = new DeleteAllDoneRunnable(this);
-    manager.deleteDownloadAsync(localList, true, localRunnable);
+    Runnable doneRunnable = new DeleteAllDoneRunnable(this);
+    manager.deleteDownloadAsync(children, true, doneRunnable);
   }
 
 }

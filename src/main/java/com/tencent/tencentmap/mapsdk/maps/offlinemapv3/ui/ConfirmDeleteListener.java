@@ -20,7 +20,7 @@ class ConfirmDeleteListener
    * Deletes only the long-pressed group's own data. The dialog stays open until DeleteDoneRunnable
    * closes it.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     OfflineDataManager.getInstance(this.parent.adapter.activity).deleteDownloadAsync(this.parent.offlineData, true, new DeleteDoneRunnable(this));
   }

@@ -26,7 +26,7 @@ class GroupLongClickListener
    * leaf asks to delete itself. Returning true consumes the long press so the row's click does not
    * follow.
    */
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     int i = this.adapter.getChildrenCount(this.groupPosition);
     if (i > 0)
@@ -34,25 +34,25 @@ class GroupLongClickListener
       // The group's mContent must be a non-null ResourceItem here, since its title fills the
       // message.
       String message = String.format(this.adapter.activity.getString(R.string.tencentmapsdk_offline_dialog_conform_delete_all), new Object[] { ((ResourceItem)this.offlineData.mContent).title });
-      MessageDialog localObject = new MessageDialog(this.adapter.activity);
-      ((MessageDialog)localObject).setMessage(message);
-      ((MessageDialog)localObject).hideTitle();
-      ((MessageDialog)localObject).setPositiveTextRes(R.string.tencentmapsdk_func_delete);
-      ((MessageDialog)localObject).setNegativeTextRes(R.string.tencentmapsdk_cancel);
-      ((MessageDialog)localObject).getPositiveButton().setOnClickListener(new ConfirmDeleteAllListener(this, (MessageDialog)localObject));
-      ((MessageDialog)localObject).getNegativeButton().setOnClickListener(new CancelDeleteAllListener(this, (MessageDialog)localObject));
-      ((MessageDialog)localObject).show();
+      MessageDialog dialog = new MessageDialog(this.adapter.activity);
+      ((MessageDialog)dialog).setMessage(message);
+      ((MessageDialog)dialog).hideTitle();
+      ((MessageDialog)dialog).setPositiveTextRes(R.string.tencentmapsdk_func_delete);
+      ((MessageDialog)dialog).setNegativeTextRes(R.string.tencentmapsdk_cancel);
+      ((MessageDialog)dialog).getPositiveButton().setOnClickListener(new ConfirmDeleteAllListener(this, (MessageDialog)dialog));
+      ((MessageDialog)dialog).getNegativeButton().setOnClickListener(new CancelDeleteAllListener(this, (MessageDialog)dialog));
+      ((MessageDialog)dialog).show();
     }
     else if (i == 0)
     {
-      MessageDialog localObject = new MessageDialog(this.adapter.activity);
-      ((MessageDialog)localObject).setMessageRes(R.string.tencentmapsdk_offline_dialog_conform_delete);
-      ((MessageDialog)localObject).hideTitle();
-      ((MessageDialog)localObject).setPositiveTextRes(R.string.tencentmapsdk_func_delete);
-      ((MessageDialog)localObject).setNegativeTextRes(R.string.tencentmapsdk_cancel);
-      ((MessageDialog)localObject).getPositiveButton().setOnClickListener(new ConfirmDeleteListener(this, (MessageDialog)localObject));
-      ((MessageDialog)localObject).getNegativeButton().setOnClickListener(new CancelDeleteListener(this, (MessageDialog)localObject));
-      ((MessageDialog)localObject).show();
+      MessageDialog dialog = new MessageDialog(this.adapter.activity);
+      ((MessageDialog)dialog).setMessageRes(R.string.tencentmapsdk_offline_dialog_conform_delete);
+      ((MessageDialog)dialog).hideTitle();
+      ((MessageDialog)dialog).setPositiveTextRes(R.string.tencentmapsdk_func_delete);
+      ((MessageDialog)dialog).setNegativeTextRes(R.string.tencentmapsdk_cancel);
+      ((MessageDialog)dialog).getPositiveButton().setOnClickListener(new ConfirmDeleteListener(this, (MessageDialog)dialog));
+      ((MessageDialog)dialog).getNegativeButton().setOnClickListener(new CancelDeleteListener(this, (MessageDialog)dialog));
+      ((MessageDialog)dialog).show();
     }
     return true;
   }
