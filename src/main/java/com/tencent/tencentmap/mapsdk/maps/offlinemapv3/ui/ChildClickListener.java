@@ -67,7 +67,7 @@ class ChildClickListener implements View.OnClickListener
 	   * Only mType 1 or 3 opens the detail screen; other types ignore the click. The extra carries a
 	   * copy with mContent set to null.
 	   */
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
 	    if (offlineData.mType == 1 || offlineData.mType == 3) {
 	      Intent intent = new Intent(adapter.activity, OfflineDataDetailActivityV3.class);

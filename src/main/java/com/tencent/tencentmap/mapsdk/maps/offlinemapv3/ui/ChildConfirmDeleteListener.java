@@ -16,7 +16,7 @@ class ChildConfirmDeleteListener
 		this.parent = parent;
 	}
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Deletes this child in the background. The dialog stays open until ChildDeleteDoneRunnable
     // closes it.
