@@ -105,8 +105,8 @@ class NaviCallbackAdapter
      * takes them in the reverse order.
      */
     @Override
-    public void onUpdateTraffc(ArrayList<Integer> paramArrayList, ArrayList<LatLng> paramArrayList2) {
-        overlay.drawRouteWithTraffic(paramArrayList2, paramArrayList);
+    public void onUpdateTraffc(ArrayList<Integer> indexList, ArrayList<LatLng> points) {
+        overlay.drawRouteWithTraffic(points, indexList);
     }
 
     @Override

@@ -1785,10 +1785,10 @@ public class RouteOverlay implements OrientationListener {
      * Route type 2 only; the first value sets the vehicle marker's rotation.
      */
     @Override
-    public void onOrientationChanged(float paramFloat1, float paramFloat2, float paramFloat3) {
+    public void onOrientationChanged(float azimuth, float pitch, float roll) {
         if (GlobalNavConfig.curRoutType == 2) {
             if (this.vehicleMarker != null) {
-                this.vehicleMarker.setRotateAngle(paramFloat1);
+                this.vehicleMarker.setRotateAngle(azimuth);
             }
         }
 
