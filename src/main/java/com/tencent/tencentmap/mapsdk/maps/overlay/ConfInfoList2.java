@@ -69,8 +69,8 @@ public final class ConfInfoList2 extends JceStruct implements Cloneable
         if (defaultInfos == null)
         {
             defaultInfos = new ArrayList<ConfInfo2>();
-            ConfInfo2 localConfInfo = new ConfInfo2();
-            defaultInfos.add(localConfInfo);
+            ConfInfo2 defaultInfo = new ConfInfo2();
+            defaultInfos.add(defaultInfo);
         }
         this.confInfos = ((ArrayList<ConfInfo2>)_is.read(
             defaultInfos, 0, true));
