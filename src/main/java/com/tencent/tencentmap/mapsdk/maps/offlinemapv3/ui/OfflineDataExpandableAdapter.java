@@ -147,7 +147,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       bindDescription(offlineData, holder);
       if ((holder != null) && (holder.extraView != null)) {
         // The current-city label is hidden on every bind.
-        holder.extraView.setVisibility(8);
+        holder.extraView.setVisibility(View.GONE);
       }
       // Expansion follows offlineData.expanded on each bind; GroupClickListener keeps that flag in
       // step when the user toggles the group.
@@ -160,13 +160,13 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       // indicator reflects expansion.
       if (getChildrenCount(groupPosition) > 0)
       {
-        holder.retryButton.setVisibility(8);
-        holder.actionButton.setVisibility(8);
-        holder.statusView.setVisibility(8);
-        holder.sizeView.setVisibility(8);
-        holder.targetSizeView.setVisibility(8);
-        holder.progressCircle.setVisibility(8);
-        holder.sizeGroup.setVisibility(8);
+        holder.retryButton.setVisibility(View.GONE);
+        holder.actionButton.setVisibility(View.GONE);
+        holder.statusView.setVisibility(View.GONE);
+        holder.sizeView.setVisibility(View.GONE);
+        holder.targetSizeView.setVisibility(View.GONE);
+        holder.progressCircle.setVisibility(View.GONE);
+        holder.sizeGroup.setVisibility(View.GONE);
         holder.nameView.setText(offlineData.mName.substring(0, offlineData.mName.length() - "".length()));
         if (this.listView.isGroupExpanded(groupPosition)) {
           holder.indicator.setBackgroundResource(R.drawable.tencentmapsdk_indicator_up);
@@ -176,7 +176,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       } else {
         holder.indicator.setBackgroundResource(R.drawable.tencentmapsdk_indicator_close);
       }
-        holder.indicator.setVisibility(8);
+        holder.indicator.setVisibility(View.GONE);
       // Listeners are replaced on every bind so they hold the position and data of the row now
       // shown, not the one the view was recycled from.
       holder.opGroup.setOnTouchListener(new DownloadButtonTouchListener(this, offlineData));
@@ -219,7 +219,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
     // bindItem may hide actionButton by status; here it is only re-enabled, not made visible.
     bindItem(offlineData, holder);
       holder.actionButton.setEnabled(true);
-      holder.indicator.setVisibility(8);
+      holder.indicator.setVisibility(View.GONE);
     view.setEnabled(true);
       holder.opGroup.setOnTouchListener(new ChildTouchListener(this, offlineData));
     view.setOnClickListener(new ChildClickListener(this, offlineData));
@@ -313,9 +313,9 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
     // getGroupView hides sizeGroup for parent groups, so a recycled row must get it back here.
     holder.sizeGroup.setVisibility(View.VISIBLE);
     bindItem(offlineData, holder);
-    holder.descGroup.setVisibility(8);
+    holder.descGroup.setVisibility(View.GONE);
     if ((!offlineData.isHasNewVersion()) || (offlineData.desc == null) || (offlineData.desc.equals(""))) {
-      holder.descGroup.setVisibility(8);
+      holder.descGroup.setVisibility(View.GONE);
     } else {
       holder.descGroup.setVisibility(View.VISIBLE);
       String[] lines = offlineData.desc.split("\n");
@@ -325,12 +325,12 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       if (lines.length > 1)
       {
         holder.descView2.setText(lines[1]);
-        holder.descView2.setVisibility(0);
+        holder.descView2.setVisibility(View.VISIBLE);
         return;
       }
       // With a single line the second view is hidden so a recycled row does not keep old text
       // visible.
-      holder.descView2.setVisibility(8);
+      holder.descView2.setVisibility(View.GONE);
     }
   }
   /**
@@ -346,7 +346,7 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
       holder.progressCircle.setVisibility(View.VISIBLE);
       holder.opGroup.setVisibility(View.VISIBLE);
       holder.retryButton.setVisibility(View.GONE);
-      holder.targetSizeView.setVisibility(8);
+      holder.targetSizeView.setVisibility(View.GONE);
       holder.sizeView.getPaint().setAntiAlias(true);
       // Clears the strike-through left by a recycled row with mTargetType 2.
       holder.sizeView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -357,9 +357,9 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
     // mTargetSize is shown beside it.
     if (offlineData.mTargetType == 2)
     {
-      holder.sizeView.getPaint().setFlags(17);
+      holder.sizeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       holder.sizeView.setText(FileSizeFormatter.formatSize(offlineData.mAllPackageFileSize));
-      holder.targetSizeView.setVisibility(0);
+      holder.targetSizeView.setVisibility(View.VISIBLE);
       holder.targetSizeView.setText(FileSizeFormatter.formatSize(offlineData.mTargetSize));
     }
 
@@ -383,45 +383,45 @@ public class OfflineDataExpandableAdapter extends BaseExpandableListAdapter
     // cases show the status text only and hide the operation group.
     if (offlineData.getStatus() == 0)
     {
-      holder.statusView.setVisibility(8);
-      holder.opGroup.setVisibility(0);
-      holder.progressCircle.setVisibility(8);
+      holder.statusView.setVisibility(View.GONE);
+      holder.opGroup.setVisibility(View.VISIBLE);
+      holder.progressCircle.setVisibility(View.GONE);
       holder.actionButton.setText(R.string.tencentmapsdk_offline_download);
-      holder.actionButton.setVisibility(0);
-      holder.retryButton.setVisibility(8);
+      holder.actionButton.setVisibility(View.VISIBLE);
+      holder.retryButton.setVisibility(View.GONE);
     } else if (offlineData.getStatus() == 3) {
-      holder.statusView.setVisibility(8);
-      holder.opGroup.setVisibility(0);
-      holder.actionButton.setVisibility(8);
+      holder.statusView.setVisibility(View.GONE);
+      holder.opGroup.setVisibility(View.VISIBLE);
+      holder.actionButton.setVisibility(View.GONE);
       holder.progressCircle.setRunning(true);
-      holder.progressCircle.setVisibility(0);
-      holder.retryButton.setVisibility(8);
+      holder.progressCircle.setVisibility(View.VISIBLE);
+      holder.retryButton.setVisibility(View.GONE);
     } else if (offlineData.getStatus() == 2) {
-      holder.statusView.setVisibility(8);
-      holder.opGroup.setVisibility(0);
-      holder.actionButton.setVisibility(8);
+      holder.statusView.setVisibility(View.GONE);
+      holder.opGroup.setVisibility(View.VISIBLE);
+      holder.actionButton.setVisibility(View.GONE);
       holder.progressCircle.setRunning(false);
-      holder.progressCircle.setVisibility(0);
-      holder.retryButton.setVisibility(8);
+      holder.progressCircle.setVisibility(View.VISIBLE);
+      holder.retryButton.setVisibility(View.GONE);
     } else if ((offlineData.getStatus() == 5) && (offlineData.isHasNewVersion())) {
-      holder.statusView.setVisibility(8);
-      holder.opGroup.setVisibility(0);
-      holder.progressCircle.setVisibility(8);
+      holder.statusView.setVisibility(View.GONE);
+      holder.opGroup.setVisibility(View.VISIBLE);
+      holder.progressCircle.setVisibility(View.GONE);
       holder.actionButton.setText(R.string.tencentmapsdk_offline_update);
-      holder.actionButton.setVisibility(0);
-      holder.retryButton.setVisibility(8);
+      holder.actionButton.setVisibility(View.VISIBLE);
+      holder.retryButton.setVisibility(View.GONE);
     } else if (offlineData.getStatus() == 6) {
-      holder.statusView.setVisibility(0);
-      holder.opGroup.setVisibility(0);
-      holder.progressCircle.setVisibility(8);
-      holder.actionButton.setVisibility(8);
-      holder.retryButton.setVisibility(0);
+      holder.statusView.setVisibility(View.VISIBLE);
+      holder.opGroup.setVisibility(View.VISIBLE);
+      holder.progressCircle.setVisibility(View.GONE);
+      holder.actionButton.setVisibility(View.GONE);
+      holder.retryButton.setVisibility(View.VISIBLE);
     } else {
-      holder.opGroup.setVisibility(8);
-      holder.actionButton.setVisibility(8);
-      holder.progressCircle.setVisibility(8);
-      holder.retryButton.setVisibility(8);
-      holder.statusView.setVisibility(0);
+      holder.opGroup.setVisibility(View.GONE);
+      holder.actionButton.setVisibility(View.GONE);
+      holder.progressCircle.setVisibility(View.GONE);
+      holder.retryButton.setVisibility(View.GONE);
+      holder.statusView.setVisibility(View.VISIBLE);
     }
     // The circle is not explicitly redrawn while a touch is in progress.
     if (this.touching == false) {
