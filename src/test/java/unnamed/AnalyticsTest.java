@@ -28,7 +28,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.CollectorPart;
 
-/** J47: events from the app's own trackers reach the stand-in collector in batches. */
+/** Events from the app's own trackers reach the stand-in collector in batches. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private Application app;

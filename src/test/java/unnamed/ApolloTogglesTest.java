@@ -38,7 +38,7 @@ import backend.BackendState;
 import backend.CollectorPart;
 import backend.TogglePart;
 
-/** J46: the toggles against the stand-in toggle server, from ApolloFacade.reload(app) on. */
+/** The toggles against the stand-in toggle server, from ApolloFacade.reload(app) on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApolloTogglesTest {
     private Application app;

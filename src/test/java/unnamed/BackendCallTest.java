@@ -26,7 +26,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** J51: the app's API calls reach the stand-in backend through the RPC layer and come back. */
+/** The app's API calls reach the stand-in backend through the RPC layer and come back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendCallTest {
     private BackendServer server;

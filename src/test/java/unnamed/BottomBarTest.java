@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15, J16: the bottom bar's slide button and rest button, and the priorities that gate its states. */
+/** The bottom bar's slide button and rest button, and the priorities that gate its states. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarTest {
     private final List<String> calls = new ArrayList<>();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: the passengers of the waiting station, ticked ones kept, unticked ones reported late. */
+/** The passengers of the waiting station, ticked ones kept, unticked ones reported late. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTicketTest {
     private final List<List<OrderSegment>> late = new ArrayList<>();

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.ProfilePart;
 
-/** J10, J11: the main screen's drawer shows the server's profile and figures, and its rows open their screens. */
+/** The main screen's drawer shows the server's profile and figures, and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private BackendServer server;

@@ -44,7 +44,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.FeedbackBackend;
 
-/** J35: the feedback form, the driver's list and a record, against the stand-in feedback server. */
+/** The feedback form, the driver's list and a record, against the stand-in feedback server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private BackendServer server;

@@ -41,7 +41,7 @@ import backend.MessagePart;
 import java.util.Map;
 import backend.ProfilePart;
 
-/** J6: from the launcher, a signed-in driver lands on the main screen. */
+/** From the launcher, a signed-in driver lands on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Application app;
@@ -80,7 +80,7 @@ public class MainScreenTest {
         AppVersionStore.getInstance().saveVersionName();
     }
 
-    /** J7: the session check's driver-info redirect replaces the main layout with its page. */
+    /** The session check's driver-info redirect replaces the main layout with its page. */
     @Test
     public void aDriverInfoRedirectReplacesTheMainLayoutWithItsPage() {
         signIn();
@@ -94,7 +94,7 @@ public class MainScreenTest {
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HybridFragment));
     }
 
-    /** J9: GPS switched off shows the dialog whose button opens the location settings; GPS on dismisses it. */
+    /** GPS switched off shows the dialog whose button opens the location settings; GPS on dismisses it. */
     @Test
     public void gpsOffShowsTheDialogWhoseButtonOpensTheLocationSettingsAndGpsOnDismissesIt() {
         signIn();
@@ -122,7 +122,7 @@ public class MainScreenTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    /** J8: a push payload with a URL opens its page and is reported opened. */
+    /** A push payload with a URL opens its page and is reported opened. */
     @Test
     public void aPushPayloadWithAUrlOpensItsPageAndIsReportedOpened() {
         signIn();
@@ -139,7 +139,7 @@ public class MainScreenTest {
         MainLoop.idleUntil(() -> Boolean.TRUE.equals(message.get("read")));
     }
 
-    /** J43: while a trip runs, the main screen's operation banner shows the server's KPI and focus list. */
+    /** While a trip runs, the main screen's operation banner shows the server's KPI and focus list. */
     @Test
     public void theBannerOfARunningTripShowsTheServersKpiAndFocusList() {
         signIn();

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.MessagePart;
 
-/** J33: the message centre over the stand-in message server. */
+/** The message centre over the stand-in message server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     private Application app;

@@ -53,7 +53,7 @@ import backend.RouteSearchPart;
 import backend.TrafficPart;
 import backend.TripPart;
 
-/** J22: a trip from the server reaches the navigator, which routes the driver to the first station. */
+/** A trip from the server reaches the navigator, which routes the driver to the first station. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorTest {
     private Application app;

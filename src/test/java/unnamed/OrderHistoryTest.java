@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** J12, J13, J14: the order history grouped by day, a trip's detail from it, and from the special-order broadcast. */
+/** The order history grouped by day, a trip's detail from it, and from the special-order broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
     private Application app;

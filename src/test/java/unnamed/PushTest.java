@@ -44,7 +44,7 @@ import backend.MessagePart;
 import backend.PushGateway;
 
 /**
- * J29, J30 and J32: after sign-in the long connection to the stand-in gateway, its reconnects and
+ * After sign-in the long connection to the stand-in gateway, its reconnects and
  * restarts; the Getui client id and pass-through messages.
  */
 @RunWith(RobolectricTestRunner.class)

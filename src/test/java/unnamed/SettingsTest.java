@@ -41,7 +41,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.FileHost;
 
-/** J36, J37, J39, J40: the settings screen as the drawer opens it, its rows, about, sign-out and the update check against the stand-in backend. */
+/** The settings screen as the drawer opens it, its rows, about, sign-out and the update check against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final int CHECK_UPDATE_ROW = 4;

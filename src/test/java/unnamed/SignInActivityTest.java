@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** J2, J3: the launcher routes a new version through the guide; J4, J38: the sign-in and change-password screens against the stand-in server, and the mock-location refusal. */
+/** The launcher routes a new version through the guide; the sign-in and change-password screens against the stand-in server, and the mock-location refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
     private Application app;

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** J4, J5, J39: sign-in and sign-out against the stand-in backend, and the session they leave; J44: config sync. */
+/** Sign-in and sign-out against the stand-in backend, and the session they leave; config sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String PERMISSION = "com.didichuxing.provider.permission.AUTHENTICATION";

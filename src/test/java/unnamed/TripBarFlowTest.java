@@ -55,7 +55,7 @@ import backend.ProfilePart;
 import backend.RouteSearchPart;
 import backend.TripPart;
 
-/** J15, J16, J18: the main screen's bottom bar after sign-in, through a trip, and after a restore, each slide reaching the server. */
+/** The main screen's bottom bar after sign-in, through a trip, and after a restore, each slide reaching the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TripBarFlowTest {
     private Application app;

@@ -30,7 +30,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.TripPart;
 
-/** J16: the trip the app polls, for a driver who takes no new trips. */
+/** The trip the app polls, for a driver who takes no new trips. */
 @RunWith(RobolectricTestRunner.class)
 public class TripFlowTest {
     private final List<TripChangeEvent> trips = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16, J17: the trip info container's drawer (the passenger check list) and its trip info view. */
+/** The trip info container's drawer (the passenger check list) and its trip info view. */
 @RunWith(RobolectricTestRunner.class)
 public class TripInfoContainerTest {
 

@@ -42,7 +42,7 @@ import backend.BackendState;
 import backend.FileHost;
 
 /**
- * J41: the trip log files that a trip's log session writes (DeviceLogger, NavFileLogger), listed newest first, one
+ * The trip log files that a trip's log session writes (DeviceLogger, NavFileLogger), listed newest first, one
  * uploaded on a click, and a trip's log sent zipped with feedback text (LogUploader).
  */
 @RunWith(RobolectricTestRunner.class)

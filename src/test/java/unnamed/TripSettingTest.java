@@ -35,7 +35,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.TripPart;
 
-/** J19: the trip settings while waiting at a station: its passengers, the stop-receiving switch, the cancel page. */
+/** The trip settings while waiting at a station: its passengers, the stop-receiving switch, the cancel page. */
 @RunWith(RobolectricTestRunner.class)
 public class TripSettingTest {
     private Application app;

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import backend.BackendServer;
 import backend.FileHost;
 
-/** J40: the update check against the stand-in backend, the ranged download of the APK and the install. */
+/** The update check against the stand-in backend, the ranged download of the APK and the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private BackendServer server;

@@ -65,7 +65,7 @@ import backend.BackendState;
 import backend.OfflineMapPart;
 import unnamed.ServerSetting;
 
-/** J26/J27: the offline map's city list, download, install, delete and version check against the stand-in server. */
+/** The offline map's city list, download, install, delete and version check against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
     private BackendServer server;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the generic web page shows an error after a failed load, and a tap retries where it may. */
+/** The generic web page shows an error after a failed load, and a tap retries where it may. */
 @RunWith(RobolectricTestRunner.class)
 public class AfantyWebActivityTest {
     private static final String URL = "http://feedback.example/crm/feedback/feedbackh5/v2?tab=1";
