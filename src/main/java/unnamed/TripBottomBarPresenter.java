@@ -199,15 +199,9 @@ public class TripBottomBarPresenter extends BasePresenter<SofaBottomBarView> imp
     }
 
     /**
-     * If a PlayData from an earlier call is still held, it is played at once through playNow. The
-     * new text is then enqueued and held for the next call.
+     * The new text is enqueued and held; an earlier PlayData is not replayed.
      */
     void speak(final String tip) {
-        // 已存在队列中的PlayData忽略播放
-        if (playData != null) {
-            TtsManagerHolder.getInstance().playNow(playData);
-        }
-
         final PlayData playData = new PlayData();
         playData.text = tip;
         TtsManagerHolder.getInstance().enqueue(playData);
