@@ -120,8 +120,7 @@ public class DeviceLogger {
     File file = new File(filePath);
 
     if (file.isFile() && file.exists()) {
-      file.delete();
-      deleteSuccess = true;
+      deleteSuccess = file.delete();
     }
     return deleteSuccess;
   }
