@@ -52,6 +52,7 @@ public class TtsHelper {
         } catch (IOException e) {
             // Failures are only logged, and the caller gets no signal.
             e.printStackTrace();
+            new File(naviStartFile).delete();
         } finally {
             if (fOut != null) {
                 try {
@@ -84,6 +85,7 @@ public class TtsHelper {
                 return;
             }
             fInp = ctx.getAssets().open(FILE_NAME);
+            file.getParentFile().mkdirs();
             fOut = new FileOutputStream(file);
 
             int len = -1;
