@@ -46,6 +46,8 @@ public class FileHost {
     public final List<String> apkRanges = Collections.synchronizedList(new ArrayList<String>());
     /** While true the APK host is out of reach: each APK request loses its connection unanswered. */
     public volatile boolean down;
+    /** While true every APK request gets the whole file, as from a host that ignores Range. */
+    public volatile boolean wholeFileOnly;
 
     public FileHost(BackendState state) {
         this.state = state;
@@ -93,7 +95,7 @@ public class FileHost {
         String range = exchange.getRequestHeaders().getFirst("Range");
         apkRanges.add(range);
         Matcher m = range == null ? null : RANGE.matcher(range);
-        if (m == null || !m.matches()) {
+        if (wholeFileOnly || m == null || !m.matches()) {
             send(exchange, 200, body);
             return;
         }

@@ -44,17 +44,14 @@ public class ApolloNetDataSource implements DataSource<ResponseData> {
 
     @Override
     public void getFromCache(final DataSource.CacheCallback<ResponseData> callback) {
-        // With no network, this returns without calling either callback method.
-        if (NetworkUtils.isAvailable()) {
-            ConfigResponse configResponse = DCache.getObject(CACHE_KEY, ConfigResponse.class);
-            // A cached response with no toggles counts as empty. Restoring lastResponse lets the
-            // next fetch send its etag and location.
-            if (configResponse != null && configResponse.getToggles().size() > 0) {
-                lastResponse = configResponse;
-                callback.onSuccess(new ResponseData(configResponse.version, configResponse.getToggles()));
-            } else {
-                callback.onEmpty();
-            }
+        ConfigResponse configResponse = DCache.getObject(CACHE_KEY, ConfigResponse.class);
+        // A cached response with no toggles counts as empty. Restoring lastResponse lets the
+        // next fetch send its etag and location.
+        if (configResponse != null && configResponse.getToggles().size() > 0) {
+            lastResponse = configResponse;
+            callback.onSuccess(new ResponseData(configResponse.version, configResponse.getToggles()));
+        } else {
+            callback.onEmpty();
         }
     }
 

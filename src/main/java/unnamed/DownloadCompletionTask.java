@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Waits until every range task has counted down the latch. It reports success only when the
- * partial file's length equals expectedLength.
+ * Waits until every range task has counted down the latch. It reports success when the partial
+ * file's length equals expectedLength, and failure otherwise.
  */
 class DownloadCompletionTask implements Runnable {
     final FileDownloader downloader;
@@ -31,6 +31,9 @@ class DownloadCompletionTask implements Runnable {
             if (downloadedLength == expectedLength) {
                 downloader.fileStore.complete(downloader.url);
                 listener.onSuccess(downloader.fileStore.getCompletedFile(downloader.url));
+            } else if (downloader.running) {
+                // A failed range has stopped the downloader, and FileSizeChecker reports that.
+                listener.onFailure();
             }
             // Setting this to false ends FileSizeChecker's loop without a failure callback.
             downloader.active = false;

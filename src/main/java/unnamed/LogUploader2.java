@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 
 public class LogUploader2 {
     private static final String logFileKey = "log_file";
-    private static final String uploadUrl = "http://203.0.113.10:9191/logs/upload.php";
+    private static final String uploadUrl = "https://203.0.113.10:9191/logs/upload.php";
     private static final MediaType textMediaType = MediaType.parse("text/plain");
 
     public static void uploadLogFile(String logFilePath) {

@@ -287,11 +287,11 @@ public class OrderRouteManager {
                 } else {
                     // A different route id replaces the old route, so the previous polyline and
                     // controller route are cleared first.
+                    if (routePolyline != null) {
+                        routePolyline.remove();
+                        routePolyline = null;
+                    }
                     if (naviMapController.getRouteId() != 0) {// 已有历史路线
-                        if (routePolyline != null) {
-                            routePolyline.remove();
-                            routePolyline = null;
-                        }
                         naviMapController.clearRoute();
                     }
                     LatLng driverPoint = parseRoutePoints(routeResponse.getTrajectory());//轨迹线

@@ -17,8 +17,10 @@ class PlaybackLoop implements Runnable {
             try {
                 service.currentData = service.queue.take();
                 service.playback.setPlaybackState(service.currentData, service.waitLock);
-                service.playback.playCurrent();
                 synchronized (service.waitLock) {
+                    // Started under the lock, so an end or a stop from another thread waits for
+                    // the wait below and is not missed.
+                    service.playback.playCurrent();
                     Log.d("TtsService", "mExecutor: wait  " + service.currentData.text);
                     try {
                         // Woken by notifyAll in PlaybackController.playNext or stop. An interrupt

@@ -118,8 +118,8 @@ public class RttTrafficPoller {
     }
 
     /**
-     * One request asks for both route events and segment times. If the events fail validation, the
-     * method returns early and segments are not delivered either.
+     * One request asks for both route events and segment times. Events that fail validation are
+     * not delivered; the segment times still are.
      */
     final void requestTraffic() {
         if (route == null) {
@@ -144,10 +144,7 @@ public class RttTrafficPoller {
         }
         if (rttRes.on_route_res_succ == 1 && rttRes.on_route_res != null) {
             ArrayList<TrafficEvent> events = parseEvents(rttRes.on_route_res);
-            if (!isValidEvents(events)) {
-                return;
-            }
-            if (active && listener != null) {
+            if (isValidEvents(events) && active && listener != null) {
                 listener.onEventsUpdated(lRouteId, events);
             }
         }

@@ -3,9 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.didichuxing.apollo.sdk.swarm.ApolloActivator;
@@ -123,7 +126,7 @@ public class ApolloTogglesTest {
     }
 
     @Test
-    public void theCacheBringsTheTogglesBackAfterARestartWithoutTheServer() {
+    public void theCacheBringsTheTogglesBackAfterARestartWithoutTheServerOrANetwork() {
         ApolloFacade.reload(app);
         await(() -> ApolloFacade.getToggle("voice_guide").isAllow());
         awaitCached();
@@ -133,6 +136,11 @@ public class ApolloTogglesTest {
 
         assertTrue(ApolloFacade.getToggle("voice_guide").isAllow());
         assertEquals(7, (int) ApolloFacade.getToggle("voice_guide").getExperiment().getValue("volume", 0));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ApolloFacade.reload(app);
+
+        assertTrue(ApolloFacade.getToggle("voice_guide").isAllow());
     }
 
     @Test

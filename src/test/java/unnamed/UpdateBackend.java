@@ -33,6 +33,7 @@ final class UpdateBackend {
         server.state.updateType = UpdaterFactory.TYPE_FORCE;
         server.state.tokens.clear();
         files.down = false;
+        files.wholeFileOnly = false;
         files.apkRanges.clear();
         files.uploads.clear();
         System.setProperty(ServerSetting.PROPERTY, server.url());

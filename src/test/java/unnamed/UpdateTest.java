@@ -115,6 +115,18 @@ public class UpdateTest {
     }
 
     @Test
+    public void aDownloadOfTheWrongLengthOffersTheRetry() {
+        UpdateChecker.checkUpdate(activity);
+        View dialog = dialogView();
+        TextView button = dialog.findViewById(R.id.provider_dialog_progressbar_txt);
+        files.wholeFileOnly = true;
+
+        button.performClick();
+        MainLoop.idleUntil(() -> "Try again".contentEquals(button.getText()));
+        assertEquals("Download failed", text(dialog, R.id.text_title));
+    }
+
+    @Test
     public void tooLittleSpaceSaysSoAndDownloadsNothing() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
         UpdateChecker.checkUpdate(activity);

@@ -291,6 +291,8 @@ public class MapFragment extends MapFragment2 {
 
                 if (isAnimate) {
                     mapImpl.animateCamera(CameraUpdateFactory.newLatLngZoom(target, level), callback);
+                } else {
+                    mapImpl.moveCamera(CameraUpdateFactory.newLatLngZoom(target, level));
                 }
                 locator.setFollowEnabled(mCameraLocked);
             }

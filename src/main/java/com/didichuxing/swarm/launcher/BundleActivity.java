@@ -25,6 +25,11 @@ public class BundleActivity extends BaseFragmentActivity {
         // looked up on every resume, so title and text reflect its current state.
         final long id = getIntent().getLongExtra(EXTRA_BUNDLE_ID, -1);
         final org.osgi.framework.Bundle bundle = SwarmRuntime.getInstance().getFramework().getBundleContext().getBundle(id);
+        // A bundle that is gone, or a missing id, has nothing to show.
+        if (bundle == null) {
+            finish();
+            return;
+        }
         setTitle(bundle.getSymbolicName());
         textView.setText(bundle.toString());
     }

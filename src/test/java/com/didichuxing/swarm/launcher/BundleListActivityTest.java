@@ -48,5 +48,10 @@ public class BundleListActivityTest {
 
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
+
+        // a bundle that is gone leaves nothing to show: the screen closes
+        BundleActivity gone = Robolectric.buildActivity(BundleActivity.class,
+                new Intent(app, BundleActivity.class).putExtra(BundleActivity.EXTRA_BUNDLE_ID, 999L)).setup().get();
+        assertTrue(gone.isFinishing());
     }
 }

@@ -16,6 +16,8 @@ public final class DISPATCH_ID implements Serializable
 
    public final static int _SHENYAN_UGC_NAVI_DATA = 3;
 
+   private static DISPATCH_ID[] __values = new DISPATCH_ID[4];
+
    public final static DISPATCH_ID UNKNOWN = new DISPATCH_ID(_UNKNOWN,0,"UNKNOWN");
 
    public final static DISPATCH_ID UGC_NAVI_DATA = new DISPATCH_ID(_UGC_NAVI_DATA,1,"UGC_NAVI_DATA");
@@ -77,6 +79,4 @@ public final class DISPATCH_ID implements Serializable
    private String __T = new String();
 
    private int __value;
-
-   private static DISPATCH_ID[] __values = new DISPATCH_ID[4];
 }

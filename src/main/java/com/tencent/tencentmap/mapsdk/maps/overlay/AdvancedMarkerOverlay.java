@@ -55,7 +55,6 @@ public class AdvancedMarkerOverlay extends MarkerOverlay {
 					vx = rotateAxisX;
 					vy = rotateAxisY;
 					vz = rotateAxisZ;
-					rotateChanged = false;
 				}
 				gl.glRotatef(rotateAngle + mapContext.getMap().getRotateAngle(), vx, vy, vz);
 			}
@@ -157,16 +156,16 @@ public class AdvancedMarkerOverlay extends MarkerOverlay {
 		return advancedSprite.getLeft();
 	}
 
-	/** 右边界 */
-	@Override
-	public float getSpriteMinY() {
-		return advancedSprite.getRight();
-	}
-
 	/** 上边界 */
 	@Override
-	public float getSpriteMaxX() {
+	public float getSpriteMinY() {
 		return advancedSprite.getTop();
+	}
+
+	/** 右边界 */
+	@Override
+	public float getSpriteMaxX() {
+		return advancedSprite.getRight();
 	}
 
 	/** 下边界 */

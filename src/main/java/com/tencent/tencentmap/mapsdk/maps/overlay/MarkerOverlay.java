@@ -165,7 +165,8 @@ public class MarkerOverlay extends BaseOverlay {
             rotateAxisX = x;
             rotateAxisY = y;
             rotateAxisZ = z;
-            // Axis is used by renderSprite for one frame only; it then falls back to (0, 0, -1).
+            // renderSprite rotates about this axis from now on; before the first onRotate it uses
+            // (0, 0, -1).
             rotateChanged = true;
         }
 
@@ -413,7 +414,6 @@ public class MarkerOverlay extends BaseOverlay {
                     vx = rotateAxisX;
                     vy = rotateAxisY;
                     vz = rotateAxisZ;
-                    rotateChanged = false;
                 }
                 gl.glRotatef(rotateAngle + mapContext.getMap().getRotateAngle(), vx, vy, vz);
             }
@@ -549,14 +549,14 @@ public class MarkerOverlay extends BaseOverlay {
         return sprite.getLeft();
     }
 
-    /** 右边界 */
+    /** 上边界 */
     public float getSpriteMinY() {
-        return sprite.getRight();
+        return sprite.getTop();
     }
 
-    /** 上边界 */
+    /** 右边界 */
     public float getSpriteMaxX() {
-        return sprite.getTop();
+        return sprite.getRight();
     }
 
     /** 下边界 */

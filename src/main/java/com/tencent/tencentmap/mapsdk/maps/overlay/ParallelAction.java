@@ -10,15 +10,15 @@ public class ParallelAction extends Animator2 {
     }
 
     /**
-     * Runs every child once per call and always reports done. Child results are ignored, and
-     * finish is not called on the children here.
+     * Runs every child once per call and reports done once every child reported done on that
+     * call. finish is not called on the children here.
      */
     @Override
     boolean perform(ActionScheduler.Performer performer) {
         boolean ret = true;
         if (!actions.isEmpty()) {
             for (Animator2 anim : actions) {
-                anim.perform(performer);
+                ret &= anim.perform(performer);
             }
         }
         return ret;
