@@ -24,8 +24,8 @@ public class NavListenerHub
 
     private RouteGuidanceEventPoint navInfo;
     /**
-     * Running total grown by both addDistance and notifyRemainingDistance. It is never reset in
-     * this class.
+     * Running total grown by both addDistance and notifyRemainingDistance. notifyRemainingDistance,
+     * sent when a navigation stops, hands it on and starts it again at 0 for the next one.
      */
     private long travelledDistance = 0;
 
@@ -284,8 +284,9 @@ public class NavListenerHub
     public void notifyRemainingDistance(long remaining, boolean hasDevice)
     {
         // Adds to the same running total that addDistance grows. Listeners get the accumulated
-        // value, not this argument.
-        travelledDistance += remaining;
+        // value, not this argument, and the total is reset for the next navigation.
+        long total = travelledDistance + remaining;
+        travelledDistance = 0;
         ArrayList<NavListener> cloneListeners;
         synchronized (this)
         {
@@ -300,7 +301,7 @@ public class NavListenerHub
                 {
                     // 0 until notifyNavInfo has stored a non-null event point.
                     int left = this.navInfo == null ? 0 : this.navInfo.totalDistanceLeft;
-                    l.onRemainingDistance(travelledDistance, left, hasDevice);
+                    l.onRemainingDistance(total, left, hasDevice);
                 }
             }
         }

@@ -126,10 +126,15 @@ public class AdvancedMarkerOverlay extends MarkerOverlay {
 			String key = getCacheKey();
 			int textureId = mapContext.textureCache.getTextureId(key);
 			if (textureId == 0) {
-				advancedSprite.updateBitmap(gl, bitmap);
-				mapContext.textureCache.putTextureId(key, advancedSprite.getTextureId());
-				bitmapWidth = bitmap.getWidth();
-				bitmapHeight = bitmap.getHeight();
+				// Uploaded under the lock, from a bitmap that is still there, as in the dirty case.
+				synchronized (lock) {
+					if (bitmap == null || bitmap.isRecycled())
+						return;
+					advancedSprite.updateBitmap(gl, bitmap);
+					mapContext.textureCache.putTextureId(key, advancedSprite.getTextureId());
+					bitmapWidth = bitmap.getWidth();
+					bitmapHeight = bitmap.getHeight();
+				}
 			} else {
 				advancedSprite.setTextureId(textureId);
 			}

@@ -492,10 +492,15 @@ public class MarkerOverlay extends BaseOverlay {
             String key = getCacheKey();
             int textureId = mapContext.textureCache.getTextureId(key);
             if (textureId == 0) {
-                sprite.setBitmapWithTexture(gl, bitmap);
-                mapContext.textureCache.putTextureId(key, sprite.getTextureId());
-                bitmapWidth = bitmap.getWidth();
-                bitmapHeight = bitmap.getHeight();
+                // Uploaded under the lock, from a bitmap that is still there, as in the dirty case.
+                synchronized (lock) {
+                    if (bitmap == null || bitmap.isRecycled())
+                        return;
+                    sprite.setBitmapWithTexture(gl, bitmap);
+                    mapContext.textureCache.putTextureId(key, sprite.getTextureId());
+                    bitmapWidth = bitmap.getWidth();
+                    bitmapHeight = bitmap.getHeight();
+                }
             } else {
                 sprite.setTextureId(textureId);
             }
